@@ -1,0 +1,40 @@
+package com.ralraria.huiyun.mvp.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qmuiteam.qmui.widget.QMUITopBar;
+
+/**
+ * Binds the activity's top bar and list from the inflated view; unbind releases those references.
+ */
+public class BuyRecordsActivity_ViewBinding implements Unbinder {
+  @SuppressWarnings("all")
+  private BuyRecordsActivity target;
+
+  @UiThread
+  public BuyRecordsActivity_ViewBinding(BuyRecordsActivity target, View source) {
+    this.target = target;
+
+    target.topBar = Utils.findRequiredViewAsType(source, 2131297366, "field 'topBar'", QMUITopBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297178, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BuyRecordsActivity target = this.target;
+    // A second unbind throws instead of passing silently, because the first call clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.topBar = null;
+    target.recyclerView = null;
+  }
+}

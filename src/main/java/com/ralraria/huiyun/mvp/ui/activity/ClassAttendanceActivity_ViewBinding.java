@@ -1,0 +1,45 @@
+package com.ralraria.huiyun.mvp.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Looks up the title, back button, date label and list by id and stores them on the activity.
+ */
+public class ClassAttendanceActivity_ViewBinding implements Unbinder {
+  @SuppressWarnings("all")
+  private ClassAttendanceActivity target;
+
+  @UiThread
+  public ClassAttendanceActivity_ViewBinding(ClassAttendanceActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from the layout or the view has another type, so the
+    // layout and the fields must agree.
+    target.titleView = Utils.findRequiredViewAsType(source, 2131297361, "field 'titleView'", TextView.class);
+    target.backView = Utils.findRequiredViewAsType(source, 2131296392, "field 'backView'", ImageView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, 2131297405, "field 'tvDate'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297178, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ClassAttendanceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleView = null;
+    target.backView = null;
+    target.tvDate = null;
+    target.recyclerView = null;
+  }
+}

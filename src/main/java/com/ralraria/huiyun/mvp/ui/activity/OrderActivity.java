@@ -1,0 +1,128 @@
+package com.ralraria.huiyun.mvp.ui.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.ralraria.huiyun.R;
+import com.ralraria.huiyun.base.BaseActivityBackup;
+import com.ralraria.huiyun.mvp.model.bean.OrderEntity;
+import com.ralraria.huiyun.mvp.ui.adapter.OrderAdapter;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+
+import app.presenter.OrderPresenter;
+import app.school.view.OrderView;
+
+import util.MessageViewUtils;
+
+/**
+ * Paged purchase-record list with pull-to-refresh and load-more.
+ */
+public class OrderActivity extends BaseActivityBackup<OrderPresenter> implements SwipeRefreshLayout.OnRefreshListener, OrderView {
+
+    @BindView(2131297366)
+    QMUITopBar topBar;
+    @BindView(2131296619)
+    SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+
+
+    /**
+     * Pages start at 1. For example, a refresh followed by two load-mores requests pages 1, 2 and
+     * 3.
+     */
+    private int page = 1;
+
+
+    OrderAdapter adapter;
+    /**
+     * Tells showOrder whether a reply is appended to the list or replaces it.
+     */
+    private boolean loadingMore = false;
+
+
+    @Override
+    protected OrderPresenter createPresenter() {
+        return new OrderPresenter();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492930;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        topBar.l("购买记录");
+        topBar.a(2131558473, 2131296439).setOnClickListener(this::onBackClicked);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new OrderAdapter();
+        adapter.p(recyclerView);
+        adapter.b0(MessageViewUtils.createItemView(this, "还没有付费记录，可以去实时视频开通哦", 2131558491, 0, null));
+        refreshLayout.setOnRefreshListener(this);
+        adapter.h0(this::onRetryLoadMore, recyclerView);
+
+        // The first page is loaded through the same path as a pull-to-refresh.
+        onRefresh();
+
+    }
+
+    @Override
+    public void showOrder(OrderEntity entity) {
+        if (entity.getIsLastPage()) {
+            adapter.c0(false);
+        }
+
+        // A load-more reply appends its items. Any other reply replaces the list and stops the
+        // refresh spinner.
+        if (loadingMore) {
+            loadingMore = false;
+            adapter.h(entity.getList());
+            adapter.U();
+        } else {
+            refreshLayout.setRefreshing(false);
+            adapter.e0(entity.getList());
+        }
+        adapter.x();
+
+
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        presenter.getOrders(page);
+
+    }
+
+
+    private void onBackClicked(View view) {
+        finish();
+    }
+
+    private void loadNextPage() {
+        loadingMore = true;
+        page = page + 1;
+
+        presenter.getOrders(page);
+    }
+
+    // Loads the next page after a short delay
+    private void onRetryLoadMore() {
+        recyclerView.postDelayed(this::loadNextPage, 1000L);
+    }
+}

@@ -1,0 +1,47 @@
+package com.ralraria.huiyun.mvp.ui.adapter;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ralraria.huiyun.R;
+import com.ralraria.huiyun.mvp.model.bean.ApplyStatusListBean;
+
+/**
+ * Binds one application row into item_reviewd. ReviewedAdapter uses the same layout and the same
+ * status mapping.
+ */
+public class ApplyStatusAdapter extends BaseQuickAdapter<ApplyStatusListBean.ListDTO, BaseViewHolder> {
+
+    public ApplyStatusAdapter() {
+        super(R.layout.item_reviewd);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, ApplyStatusListBean.ListDTO listDTO) {
+        baseViewHolder.k(R.id.tv_account_name, listDTO.getName());
+        baseViewHolder.k(R.id.tv_school, listDTO.getSchoolName());
+        baseViewHolder.k(R.id.tv_class, listDTO.getClassName());
+        int status = listDTO.getStatus();
+        String text = "";
+        // Statuses 0, 1 and 2 each pick a badge background and a label. Any other value returns
+        // here before the label is written.
+        switch (status) {
+            case 0:
+                baseViewHolder.j(R.id.tv_status, R.drawable.bg_129ce5_r16);
+                text = "待审核";
+                break;
+            case 1:
+                baseViewHolder.j(R.id.tv_status, R.drawable.red_r16_bg);
+                text = "未通过";
+                break;
+            case 2:
+                baseViewHolder.j(R.id.tv_status, R.drawable.bg_2bb15b_r16);
+                text = "已通过";
+                break;
+            default:
+                return;
+        }
+        baseViewHolder.k(R.id.tv_status, text);
+    }
+}

@@ -1,0 +1,78 @@
+package com.ralraria.huiyun.mvp.ui.adapter;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ralraria.huiyun.mvp.model.bean.ParentInfo;
+
+/**
+ * Rows for ParentInfo with an editable phone and name and a shown remark.
+ */
+public class SingleInputAdapter extends BaseQuickAdapter<ParentInfo, BaseViewHolder> {
+  public SingleInputAdapter() {
+    super(2131493063);
+  }
+
+  @Override
+  protected void t(BaseViewHolder holder, ParentInfo parent) {
+    holder.c(2131296566);
+    EditText phoneView = holder.itemView.findViewById(2131296565);
+    EditText nameView = holder.itemView.findViewById(2131296564);
+    TextView remarkView = holder.itemView.findViewById(2131296566);
+    // Null fields are written as empty text, so a recycled row never keeps the text of the item it
+    // showed before.
+    if(parent.getPhone() != null){
+      phoneView.setText(parent.getPhone());
+    }else {
+      phoneView.setText("");
+    }
+    if(parent.getName() != null){
+      nameView.setText(parent.getName());
+    }else {
+      nameView.setText("");
+    }
+    if (parent.getRemark() != null){
+      remarkView.setText(parent.getRemark());
+    }else {
+      remarkView.setText("");
+    }
+    // Phone and name edits go straight back into the bound ParentInfo, so the list data holds what
+    // was typed; the remark is never written back.
+    phoneView.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+
+      }
+
+      @Override
+      public void onTextChanged(CharSequence text, int start, int before, int count) {
+
+      }
+
+      @Override
+      public void afterTextChanged(Editable editable) {
+        parent.setPhone(editable.toString());
+      }
+    });
+    nameView.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+
+      }
+
+      @Override
+      public void onTextChanged(CharSequence text, int start, int before, int count) {
+
+      }
+
+      @Override
+      public void afterTextChanged(Editable editable) {
+        parent.setName(editable.toString());
+      }
+    });
+  }
+}

@@ -1,0 +1,17 @@
+package com.ralraria.huiyun.mvp.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ralraria.huiyun.mvp.model.bean.TimeBean;
+
+public class TimeAdapter extends BaseQuickAdapter<TimeBean.TimesBean, BaseViewHolder> {
+  public TimeAdapter() {
+    super(2131493050);
+  }
+
+  @Override
+  protected void t(BaseViewHolder holder, TimeBean.TimesBean item) {
+    // Start and end are joined by a double dash, e.g. "8" and "9" give "8--9".
+    holder.k(2131296702, item.getStartTime() + "--" + item.getEndTime());
+  }
+}

@@ -1,0 +1,255 @@
+package com.ralraria.huiyun.mvp.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.r_2;
+import com.ralraria.huiyun.base.BaseFragmentBackup;
+import com.ralraria.huiyun.mvp.model.bean.StudentSignBean;
+import com.ralraria.huiyun.mvp.ui.adapter.AttendanceRecordsAdapter;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView;
+
+import app.presenter.SignPresenter;
+import app.school.view.StudentSignListView;
+
+import io.iotex.core.base.widget.LoadingDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import constant.ApiConstants;
+
+import util.DateUtils;
+
+/**
+ * Shows sign records for the date held in monthView. Previous and next arrows step that date, and
+ * a bottom-sheet calendar picks a day. It registers itself as the calendar's select and
+ * month-change listener.
+ */
+public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
+    implements StudentSignListView, CalendarView.j_2, CalendarView.l_2 {
+  @BindView(2131297178)
+  RecyclerView recyclerView;
+  @BindView(2131296502)
+  TextView countView;
+  @BindView(2131297371)
+  TextView totalView;
+  @BindView(2131297055)
+  TextView monthView;
+  @BindView(2131296760)
+  TextView leftView;
+  @BindView(2131297192)
+  TextView nextView;
+  private AttendanceRecordsAdapter adapter;
+  private BottomSheetDialog bottomSheetDialog;
+  private CalendarView calendarView;
+  private TextView tvMonthDay;
+  private LoadingDialog loadingDialog;
+
+  public static AttendanceRecordsFragment newInstance() {
+    return new AttendanceRecordsFragment();
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return 2131493010;
+  }
+
+  @Override
+  protected SignPresenter createPresenter() {
+    return new SignPresenter();
+  }
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+  }
+
+  @Override
+  protected void onVisibilityChanged(boolean isVisible) {
+    super.onVisibilityChanged(isVisible);
+    if (isVisible) {
+      // recyclerView is null until views are bound and again after unbind, so loading happens only
+      // while the views exist.
+      if (recyclerView != null){
+        r_2.i("isVisible--%s", true);
+        // The text of monthView is the date sent with every request.
+        presenter.getSignList(ApiConstants.SIGN_LIST,monthView.getText().toString());
+      }else {
+        r_2.i("isVisible--false" + "--%s", true);
+      }
+    }
+  }
+
+  @Override
+  protected void onInit() {
+    super.onInit();
+    initViews();
+  }
+
+  private void initViews() {
+    loadingDialog = new LoadingDialog(requireContext());
+    adapter = new AttendanceRecordsAdapter();
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    adapter.p(recyclerView);
+    // Set before any load can run, since every request reads the date back from monthView.
+    monthView.setText(DateUtils.getCurrentDate());
+    initCalendarDialog();
+
+    leftView.setOnClickListener(this::showPreviousMonth);
+    nextView.setOnClickListener(this::showNextMonth);
+    monthView.setOnClickListener(this::showCalendarDialog);
+  }
+
+  /**
+   * Going back has no lower limit. The next arrow gets its active colour and icon back, since a
+   * later date exists again.
+   */
+  private void showPreviousMonth(View view) {
+    loadingDialog.show();
+    String date = DateUtils.previousDate(monthView.getText().toString());
+    monthView.setText(date);
+    presenter.getSignList(ApiConstants.SIGN_LIST,monthView.getText().toString());
+    nextView.setTextColor(ContextCompat.getColor(getContext(),2131100412));
+    nextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131558509, 0);
+  }
+
+  private void showNextMonth(View view) {
+    // Steps forward only while the shown date is before today.
+    if (DateUtils.isBefore(monthView.getText().toString(), DateUtils.getCurrentDate())) {
+      loadingDialog.show();
+      String date = DateUtils.nextDate(monthView.getText().toString());
+      monthView.setText(date);
+      presenter.getSignList(ApiConstants.SIGN_LIST,monthView.getText().toString());
+    }
+    // Runs even when no step was taken, so the arrow style always matches whether a later date
+    // exists.
+    if(!DateUtils.isBefore(monthView.getText().toString(), DateUtils.getCurrentDate())){
+      nextView.setTextColor(ContextCompat.getColor(getContext(),2131099756));
+      nextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131558512, 0);
+    }
+  }
+
+  private void showCalendarDialog(View view) {
+    if (bottomSheetDialog != null) {
+      bottomSheetDialog.show();
+    }
+  }
+
+  /**
+   * Built once from initViews and reused; showCalendarDialog only shows it.
+   */
+  private void initCalendarDialog() {
+    bottomSheetDialog = new BottomSheetDialog(Objects.requireNonNull(getContext()));
+    View view = LayoutInflater.from(Objects.requireNonNull(getContext())).inflate(2131492985, null);
+    calendarView = view.findViewById(2131296448);
+    tvMonthDay = view.findViewById(2131297404);
+    // Starts at the current month; P keeps it in step as the calendar pages.
+    tvMonthDay.setText(DateUtils.getCurrentMonth());
+    calendarView.setOnCalendarSelectListener(this);
+    calendarView.setOnMonthChangeListener(this);
+    calendarView.setSelected(true);
+    calendarView.l();
+    calendarView.setOnCalendarInterceptListener(new CalendarView.f_2() {
+      @Override
+      public boolean a(Calendar calendar) {
+        int calendarYear = calendar.getYear();
+        int calendarMonth = calendar.getMonth();
+        int calendarDay = calendar.getDay();
+        r_2.i("onCalendarIntercept--" + calendarYear + "---"
+            + calendarMonth + "--" + calendarDay);
+
+        // Blocks days after today within the current month
+        return calendarYear >= calendarView.getCurYear() &&
+            calendarMonth == calendarView.getCurMonth() &&
+            calendarDay > calendarView.getCurDay();
+      }
+
+      @Override
+      public void b(Calendar calendar, boolean isOutOfDateRange) {
+      }
+    });
+    bottomSheetDialog.setContentView(view);
+  }
+
+
+  @Override
+  @SuppressLint("SetTextI18n")
+  public void showSignResult(StudentSignBean result) {
+    // Dismissed here too, because the arrows show the dialog before each request.
+    loadingDialog.dismiss();
+    // Unsigned entries come first, then signed. For example, 3 unsigned and 27 signed show a total
+    // of 30 and a signed count of 27.
+    List lists = new ArrayList<>();
+    lists.addAll(result.getNotCheckedList());
+    lists.addAll(result.getCheckedList());
+    countView.setText("共" + lists.size() + "人，");
+    totalView.setText(String.valueOf(result.getCheckedList().size()));
+    adapter.e0(lists);
+  }
+
+  @Override
+  public void showSignError() {
+  }
+
+  @Override
+  public void showSignEmpty() {
+  }
+
+  @Override
+  public void hideLoading() {
+    loadingDialog.dismiss();
+  }
+
+  @Override
+  public void L(Calendar calendar, boolean isClick) {
+    r_2.i("onCalendarSelect---" + calendar.getDay());
+
+    int day = calendar.getDay();
+    int month = calendar.getMonth();
+    int year = calendar.getYear();
+    // Day and month are padded to two digits, e.g. month 7 and day 5 give "-07-05".
+    String curDay = day < 10 ? "0" + day : String.valueOf(day);
+    String curMonth = month < 10 ? "0" + month : String.valueOf(month);
+    String date = year + "-" + curMonth + "-" + curDay;
+    // Picking a day replaces the shown date, closes the sheet and reloads for that day.
+    monthView.setText(date);
+    bottomSheetDialog.dismiss();
+    presenter.getSignList(ApiConstants.SIGN_LIST,monthView.getText().toString());
+  }
+
+  @SuppressLint("DefaultLocale")
+  @Override
+  public void P(int year, int month) {
+    r_2.i("onMonthChange---" + year + "--" + month);
+    // Single-digit months get a leading zero: month 3 gives "year-03", month 11 gives "year-11".
+    if (month > 9) {
+      tvMonthDay.setText(String.format("%d-%d", year, month));
+    } else {
+      tvMonthDay.setText(String.format("%d-0%d", year, month));
+    }
+  }
+
+  @Override
+  public void U(Calendar calendar) {
+
+  }
+
+}

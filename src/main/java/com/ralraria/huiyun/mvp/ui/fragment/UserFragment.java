@@ -1,0 +1,407 @@
+package com.ralraria.huiyun.mvp.ui.fragment;
+
+import util.ImageUploader;
+import util.VersionUtil;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import image.ImageLoader;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.ralraria.huiyun.R;
+import com.ralraria.huiyun.base.BaseFragmentBackup;
+import com.ralraria.huiyun.common.UserManager;
+import com.ralraria.huiyun.mvp.model.bean.UpdateBean;
+import com.ralraria.huiyun.mvp.model.bean.User;
+import com.ralraria.huiyun.mvp.ui.activity.AgreementActivity;
+import com.ralraria.huiyun.mvp.ui.activity.ChangePwdActivity;
+import com.ralraria.huiyun.mvp.ui.activity.LoginActivity;
+import com.ralraria.huiyun.mvp.ui.activity.OrderActivity;
+import com.ralraria.huiyun.widget.CircleImageView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.gyf.immersionbar.g_2;
+import com.qiniu.android.http.ResponseInfo;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.ycbjie.ycupdatelib.UpdateFragment;
+
+import contract.UserView;
+
+import global.ActivityStack;
+import global.GlobalData;
+
+import java.io.File;
+import java.util.List;
+
+import logging.Logger;
+
+import presenter.UserPresenter;
+
+import org.devio.takephoto.app.a_2;
+import org.devio.takephoto.app.b_2;
+import org.devio.takephoto.compress.CompressConfig;
+import org.devio.takephoto.model.LubanOptions;
+import org.devio.takephoto.model.e_2;
+import org.devio.takephoto.permission.PermissionManager;
+import org.json.JSONObject;
+
+public class UserFragment extends BaseFragmentBackup<UserPresenter> implements UserView, a_2.a_3,
+        org.devio.takephoto.permission.a_2 {
+    private a_2 takePhoto;
+    @BindView(R.id.iv_user_avatar)
+    ImageView avatarView;
+    @BindView(R.id.iv_baby_avatar)
+    CircleImageView babyAvatar;
+    @BindView(R.id.btn_exit)
+    Button btnExit;
+    User currentUser;                //定义用户对象
+    @BindView(R.id.tv_teacher_name)
+    TextView teacherName;
+    @BindView(R.id.ll_order)
+    LinearLayout orderLayout;
+    private RxPermissions rxPermissions;
+    private boolean babyAvatarPicked = false;
+
+    private boolean orderVisible = false;
+    private BottomSheetDialog bottomSheetDialog;
+
+    @SuppressLint("CheckResult")
+    private void showAvatarDialog() {
+        bottomSheetDialog = new BottomSheetDialog(getContext());
+        View sheetView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_user_avatar, null);
+        TextView takePhoto = sheetView.findViewById(R.id.tv_avatar_take_photo);
+        takePhoto.setOnClickListener(this::onTakePhotoClick);
+        TextView pickPhoto = sheetView.findViewById(R.id.tv_avatar_pick_photo);
+        pickPhoto.setOnClickListener(this::onPickPhotoClick);
+        TextView cancelPick = sheetView.findViewById(R.id.tv_avatar_cancel);
+        cancelPick.setOnClickListener(this::onCancelClick);
+
+        bottomSheetDialog.setContentView(sheetView);
+    }
+
+    private a_2 getTakePhoto() {
+        if (takePhoto == null) {
+            takePhoto = (a_2) org.devio.takephoto.permission.b_2.b(this).a(new b_2(this, this));
+        }
+        /*set compress options*/
+        LubanOptions options = new LubanOptions.b_2()
+                .b(1920)
+                .d(1080)
+                .c(100000)
+                .a();
+        CompressConfig compressConfig = CompressConfig.ofLuban(options);
+        takePhoto.d(compressConfig, true);//启用压缩
+        return takePhoto;
+    }
+
+    private void initImmersionBar() {
+        g_2.m0(this)
+                .d0(R.color.main_color)
+                .e(true)
+                .G();
+    }
+
+    private void initView() {
+        configTakePhoto(getTakePhoto());
+        rxPermissions = new RxPermissions(getActivity());
+
+        String role_id = UserManager.getInstance().getUser().getRoleId();
+        orderVisible = role_id.equals("3");
+
+        String headPortrait = UserManager.getInstance().getUser().getHeadPortrait();
+        if (headPortrait != null) {
+            ImageLoader.getInstance().load(headPortrait, avatarView);
+        }
+
+        if (orderVisible) {
+            orderLayout.setVisibility(View.VISIBLE);
+        } else {
+            orderLayout.setVisibility(View.GONE);
+            String name = currentUser.getName();
+            if (name != null && !name.isEmpty()) {
+                teacherName.setText(currentUser.getName());
+            }
+        }
+
+        babyAvatar.setVisibility(orderVisible ? View.VISIBLE : View.GONE);
+
+        btnExit.setOnClickListener(this::onExitClick);
+        avatarView.setOnClickListener(this::onAvatarClick);
+        babyAvatar.setOnClickListener(this::onBabyAvatarClick);
+    }
+
+    private void onCameraPermissionResult(Boolean aBoolean) throws Exception {
+        if (aBoolean) {
+            if (createImageUri() != null) {
+                Logger.tag("UserFragment").log(createImageUri().toString());
+                Uri imageUri = createImageUri();
+                getTakePhoto().b(imageUri);
+            }
+        } else {
+            showToast("\u6743\u9650\u53d7\u9650\uff0c\u90e8\u5206\u529f\u80fd\u4e0d\u53ef\u7528");
+        }
+    }
+
+    private void onTakePhotoClick(View view) {
+        rxPermissions.request(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA
+        ).subscribe(this::onCameraPermissionResult);
+        bottomSheetDialog.dismiss();
+    }
+
+    private void onAlbumPermissionResult(Boolean aBoolean) throws Exception {
+        if (aBoolean) {
+            getTakePhoto().f();
+        } else {
+            showToast("\u6743\u9650\u53d7\u9650\uff0c\u90e8\u5206\u529f\u80fd\u4e0d\u53ef\u7528");
+        }
+    }
+
+    private void onPickPhotoClick(View view) {
+        rxPermissions.request(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA
+        ).subscribe(this::onAlbumPermissionResult);
+        bottomSheetDialog.dismiss();
+    }
+
+    private void onCancelClick(View view) {
+        bottomSheetDialog.dismiss();
+    }
+
+    private void onExitClick(View view) {
+        UserManager.getInstance().logout(getContext());
+
+        ActivityStack.getInstance().finishAllExcept(getActivity().getClass());
+        Intent intent = new Intent(getActivity(), LoginActivity.class);
+        startActivity(intent);
+        getActivity().finish();
+    }
+
+    private void onAvatarClick(View view) {
+        babyAvatarPicked = false;
+        if (bottomSheetDialog == null) {
+            showAvatarDialog();
+        }
+        bottomSheetDialog.show();
+    }
+
+    private void onBabyAvatarClick(View view) {
+        babyAvatarPicked = true;
+        if (bottomSheetDialog == null) {
+            showAvatarDialog();
+        }
+        bottomSheetDialog.show();
+    }
+
+    private void onUploadResult(String key, ResponseInfo info, JSONObject res) {
+        Logger.tag("UserFragment").log(key);
+        if (babyAvatarPicked) {
+            presenter.updateBabyAvatar(key, GlobalData.babyId);
+        } else {
+            presenter.updateAvatar(key);
+        }
+    }
+
+    public static UserFragment newInstance() {
+        return new UserFragment();
+    }
+
+    @Override
+    public void onBabyAvatarUploaded(String s) {
+        if (s != null) {
+            ImageLoader.getInstance().load(s, babyAvatar);
+        }
+    }
+
+    @Override
+    protected UserPresenter createPresenter() {
+        return new UserPresenter();
+    }
+
+    /**
+     * 生成uri
+     */
+    public Uri createImageUri() {
+        File file = new File(Environment.getExternalStorageDirectory(), "/ralraria/" + System.currentTimeMillis() + ".jpg");
+        if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
+        return Uri.fromFile(file);
+    }
+
+    @Override
+    public void M(e_2 result, String s) {
+        Logger.tag("UserFragment").log(s);
+    }
+
+    @Override
+    public void onAvatarUploaded(String s) {
+        UserManager.getInstance().saveHeadPortrait(getViewContext(), s);
+        ImageLoader.getInstance().load(s, avatarView);
+    }
+
+    /**
+     * 自定义配置拍照参数；
+     */
+    public void configTakePhoto(a_2 takePhoto) {
+        LubanOptions options = new LubanOptions.b_2()
+                .b(1920)
+                .d(1080)
+                .c(100000)
+                .a();
+        CompressConfig compressConfig = CompressConfig.ofLuban(options);
+        takePhoto.d(compressConfig, true);//启用压缩
+    }
+
+    @Override
+    public void onUpdateInfo(UpdateBean updateBean) {
+        if (updateBean != null) {
+            List<UpdateBean.RecordsDTO> list = updateBean.getRecords();
+            if (list.size() > 0) {
+                UpdateBean.RecordsDTO dto = list.get(0);
+                String version = dto.getVersion();
+                String nowVersion = "4.0.2";
+                int newVer = VersionUtil.toNumber(VersionUtil.normalize(version));
+                int oldVer = VersionUtil.toNumber(VersionUtil.normalize(nowVersion));
+                Logger.tag("UserFragment").log("newVer--" + newVer + "---" + "oldVer--" + oldVer + "--" + "nowVer--" + nowVersion);
+                if (newVer > oldVer) {
+                    String filePath = "apk" + File.separator + "downApk";
+                    String sdkUrl = dto.getSdkUrl();
+                    String fileName = "ralraria_" + System.currentTimeMillis();
+                    com.ycbjie.ycupdatelib.a_2.a = filePath;
+                    UpdateFragment.T0(getActivity(), false, sdkUrl, fileName, dto.getRemark(), "com.ralraria.huiyun");
+                } else {
+                    showToast("\u7ecf\u68c0\u6d4b\uff0c\u60a8\u5df2\u66f4\u65b0\u4e3a\u6700\u65b0\u7248\u672c");
+                }
+            } else {
+                showToast("\u7ecf\u68c0\u6d4b\uff0c\u60a8\u5df2\u66f4\u65b0\u4e3a\u6700\u65b0\u7248\u672c");
+            }
+        } else {
+            showToast("\u7ecf\u68c0\u6d4b\uff0c\u60a8\u5df2\u66f4\u65b0\u4e3a\u6700\u65b0\u7248\u672c");
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        getTakePhoto().a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getTakePhoto().g(savedInstanceState);
+
+        currentUser = UserManager.getInstance().getUser();     //获取当前用户
+
+        initImmersionBar();
+    }
+
+    @OnClick({
+            R.id.ll_order,                   // 我的订单
+            R.id.ll_change_pwd,
+            R.id.ll_agreement,               // 用户协议
+            R.id.ll_export_data
+    })
+    public void onLayoutClick(View v) {
+        Intent intent;
+        switch (v.getId()) {
+            case R.id.ll_order:
+                intent = new Intent(getActivity(), OrderActivity.class);
+                break;
+            case R.id.ll_change_pwd:
+                intent = new Intent(getActivity(), ChangePwdActivity.class);
+                break;
+            case R.id.ll_agreement:
+                intent = new Intent(getActivity(), AgreementActivity.class);
+                break;
+            case R.id.ll_export_data:
+                presenter.checkUpdate();
+            default:
+                return;
+        }
+        startActivity(intent);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        getTakePhoto().c(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+    }
+
+    @Override
+    public PermissionManager.TPermissionType r0(org.devio.takephoto.model.a_2 param) {
+        return PermissionManager.a(org.devio.takephoto.model.c_2.d(this), param.b());
+    }
+
+    @Override
+    public void s(e_2 result) {
+        Logger.tag("UserFragment").log("takeSuccess%s", result.a().getCompressPath());
+
+        ImageUploader.getInstance().upload(result.a().getCompressPath(), this::onUploadResult);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_user;
+    }
+
+    @Override
+    public void v() {
+
+    }
+
+    @Override
+    public Context getViewContext() {
+        return getContext();
+    }
+
+    @Override
+    protected void onVisibilityChanged(boolean isVisibleToUser) {
+        super.onVisibilityChanged(isVisibleToUser);
+        if (isVisibleToUser) {
+            if (babyAvatar != null) {
+                if (GlobalData.babyAvatarUrl.isEmpty()) return;
+                String url = GlobalData.babyAvatarUrl;
+                if (url.startsWith("http")) {
+                    ImageLoader.getInstance().load(url, babyAvatar);
+                } else {
+                    ImageLoader.getInstance().load("http://" + url, babyAvatar);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void z() {
+    }
+}

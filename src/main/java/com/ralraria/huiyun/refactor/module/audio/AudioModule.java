@@ -1,0 +1,4 @@
+package com.ralraria.huiyun.refactor.module.audio;
+
+public final class AudioModule {
+}

@@ -1,0 +1,122 @@
+package com.ralraria.huiyun.refactor.module.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.ralraria.huiyun.refactor.module.http.BaseResp
+import com.ralraria.huiyun.refactor.module.http.ErrorHandleSubscriber
+import com.ralraria.huiyun.refactor.module.http.Notification
+import com.ralraria.huiyun.refactor.module.http.PublishNotificationBody
+import io.iotex.core.base.BaseViewModel
+import app.network.NotificationRepository
+
+class NotificationVM(private val mNotificationRepo: NotificationRepository) : BaseViewModel() {
+
+    /** 通知列表 */
+    val notificationList = MutableLiveData<List<Notification>>()
+
+    val pendingState = MutableLiveData<Boolean>()
+
+    /** 发布通知结果 */
+    val publishResult = MutableLiveData<Boolean>()
+
+    /** 撤回通知结果 */
+    val revokeResult = MutableLiveData<Boolean>()
+
+    /** 已读通知结果 */
+    val readResult = MutableLiveData<Boolean>()
+
+    /** 通用完成状态 */
+    val completeState = MutableLiveData<Boolean>()
+
+    /** 已读通知 */
+    fun readNotification(id: String) {
+        mNotificationRepo.readNotification(id)
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<Boolean>() {
+                override fun onSuccess(t: BaseResp<Boolean>) {
+                    readResult.postValue(t.data)
+                }
+
+                override fun onComplete() {
+                    completeState.postValue(true)
+                }
+            })
+    }
+
+    /** 撤回通知 */
+    fun revokeNotification(id: String) {
+        mNotificationRepo.revokeNotification(id)
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<Boolean>() {
+                override fun onSuccess(t: BaseResp<Boolean>) {
+                    revokeResult.postValue(t.data)
+                }
+
+                override fun onComplete() {
+                    completeState.postValue(true)
+                }
+            })
+    }
+
+    /** 加载通知列表 */
+    fun loadNotifications(id: String) {
+        mNotificationRepo.getNotifications(id, 1, 100)
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<List<Notification>>() {
+                override fun onSuccess(t: BaseResp<List<Notification>>) {
+                    notificationList.postValue(t.data)
+                }
+            })
+    }
+
+    /** 加载第一页（分页） */
+    fun loadFirstPageNotifications(id: String) {
+        mNotificationRepo.getNotificationPage(id, 1, 100)
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<List<Notification>>() {
+                override fun onSuccess(t: BaseResp<List<Notification>>) {
+                    notificationList.postValue(t.data)
+                }
+            })
+    }
+
+    /** 加载指定页码 */
+    fun loadNotificationPage(id: String, page: Int, pageSize: Int) {
+        mNotificationRepo.getNotificationPage(id, page, pageSize)
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<List<Notification>>() {
+                override fun onSuccess(t: BaseResp<List<Notification>>) {
+                    notificationList.postValue(t.data)
+                }
+            })
+    }
+
+    /** 发布通知 */
+    fun publishNotification(publishNotificationBody: PublishNotificationBody) {
+        mNotificationRepo.publishNotification(publishNotificationBody)
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<Boolean>() {
+                override fun onSuccess(t: BaseResp<Boolean>) {
+                    publishResult.postValue(true)
+                }
+
+                override fun onFail(t: BaseResp<Boolean>) {
+                    publishResult.postValue(false)
+                }
+            })
+    }
+
+    /** 归档通知 */
+    fun archiveNotification(id: String) {
+        mNotificationRepo.archiveNotification(id)
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<Boolean>() {
+                override fun onSuccess(t: BaseResp<Boolean>) {
+                    readResult.postValue(t.data)
+                }
+
+                override fun onComplete() {
+                    completeState.postValue(true)
+                }
+            })
+    }
+}

@@ -1,0 +1,206 @@
+package com.ralraria.huiyun.refactor.module.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.m_2
+import com.ralraria.huiyun.common.MyApplication
+import com.ralraria.huiyun.refactor.module.http.BaseResp
+import com.ralraria.huiyun.refactor.module.http.ErrorHandleSubscriber
+import com.ralraria.huiyun.refactor.module.http.UserInfo
+import io.iotex.core.base.BaseViewModel
+import app.network.UserRepository
+
+class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
+
+    /** 登录成功状态 */
+    val loginState = MutableLiveData<Boolean>()
+
+    /** 验证码发送成功状态 */
+    val smsState = MutableLiveData<Boolean>()
+
+    /** 绑定手机号成功状态 */
+    val bindState = MutableLiveData<Boolean>()
+
+    /** 注册成功状态 */
+    val registerState = MutableLiveData<Boolean>()
+
+    /** 发送短信结果 */
+    val logoutState = MutableLiveData<Boolean>()
+
+    /** 通用消息提示 */
+    val phoneMessage = MutableLiveData<String>()
+
+    /** 密码重置成功状态 */
+    val resetState = MutableLiveData<Boolean>()
+
+    /** 未使用 */
+    val unusedState = MutableLiveData<Boolean>()
+
+    /** 用户资料更新成功状态 */
+    val profileState = MutableLiveData<Boolean>()
+
+    /** 用户会话状态 */
+    val sessionState = MutableLiveData<Boolean>()
+
+    /** 注销账号状态 */
+    val deactivateState = MutableLiveData<Boolean>()
+
+    /** 数据同步完成状态 */
+    val syncState = MutableLiveData<Boolean>()
+
+    var userInfo: UserInfo? = mUserRepo.getUserInfo()
+        private set
+
+    /** 角色不为 5 时返回的学校ID */
+    var fallbackSchoolId: String = ""
+
+    val isLoggedIn: Boolean get() = userInfo != null
+
+    fun register(phone: String, pwd: String, roleId: Int) {
+        mUserRepo.register(phone, pwd, roleId)
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<Boolean>() {
+                override fun onSuccess(t: BaseResp<Boolean>) {
+                    registerState.postValue(true)
+                }
+
+                override fun onComplete() {
+                    syncState.postValue(true)
+                }
+            })
+    }
+
+    fun login(phone: String, pwd: String, code: Int) {
+        mUserRepo.login(phone, pwd, code)
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(LoginSubscriber(pwd, this))
+    }
+
+    fun resetPassword(phone: String, newPwd: String, code: String) {
+        mUserRepo.resetPassword(phone, newPwd, code)
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<String>() {
+                override fun onSuccess(t: BaseResp<String>) {
+                    resetState.postValue(true)
+                }
+
+                override fun onComplete() {
+                    syncState.postValue(true)
+                }
+            })
+    }
+
+    fun sendVerificationCode(phone: String) {
+        mUserRepo.sendVerificationCode(phone)
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<String>() {
+                override fun onSuccess(t: BaseResp<String>) {
+                    smsState.postValue(true)
+                }
+
+                override fun onComplete() {
+                    syncState.postValue(true)
+                }
+            })
+    }
+
+    fun fetchUserProfile() {
+        mUserRepo.fetchUserProfile()
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<Boolean>() {
+                override fun onSuccess(t: BaseResp<Boolean>) {
+                    profileState.postValue(t.data)
+                }
+            })
+    }
+
+    fun deactivateUser(id: String) {
+        mUserRepo.deactivateUser(id)
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<Boolean>() {
+                override fun onSuccess(t: BaseResp<Boolean>) {
+                    deactivateState.postValue(true)
+                }
+
+                override fun onComplete() {
+                    syncState.postValue(true)
+                }
+            })
+    }
+
+    fun bindPhone(phone: String, code: String) {
+        mUserRepo.bindPhone(phone, code)
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<String>() {
+                override fun onSuccess(t: BaseResp<String>) {
+                    bindState.postValue(true)
+                }
+
+                override fun onComplete() {
+                    syncState.postValue(true)
+                }
+            })
+    }
+
+    fun sendSms(phone: String, type: Int) {
+        mUserRepo.sendSms(phone, type)
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<Boolean>() {
+                override fun onSuccess(t: BaseResp<Boolean>) {
+                    logoutState.postValue(true)
+                }
+
+                override fun onFail(t: BaseResp<Boolean>) {
+                    phoneMessage.postValue(t.msg)
+                    logoutState.postValue(false)
+                }
+            })
+    }
+
+    /** 校验当前会话是否仍有效 */
+    fun checkSession() {
+        mUserRepo.checkSession()
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<Boolean>() {
+                override fun onSuccess(t: BaseResp<Boolean>) {
+                    sessionState.postValue(t.data)
+                }
+            })
+    }
+
+    /** 获取当前学校ID */
+    fun getCurrentSchoolId(): String {
+        return if (userInfo?.roleId?.toInt() == 5) userInfo?.schoolId.orEmpty()
+        else fallbackSchoolId
+    }
+
+    /** 登出：清除用户信息 */
+    fun logout() {
+        userInfo = null
+        SPUtils.getInstance().put("sp_user_info", "")
+    }
+
+    private class LoginSubscriber(
+        private val password: String,
+        private val vm: UserVM,
+    ) : ErrorHandleSubscriber<UserInfo?>() {
+
+        override fun onSuccess(t: BaseResp<UserInfo?>) {
+            val resp = t.data
+            MyApplication.getInstance().saveUserInfo(resp)
+            MyApplication.getInstance().savePassword(password)
+            if (resp != null) {
+                val userInfo = m_2.k(resp)
+
+                val spUtils: SPUtils = SPUtils.getInstance()
+                spUtils.put("sp_user_info", userInfo)
+
+            }
+            vm.loginState.postValue(true)
+        }
+
+        override fun onComplete() {
+            vm.syncState.postValue(true)
+        }
+    }
+}

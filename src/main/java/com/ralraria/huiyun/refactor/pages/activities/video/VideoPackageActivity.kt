@@ -1,0 +1,122 @@
+package com.ralraria.huiyun.refactor.pages.activities.video
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.drakeet.multitype.MultiTypeAdapter
+import com.ralraria.huiyun.R
+import com.ralraria.huiyun.common.event.PaySuccessEvent
+import com.ralraria.huiyun.common.util.helper.PayUtils
+import com.ralraria.huiyun.common.util.helper.gone
+import com.ralraria.huiyun.common.util.helper.visible
+import com.ralraria.huiyun.refactor.module.http.VideoPackageItem
+import com.ralraria.huiyun.refactor.module.viewmodel.SourceVM
+import com.ralraria.huiyun.refactor.module.viewmodel.UserVM
+import com.ralraria.huiyun.refactor.module.viewmodel.VideoVM
+import com.ralraria.huiyun.refactor.pages.binder.SelectableVideoPackage
+import com.ralraria.huiyun.refactor.pages.binder.VideoPackageBinder
+import com.ralraria.huiyun.refactor.widget.PaymentDialog
+import io.iotex.core.base.BaseActivity
+import org.greenrobot.eventbus.EventBus
+
+class VideoPackageActivity : BaseActivity(R.layout.activity_video_package) {
+
+    private val mUserVM by lazy { ViewModelProvider(this, viewModelFactory).get(UserVM::class.java) }
+    private val mVideoVM by lazy { ViewModelProvider(this, viewModelFactory).get(VideoVM::class.java) }
+    private val mSourceVM by lazy { ViewModelProvider(this, viewModelFactory).get(SourceVM::class.java) }
+
+    private val adapter = MultiTypeAdapter()
+
+    private val schoolId: String? by lazy { intent.getStringExtra("key_school_id") }
+    private val classId: String? by lazy { intent.getStringExtra("key_class_id") }
+    private val childId: String? by lazy { intent.getStringExtra("key_child_id") }
+
+    private lateinit var packageItem: VideoPackageItem
+
+    override fun initObserver() {
+        mSourceVM.schoolData().observe(this) {
+            if (!it?.setmealId.isNullOrBlank()) {
+                mVideoVM.loadVideoPackage(it!!.setmealId!!)
+            }
+        }
+        mVideoVM.videoPackageData().observe(this) {
+            loadingDialog.dismiss()
+            val details = it?.setmealDetails
+            if (details != null) {
+                val mutable = mutableListOf<SelectableVideoPackage>()
+                // the first package starts out selected
+                details.forEachIndexed { index: Int, item: VideoPackageItem ->
+                    if (index == 0) packageItem = item
+                    mutable.add(SelectableVideoPackage(item, index == 0))
+                }
+                findViewById<LinearLayout>(R.id.mLlEmpty).gone()
+                findViewById<LinearLayout>(R.id.mLlContent).visible()
+                adapter.items = mutable
+                adapter.notifyDataSetChanged()
+            }
+        }
+        mVideoVM.payInfoData().observe(this) {
+            loadingDialog.dismiss()
+            if (!it.isNullOrBlank()) {
+                mVideoVM.pay(this, it)
+            }
+        }
+        mVideoVM.payResultData().observe(this) { succeeded ->
+            if (succeeded) {
+                PayUtils.showMessage("支付成功")
+                EventBus.getDefault().k(PaySuccessEvent())
+
+                val intent = Intent(this, VideoListActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                startActivity(intent)
+            } else {
+                PayUtils.showMessage("支付失败")
+            }
+        }
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        val schoolId = schoolId
+        if (schoolId != null) {
+            loadingDialog.show()
+            mSourceVM.loadSchool(schoolId)
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        val binder = VideoPackageBinder()
+        binder.setOnItemSelectedListener {
+            packageItem = it
+        }
+        adapter.register(SelectableVideoPackage::class, binder)
+
+        findViewById<RecyclerView>(R.id.mRvPackages).adapter = adapter
+
+        findViewById<Button>(R.id.mBtnConfirm).setOnClickListener {
+            PaymentDialog(this)
+                .setPaymentSum("￥${packageItem.money}")
+                .setPositiveButton("确认订单 ￥${packageItem.money}") {
+                    PayUtils.prepareOrder(
+                        mUserVM.currentUser()?.id,
+                        schoolId,
+                        classId,
+                        childId
+                    ) { orderId, packageId, classId_, childId_ ->
+                        loadingDialog.show()
+                        mVideoVM.createOrder(
+                            orderId,
+                            packageId,
+                            classId_,
+                            childId_,
+                            packageItem.id
+                        )
+                    }
+                }.show()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,25 @@
+package com.ralraria.huiyun.refactor.pages.fragments
+
+import android.os.Bundle
+import android.view.View
+import io.iotex.core.base.BaseFragment
+
+/**
+ * This fragment only inflates its layout: view setup, data loading and observer registration are
+ * all empty.
+ */
+class FillOutApplicationFragment : BaseFragment(2131493013) {
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+    }
+
+    override fun registerObserver() {
+    }
+}

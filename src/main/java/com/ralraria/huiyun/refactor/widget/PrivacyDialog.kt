@@ -1,0 +1,71 @@
+package com.ralraria.huiyun.refactor.widget
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebSettings
+import android.webkit.WebView
+
+import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.g_2
+import com.ralraria.huiyun.R
+
+import io.iotex.core.base.widget.BaseDialog
+
+/**
+ * Description: Privacy hint dialog
+ */
+class PrivacyDialog(context: Context) :
+    BaseDialog(context, R.layout.dialog_privacy) {
+
+    private val mVvBrowser: WebView = findView(R.id.wv_browser)
+    private val mTvConfirm: View = findView(R.id.bt_confirm)
+    private val mTvCancel: View = findView(R.id.bt_cancel)
+
+    var onConfirmCallback: (() -> Unit)? = null
+    var onCancelCallback: (() -> Unit)? = null
+
+    init {
+
+        // Dismisses before the callback, so the callback runs with this dialog already closed.
+        // With no callback set, the button only dismisses.
+        mTvConfirm.setOnClickListener {
+            dismiss()
+            onConfirmCallback?.invoke()
+        }
+
+        mTvCancel.setOnClickListener {
+            dismiss()
+            onCancelCallback?.invoke()
+        }
+
+        setupBrowser()
+    }
+
+    /**
+     * Sizes the window, then loads the policy page. The width is a0_2.b() minus g_2.c(60f), and
+     * the height wraps the content. If the dialog has no window, the layout is left unchanged.
+     */
+    private fun setupBrowser() {
+        // Adjust dialog layout
+        val attributes = mDialog.window?.attributes
+        attributes?.width = a0_2.b() - g_2.c(60f)
+        attributes?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        attributes?.gravity = Gravity.CENTER
+        // Changes to the attributes only take effect once they are set back on the window.
+        mDialog.window?.attributes = attributes
+
+
+        val settings = mVvBrowser.settings
+        settings.apply {
+            // Zooms out so the page's full width fits the view.
+            this.loadWithOverviewMode = true
+            this.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        }
+
+        mVvBrowser.loadUrl("http://www.vendor.example/app/policy.html")
+    }
+
+
+}
