@@ -2,6 +2,7 @@ package com.ralraria.huiyun.refactor.module.http
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class VideoEntry(
     var id: String,
@@ -37,7 +38,7 @@ data class VideoEntry(
             // The count follows the flag, and index i always equals the current size, so each add
             // appends in written order.
             repeat(parcel.readInt()) { i ->
-                this.add(i, VideoAssociateClass.CREATOR.createFromParcel(parcel))
+                this.add(i, parcelableCreator<VideoAssociateClass>().createFromParcel(parcel))
             }
         }
     )
