@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.ralraria.huiyun.R;
 
 /**
  * 创建带图标和文字的选项View

@@ -1,16 +1,16 @@
 package app.ui
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
 
 fun logDebug(text: String?, tag: String = "") {
-    if (d_2.f() && text != null) r_2.i(text)
+    if (AppUtils.isAppDebug() && text != null) LogUtils.i(text)
 }
 
 fun showToast(message: String?) {
     message?.let {
-        ToastUtils.s(message)
+        ToastUtils.showShort(message)
     }
 }
 

@@ -2,8 +2,8 @@ package com.ralraria.huiyun.http;
 
 import android.content.Intent;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.h0_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 import com.ralraria.huiyun.common.UserManager;
 import com.ralraria.huiyun.refactor.pages.activities.login.LoginActivity;
 
@@ -68,10 +68,10 @@ public class RxUtil {
                                 return createData(tResultData.data);
                             } else if (tResultData.retCode == 2003) {
                                 // session no longer valid: clear the user and go back to login
-                                UserManager.getInstance().clearSession(h0_2.a());
-                                ActivityStack.getInstance().removeActivity(a_2.b().getClass());
-                                a_2.b().startActivity(new Intent(a_2.b(), LoginActivity.class));
-                                a_2.b().finish();
+                                UserManager.getInstance().clearSession(Utils.getApp());
+                                ActivityStack.getInstance().removeActivity(ActivityUtils.getTopActivity().getClass());
+                                ActivityUtils.getTopActivity().startActivity(new Intent(ActivityUtils.getTopActivity(), LoginActivity.class));
+                                ActivityUtils.getTopActivity().finish();
                                 if (tResultData.retMsg != null) {
                                     AppUtilsKt.showToast(tResultData.retMsg);
                                 }

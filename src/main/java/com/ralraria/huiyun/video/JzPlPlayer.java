@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.view.Surface;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.b_2;
+import cn.jzvd.JZMediaInterface;
 
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLMediaPlayer;
@@ -28,7 +28,7 @@ import java.io.IOException;
  * Adapts PLMediaPlayer to Jzvd. Player callbacks are passed to jzvd through the handler created in
  * prepare().
  */
-public class JzPlPlayer extends b_2 implements PLOnCompletionListener,
+public class JzPlPlayer extends JZMediaInterface implements PLOnCompletionListener,
         PLOnAudioFrameListener,
         PLOnBufferingUpdateListener,
         PLOnErrorListener,
@@ -112,11 +112,11 @@ public class JzPlPlayer extends b_2 implements PLOnCompletionListener,
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // The first texture is stored statically and starts playback. Later textures are swapped
         // for the saved one so the player keeps rendering into it.
-        if (b_2.SAVED_SURFACE == null) {
-            b_2.SAVED_SURFACE = surfaceTexture;
+        if (JZMediaInterface.SAVED_SURFACE == null) {
+            JZMediaInterface.SAVED_SURFACE = surfaceTexture;
             prepare();
         } else {
-            jzvd.textureView.setSurfaceTexture(b_2.SAVED_SURFACE);
+            jzvd.textureView.setSurfaceTexture(JZMediaInterface.SAVED_SURFACE);
         }
     }
 
@@ -186,9 +186,9 @@ public class JzPlPlayer extends b_2 implements PLOnCompletionListener,
             mediaPlayer.setOnVideoFrameListener(JzPlPlayer.this);
             mediaPlayer.setOnVideoSizeChangedListener(JzPlPlayer.this);
             try {
-                // When c() is null, the player is left unprepared and gets no surface.
-                if (jzvd.jzDataSource.c() != null) {
-                    mediaPlayer.setDataSource(jzvd.jzDataSource.c().toString());
+                // When getCurrentUrl() is null, the player is left unprepared and gets no surface.
+                if (jzvd.jzDataSource.getCurrentUrl() != null) {
+                    mediaPlayer.setDataSource(jzvd.jzDataSource.getCurrentUrl().toString());
                     mediaPlayer.setScreenOnWhilePlaying(true);
                     mediaPlayer.prepareAsync();
 
@@ -210,7 +210,7 @@ public class JzPlPlayer extends b_2 implements PLOnCompletionListener,
         final PLMediaPlayer mediaPlayer1 = mediaPlayer;
         final HandlerThread mediaHandlerThread = mMediaHandlerThread;
         // Clearing this makes the next available texture get stored and start a fresh prepare().
-        b_2.SAVED_SURFACE = null;
+        JZMediaInterface.SAVED_SURFACE = null;
         mMediaHandler.post(() -> {
             mediaPlayer1.setSurface(null);
             mediaPlayer1.release();

@@ -30,6 +30,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import event.PaySuccessEvent
 import io.iotex.core.base.BaseActivity
+import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.wxapi_pay_entry.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -110,7 +111,7 @@ class WXPayEntryActivity : BaseActivity(
                 if (it) {
                     Toast.makeText(this@WXPayEntryActivity, "支付成功", Toast.LENGTH_SHORT).show()
                     // 发送支付成功事件
-                    d5.c_2.c().k(PaySuccessEvent())
+                    EventBus.getDefault().post(PaySuccessEvent())
                     delay(1000)
                     val i = Intent(this@WXPayEntryActivity, VideoListActivity::class.java)
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -187,7 +188,7 @@ class WXPayEntryActivity : BaseActivity(
                             // 支付成功
                             Toast.makeText(this@WXPayEntryActivity, "支付成功", Toast.LENGTH_SHORT).show()
                             // 发送支付成功事件
-                            d5.c_2.c().k(PaySuccessEvent())
+                            EventBus.getDefault().post(PaySuccessEvent())
                             delay(1000)
                             val i = Intent(this@WXPayEntryActivity, VideoListActivity::class.java)
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -1,7 +1,7 @@
 package com.ralraria.huiyun.refactor.app;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import app.di.DaggerAppComponent;
 import io.iotex.core.base.BaseApplication;
@@ -12,7 +12,7 @@ import lifecycle.ActivityLifecycleHandler;
 public class MainApp extends BaseApplication {
 
     private static void logError(Throwable e) {
-        r_2.k(e);
+        LogUtils.e(e);
     }
 
     @Override
@@ -23,6 +23,6 @@ public class MainApp extends BaseApplication {
                 .inject(this);
         RxJavaPlugins.setErrorHandler(MainApp::logError);
         registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
-        d_2.f();
+        AppUtils.isAppDebug();
     }
 }

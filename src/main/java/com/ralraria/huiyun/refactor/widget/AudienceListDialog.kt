@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.setGone
 import app.ui.setVisible
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.refactor.module.http.PlayRecordOnline
@@ -31,7 +31,7 @@ class AudienceListDialog(context: Context, private val optionList: List<PlayReco
         // The attributes are assigned back to the window below, which makes the new width, height
         // and gravity take effect.
         val attributes = getMDialog().window?.attributes
-        attributes?.width = a0_2.b()
+        attributes?.width = ScreenUtils.getScreenWidth()
         attributes?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         attributes?.gravity = Gravity.BOTTOM
         getMDialog().window?.attributes = attributes

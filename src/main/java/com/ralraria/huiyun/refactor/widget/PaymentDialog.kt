@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.a0
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralraria.huiyun.R
 import io.iotex.core.base.widget.BaseDialog
 
@@ -31,9 +31,9 @@ class PaymentDialog(context: Context) : BaseDialog(context, R.layout.dialog_paym
     init {
         val window = mDialog.window
         val p = window?.attributes
-        // Width comes from a0.b(). The height wraps its content and the dialog is anchored to the
-        // bottom.
-        p?.width = a0.b()
+        // Width comes from ScreenUtils.getScreenWidth(). The height wraps its content and the
+        // dialog is anchored to the bottom.
+        p?.width = ScreenUtils.getScreenWidth()
         p?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         p?.gravity = Gravity.BOTTOM
         // The modified attributes are assigned back to the window so the changes apply.

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.ralraria.huiyun.R
 
 import io.iotex.core.base.widget.BaseDialog
@@ -44,13 +44,14 @@ class PrivacyDialog(context: Context) :
     }
 
     /**
-     * Sizes the window, then loads the policy page. The width is a0_2.b() minus g_2.c(60f), and
+     * Sizes the window, then loads the policy page. The width is ScreenUtils.getScreenWidth()
+     * minus ConvertUtils.dp2px(60f), and
      * the height wraps the content. If the dialog has no window, the layout is left unchanged.
      */
     private fun setupBrowser() {
         // Adjust dialog layout
         val attributes = mDialog.window?.attributes
-        attributes?.width = a0_2.b() - g_2.c(60f)
+        attributes?.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(60f)
         attributes?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         attributes?.gravity = Gravity.CENTER
         // Changes to the attributes only take effect once they are set back on the window.

@@ -11,9 +11,9 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.blankj.utilcode.util.PermissionUtils
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.t_2
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.AppUtils
 import com.ralraria.huiyun.R
 
 import io.iotex.core.base.widget.BaseDialog
@@ -97,8 +97,8 @@ class RecordAudioDialog(context: Context) :
     private fun createFile() {
         val fileRes = "huiyun_audio_" + System.currentTimeMillis() + ".mp3"
         mFilePath =
-            t_2.b() + "/Android/data/" + d_2.a() + "/audio/" + fileRes
-        logDebug("fileRes --> " + k_2.e(mFilePath))
+            PathUtils.getExternalStoragePath() + "/Android/data/" + AppUtils.getAppPackageName() + "/audio/" + fileRes
+        logDebug("fileRes --> " + FileUtils.createFileByDeleteOldFile(mFilePath))
         // Must run after createRecorder() and before prepare(). MediaRecorder only accepts an
         // output file once the format is set.
         mRecorder?.setOutputFile(mFilePath)
@@ -133,7 +133,7 @@ class RecordAudioDialog(context: Context) :
     private fun startRecording() {
         // Permissions are requested for every recording. The recorder is only created when they
         // are granted.
-        PermissionUtils.y("MICROPHONE", "STORAGE").n(object : PermissionUtils.e_2 {
+        PermissionUtils.permission("MICROPHONE", "STORAGE").callback(object : PermissionUtils.SimpleCallback {
             override fun onGranted() {
                 mRecorder = createRecorder()
                 createFile()
@@ -153,7 +153,7 @@ class RecordAudioDialog(context: Context) :
                 showToast("\u6ca1\u6709\u5f55\u97f3\u6743\u9650")
             }
 
-        }).B()
+        }).request()
     }
 
 

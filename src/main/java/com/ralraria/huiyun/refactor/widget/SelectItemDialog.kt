@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.refactor.pages.binder.SelectItemBinder
@@ -38,7 +38,7 @@ class SelectItemDialog(context: Context, private val optionList: List<SelectItem
 
         // A full-width sheet anchored to the bottom, with its height wrapping the list.
         val attributes = mDialog.window?.attributes
-        attributes?.width = a0_2.b()
+        attributes?.width = ScreenUtils.getScreenWidth()
         attributes?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         attributes?.gravity = Gravity.BOTTOM
         mDialog.window?.attributes = attributes
@@ -57,12 +57,12 @@ class SelectItemDialog(context: Context, private val optionList: List<SelectItem
 
         // The binder must be registered for SelectItemData before items are set, or the adapter
         // cannot bind them.
-        mAdapter.f(SelectItemData::class, binder)
+        mAdapter.register(SelectItemData::class, binder)
 
         mRvItems.adapter = mAdapter
 
         // Items are set only here, from the constructor list.
-        mAdapter.h(optionList)
+        mAdapter.setItems(optionList)
         mAdapter.notifyDataSetChanged()
 
     }

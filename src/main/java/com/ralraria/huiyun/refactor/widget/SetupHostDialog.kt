@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.SPUtils
 import com.ralraria.huiyun.R
 
 import io.iotex.core.base.widget.BaseDialog
@@ -33,9 +33,9 @@ class SetupHostDialog(context: Context) : BaseDialog(
             val text = mEtContent.text.toString().trim()
             if (text.startsWith("http://") || text.startsWith("https://")) {
                 if (!text.endsWith("/")) {
-                    z_2.b().h("sp_app_host", "$text/")
+                    SPUtils.getInstance().put("sp_app_host", "$text/")
                 } else {
-                    z_2.b().h("sp_app_host", text)
+                    SPUtils.getInstance().put("sp_app_host", text)
                 }
                 dismiss()
             } else {

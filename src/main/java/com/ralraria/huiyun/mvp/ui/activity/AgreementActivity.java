@@ -48,8 +48,8 @@ public class AgreementActivity extends BaseActivityBackup {
     @Override
     protected void initView() {
         super.initView();
-        topBar.l("APP协议");
-        topBar.a(R.drawable.xml_back, R.id.top_bar_left_image).setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("APP协议");
+        topBar.addLeftImageButton(R.drawable.xml_back, R.id.top_bar_left_image).setOnClickListener(v -> onBackClick(v));
         // The row handlers are static because they need nothing from the activity, and the clicked
         // View is ignored.
         mLlPrivacy.setOnClickListener(AgreementActivity::openAgreement);

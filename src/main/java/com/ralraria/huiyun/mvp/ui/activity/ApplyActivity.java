@@ -24,7 +24,7 @@ import butterknife.BindView;
 
 import cn.qqtheme.framework.picker.a_2;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.base.BaseActivityBackup;
@@ -149,19 +149,19 @@ public class ApplyActivity extends BaseActivityBackup<StudentEditPresenter> impl
         //添加学生输入框
         View inflate = LayoutInflater.from(this).inflate(R.layout.item_apply_student, null);
         bindViews(inflate);
-        parentAdapter.k(inflate);
-        parentAdapter.p(recyclerView);
+        parentAdapter.addHeaderView(inflate);
+        parentAdapter.bindToRecyclerView(recyclerView);
         //添加家长View
         View addParentView = LayoutInflater.from(this).inflate(R.layout.item_foot_apply, null);
         addParentView.setOnClickListener(this::onAddParentClick);
-        parentAdapter.i(addParentView);
+        parentAdapter.addFooterView(addParentView);
 
-        parentAdapter.f0(this::onParentItemClick);
+        parentAdapter.setOnItemChildClickListener(this::onParentItemClick);
 
         parentList = new ArrayList<>();
         parentList.add(new ParentInfo());
 
-        parentAdapter.e0(parentList);
+        parentAdapter.setNewData(parentList);
 
         initSuccessDialog();
 
@@ -207,7 +207,7 @@ public class ApplyActivity extends BaseActivityBackup<StudentEditPresenter> impl
     }
 
     private void onAddParentClick(View view) {
-        parentAdapter.g(new ParentInfo());
+        parentAdapter.addData(new ParentInfo());
     }
 
     /**
@@ -215,7 +215,7 @@ public class ApplyActivity extends BaseActivityBackup<StudentEditPresenter> impl
      * ParentInfo to update.
      */
     private void onParentItemClick(BaseQuickAdapter adapter, View view, int index) {
-        r_2.i("position--" + index);
+        LogUtils.i("position--" + index);
         selectedParentIndex = index;
         relationDialog.show();
     }
@@ -308,10 +308,10 @@ public class ApplyActivity extends BaseActivityBackup<StudentEditPresenter> impl
         RecyclerView studentRecyclerView = relationView.findViewById(R.id.class_recyclerview);
         studentRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RelationAdapter relationAdapter = new RelationAdapter();
-        relationAdapter.p(studentRecyclerView);
+        relationAdapter.bindToRecyclerView(studentRecyclerView);
         relationDialog.setContentView(relationView);
-        relationAdapter.g0((adapter1, view, index) -> onRelationSelected(relationAdapter, adapter1, view, index));
-        relationAdapter.e0(dictionaryList);
+        relationAdapter.setOnItemClickListener((adapter1, view, index) -> onRelationSelected(relationAdapter, adapter1, view, index));
+        relationAdapter.setNewData(dictionaryList);
     }
 
     /**
@@ -367,9 +367,9 @@ public class ApplyActivity extends BaseActivityBackup<StudentEditPresenter> impl
         RecyclerView classRecyclerView = schoolView.findViewById(R.id.class_recyclerview);
         classRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ClassAdapter classAdapter = new ClassAdapter();
-        classAdapter.g0((adapter1, view, index) -> onClassSelected(classAdapter, adapter1, view, index));
-        classAdapter.e0(list);
-        classAdapter.p(classRecyclerView);
+        classAdapter.setOnItemClickListener((adapter1, view, index) -> onClassSelected(classAdapter, adapter1, view, index));
+        classAdapter.setNewData(list);
+        classAdapter.bindToRecyclerView(classRecyclerView);
         classDialog.setContentView(schoolView);
     }
 

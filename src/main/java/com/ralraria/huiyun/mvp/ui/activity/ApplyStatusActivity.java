@@ -50,7 +50,7 @@ public class ApplyStatusActivity extends BaseActivityBackup<AuditPresenter> impl
         ivBack.setOnClickListener(this::onBackClick);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         statusAdapter = new ApplyStatusAdapter();
-        statusAdapter.p(recyclerView);
+        statusAdapter.bindToRecyclerView(recyclerView);
 
         // The list loads once, when the screen opens, with fixed arguments. Nothing here reloads
         // it.
@@ -72,7 +72,7 @@ public class ApplyStatusActivity extends BaseActivityBackup<AuditPresenter> impl
      */
     @Override
     public void showApplyStatus(ApplyStatusListBean applyStatusListBean) {
-        statusAdapter.e0(applyStatusListBean.getList());
+        statusAdapter.setNewData(applyStatusListBean.getList());
     }
 
     @Override

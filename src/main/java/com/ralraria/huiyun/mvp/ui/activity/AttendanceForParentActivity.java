@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.base.BaseActivityBackup;
 import com.ralraria.huiyun.mvp.model.bean.AttendanceBeanForParent;
@@ -69,7 +69,7 @@ public class AttendanceForParentActivity extends BaseActivityBackup<AttendancePa
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         attendanceAdapter = new AttendanceForParentAdapter();
-        attendanceAdapter.p(recyclerView);
+        attendanceAdapter.bindToRecyclerView(recyclerView);
 
         currentMonth = DateUtils.getCurrentMonth();
         monthView.setText(DateUtils.getCurrentMonth());
@@ -112,14 +112,14 @@ public class AttendanceForParentActivity extends BaseActivityBackup<AttendancePa
             //获取传入时间的下一个月
             String monthNext = DateUtils.getNextMonth(monthView.getText().toString());
 
-            r_2.i("不相同---" + monthNext);
+            LogUtils.i("不相同---" + monthNext);
 
             monthView.setText(monthNext);
 
             mPresenter.loadAttendance(monthView.getText().toString());
 
         } else {
-            r_2.i("相同---" + currentMonth);
+            LogUtils.i("相同---" + currentMonth);
             nextView.setTextColor(ContextCompat.getColor(this, R.color.colorDisable));
             nextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.xml_next_disable, 0);
         }
@@ -131,7 +131,7 @@ public class AttendanceForParentActivity extends BaseActivityBackup<AttendancePa
     @Override
     public void showParentAttendance(List<AttendanceBeanForParent> list) {
         Collections.reverse(list);
-        attendanceAdapter.e0(list);
+        attendanceAdapter.setNewData(list);
     }
 
     @Override

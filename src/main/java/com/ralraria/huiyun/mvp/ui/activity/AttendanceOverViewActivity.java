@@ -130,7 +130,7 @@ public class AttendanceOverViewActivity extends BaseActivityBackup<AttendanceOve
         titleView.setText("考勤签到");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AttendanceOverAdapter();
-        adapter.p(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         monthView.setText(DateUtils.getCurrentMonth());
         initCalendarDialog();
         monthView.setOnClickListener(this::showCalendarDialog);
@@ -139,7 +139,7 @@ public class AttendanceOverViewActivity extends BaseActivityBackup<AttendanceOve
         // The first load uses the current month. Page and size are sent as the strings "1" and
         // "100".
         presenter.loadPrincipalOverview(ApiConstants.schoolId, DateUtils.getCurrentMonth(), "1", "100");
-        adapter.g0(this::onRecordItemClick);
+        adapter.setOnItemClickListener(this::onRecordItemClick);
     }
 
     private void onBackClick(View view) {
@@ -243,7 +243,7 @@ public class AttendanceOverViewActivity extends BaseActivityBackup<AttendanceOve
             }
             countView.setText("共" + totalNum + "人，");
             totalView.setText(String.valueOf(signNum));
-            adapter.e0(records);
+            adapter.setNewData(records);
 
         }
     }

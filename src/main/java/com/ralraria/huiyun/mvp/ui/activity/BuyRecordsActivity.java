@@ -44,13 +44,13 @@ public class BuyRecordsActivity extends BaseActivityBackup {
     @Override
     protected void initView() {
         super.initView();
-        topBar.l("购买记录");
+        topBar.setTitle("购买记录");
         // The view added with R.id.btn_back closes this screen.
-        topBar.a(R.mipmap.back, R.id.btn_back).setOnClickListener(this::onBackClick);
+        topBar.addLeftImageButton(R.mipmap.back, R.id.btn_back).setOnClickListener(this::onBackClick);
         // The list uses a vertical LinearLayoutManager. This class passes the adapter no records.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BuyRecordAdapter();
-        adapter.p(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
     }
 
     private void onBackClick(View view) {

@@ -61,7 +61,7 @@ public class ClassAttendanceActivity extends BaseActivityBackup<TeacherSignPrese
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AttendanceRecordsAdapter();
-        adapter.p(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         // The request is sent only after the adapter exists, because the result is handed straight
         // to it.
         presenter.getStudentSign(classId, date);
@@ -81,7 +81,7 @@ public class ClassAttendanceActivity extends BaseActivityBackup<TeacherSignPrese
         data.addAll(studentSignEntity.getNotCheckedList());
         data.addAll(studentSignEntity.getCheckedList());
 
-        adapter.e0(data);
+        adapter.setNewData(data);
     }
 
     @Override

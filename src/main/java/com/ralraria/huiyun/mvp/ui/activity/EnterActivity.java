@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.base.BaseActivityBackup;
 import com.ralraria.huiyun.widget.CountdownView;
@@ -109,7 +109,7 @@ public class EnterActivity extends BaseActivityBackup<VerifyCodePresenter> imple
         if (etPhone.getText().toString().isEmpty()) {
             showToast("请输入手机号");
         }else if (PhoneValidator.isPhoneNumber(etPhone.getText())){
-            r_2.i("发送验证码");
+            LogUtils.i("发送验证码");
             presenter.sendCode(etPhone.getText().toString());
             // The countdown starts only on this branch, so an empty or malformed number never
             // starts it.

@@ -14,7 +14,7 @@ import com.ralraria.huiyun.base.BaseActivityBackup;
 import com.ralraria.huiyun.mvp.ui.adapter.CustomAdapter;
 import com.ralraria.huiyun.mvp.ui.fragment.ExamineFragment;
 import com.google.android.material.tabs.TabLayout;
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +52,10 @@ public class ExamineActivity extends BaseActivityBackup {
     @Override
     protected void initView() {
         super.initView();
-        g_2.i0(this)
-                .a0(2131100416)
-                .c0(true)
-                .D();
+        ImmersionBar.with(this)
+                .statusBarColor(2131100416)
+                .fitsSystemWindows(true)
+                .init();
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
         // Titles and fragments pair by index, so both lists must be filled in the same order and

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.base.BaseActivityBackup;
 import com.ralraria.huiyun.widget.CountdownView;
@@ -51,8 +51,8 @@ public class ForgetPwdActivity extends BaseActivityBackup<ForgetPasswordPresente
     protected void initView() {
         super.initView();
 
-        topBar.l("找回密码");
-        topBar.a(2131558473, 2131296439).setOnClickListener(this::onBackClicked);
+        topBar.setTitle("找回密码");
+        topBar.addLeftImageButton(2131558473, 2131296439).setOnClickListener(this::onBackClicked);
         countdownView.setOnClickListener(this::onSendCodeClicked);
         confirmView.setOnClickListener(this::onConfirmClicked);
 
@@ -89,7 +89,7 @@ public class ForgetPwdActivity extends BaseActivityBackup<ForgetPasswordPresente
         if (phoneView.getText().toString().isEmpty()) {
             showToast("请输入手机号");
         }else if (PhoneValidator.isPhoneNumber(phoneView.getText())){
-            r_2.i("发送验证码");
+            LogUtils.i("发送验证码");
             presenter.sendCode(phoneView.getText().toString());
             // The countdown starts only when a request is sent, so an empty or malformed number
             // leaves it idle.

@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivityBackup<MainPresenter> implements M
     }
 
     @Override protected void initStatusBar() {
-        ImmersionBar.with(this).r(true).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     @Override

@@ -59,15 +59,15 @@ public class OrderActivity extends BaseActivityBackup<OrderPresenter> implements
     @Override
     protected void initView() {
         super.initView();
-        topBar.l("购买记录");
-        topBar.a(2131558473, 2131296439).setOnClickListener(this::onBackClicked);
+        topBar.setTitle("购买记录");
+        topBar.addLeftImageButton(2131558473, 2131296439).setOnClickListener(this::onBackClicked);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new OrderAdapter();
-        adapter.p(recyclerView);
-        adapter.b0(MessageViewUtils.createItemView(this, "还没有付费记录，可以去实时视频开通哦", 2131558491, 0, null));
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setEmptyView(MessageViewUtils.createItemView(this, "还没有付费记录，可以去实时视频开通哦", 2131558491, 0, null));
         refreshLayout.setOnRefreshListener(this);
-        adapter.h0(this::onRetryLoadMore, recyclerView);
+        adapter.setOnLoadMoreListener(this::onRetryLoadMore, recyclerView);
 
         // The first page is loaded through the same path as a pull-to-refresh.
         onRefresh();
@@ -77,20 +77,20 @@ public class OrderActivity extends BaseActivityBackup<OrderPresenter> implements
     @Override
     public void showOrder(OrderEntity entity) {
         if (entity.getIsLastPage()) {
-            adapter.c0(false);
+            adapter.setEnableLoadMore(false);
         }
 
         // A load-more reply appends its items. Any other reply replaces the list and stops the
         // refresh spinner.
         if (loadingMore) {
             loadingMore = false;
-            adapter.h(entity.getList());
-            adapter.U();
+            adapter.addData(entity.getList());
+            adapter.loadMoreComplete();
         } else {
             refreshLayout.setRefreshing(false);
-            adapter.e0(entity.getList());
+            adapter.setNewData(entity.getList());
         }
-        adapter.x();
+        adapter.disableLoadMoreIfNotFullPage();
 
 
 

@@ -122,16 +122,16 @@ public class PayActivity extends BaseActivityBackup<PayPresenter> implements Pri
     @Override
     protected void initView() {
         super.initView();
-        topBar.l("支付套餐");
-        topBar.a(R.mipmap.ic_back, R.id.back_view)
+        topBar.setTitle("支付套餐");
+        topBar.addLeftImageButton(R.mipmap.ic_back, R.id.back_view)
                 .setOnClickListener(this::onBackClick);
         // Passed unchanged to getPriceList below. It is null if the caller set no such extra.
         setmealId = getIntent().getStringExtra("setmealId");
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PayAdapter();
-        adapter.p(recyclerView);
-        adapter.g0(this::onItemClick);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         payPopup = new PayPopup(this);
         // Undoes the dimming from onPayClick whenever the popup closes, however it was closed.
@@ -210,7 +210,7 @@ public class PayActivity extends BaseActivityBackup<PayPresenter> implements Pri
 
     @Override
     public void showPrice(PriceBean data) {
-        adapter.e0(data.getSetmealDetails());
+        adapter.setNewData(data.getSetmealDetails());
         // Preselects the first plan so Pay works without a tap. On an empty list the previous
         // selection, or none, is kept.
         if (adapter.getItemCount() > 0) {

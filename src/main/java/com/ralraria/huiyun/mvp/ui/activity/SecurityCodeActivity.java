@@ -43,7 +43,7 @@ public class SecurityCodeActivity extends BaseActivityBackup<SecurityCodePresent
     @Override
     protected void initView() {
         super.initView();
-        topBar.a(2131623997, R.id.back).setOnClickListener(this::onBackClick);
+        topBar.addLeftImageButton(2131623997, R.id.back).setOnClickListener(this::onBackClick);
         final Intent intent = getIntent();
         // A missing "type" extra becomes -1. It is passed on unchanged to RegisterActivity.
         type = intent.getIntExtra("type", -1);

@@ -26,7 +26,7 @@ import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.base.BaseActivityBackup;
 import com.ralraria.huiyun.common.UserManager;
 import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -66,9 +66,9 @@ public class SplashActivity extends BaseActivityBackup {
     @Override
     protected void initImmersionBar() {
         // Applies the immersion-bar settings for this screen in place of the base class setup.
-        g_2.l0(this)
-                .r(true)
-                .G();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @SuppressLint("CheckResult")

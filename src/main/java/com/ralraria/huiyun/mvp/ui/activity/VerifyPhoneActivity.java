@@ -66,7 +66,7 @@ public class VerifyPhoneActivity extends BaseActivityBackup<VerifyPhonePresenter
     @Override
     protected void initView() {
         super.initView();
-        topBar.a(2131623997, R.id.back).setOnClickListener(this::onBackClick);
+        topBar.addLeftImageButton(2131623997, R.id.back).setOnClickListener(this::onBackClick);
         final RoleSelectListener roleSelectListener = new RoleSelectListener();
         parentLayout.setOnClickListener(roleSelectListener);
         presidentLayout.setOnClickListener(roleSelectListener);

@@ -109,13 +109,13 @@ public class VideoListActivity_backup extends BaseActivityBackup<VideoListPresen
                 break;
         }
 
-        adapter.p(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         // Shown in place of rows when the list is empty.
-        adapter.b0(MessageViewUtils.createItemView(this, "学校还未安装视频设备哦～", R.mipmap.no_result, 0, null));
+        adapter.setEmptyView(MessageViewUtils.createItemView(this, "学校还未安装视频设备哦～", R.mipmap.no_result, 0, null));
         View footer = LayoutInflater.from(getContext()).inflate(R.layout.layout_empty_last_list_footer, null);
-        adapter.i(footer);
+        adapter.addFooterView(footer);
         backView.setOnClickListener(this::onBackClick);
-        adapter.g0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     @Override
@@ -124,6 +124,6 @@ public class VideoListActivity_backup extends BaseActivityBackup<VideoListPresen
         // Both copies are filled from the same records, so positions from onItemClick index the
         // same video.
         videos.addAll(data.getRecords());
-        adapter.e0(data.getRecords());
+        adapter.setNewData(data.getRecords());
     }
 }

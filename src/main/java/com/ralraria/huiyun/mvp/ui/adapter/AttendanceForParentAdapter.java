@@ -24,25 +24,25 @@ public class AttendanceForParentAdapter extends BaseQuickAdapter<AttendanceBeanF
         // Only statuses 0 and 1 touch the state, date and temperature views. Other values leave
         // those views as they were.
         if (listBean.getStatus() == 0) {
-            baseViewHolder.k(R.id.tv_sign_state, "未签到");
-            baseViewHolder.l(R.id.tv_sign_state, ContextCompat.getColor(mContext, R.color.color_999));
-            baseViewHolder.k(R.id.tv_sign_date, "");
-            baseViewHolder.k(R.id.tv_sign_temperature, "");
+            baseViewHolder.setText(R.id.tv_sign_state, "未签到");
+            baseViewHolder.setTextColor(R.id.tv_sign_state, ContextCompat.getColor(mContext, R.color.color_999));
+            baseViewHolder.setText(R.id.tv_sign_date, "");
+            baseViewHolder.setText(R.id.tv_sign_temperature, "");
         }
         if (listBean.getStatus() == 1) {
-            baseViewHolder.k(R.id.tv_sign_state, "已签到");
-            baseViewHolder.k(R.id.tv_sign_date, listBean.getCheckTime());
+            baseViewHolder.setText(R.id.tv_sign_state, "已签到");
+            baseViewHolder.setText(R.id.tv_sign_date, listBean.getCheckTime());
             // The Celsius sign is added only when a temperature exists. A null temperature shows
             // an empty field.
             if (listBean.getTemperature() == null) {
-                baseViewHolder.k(R.id.tv_sign_temperature, "");
+                baseViewHolder.setText(R.id.tv_sign_temperature, "");
             } else {
-                baseViewHolder.k(R.id.tv_sign_temperature, listBean.getTemperature() + "℃");
+                baseViewHolder.setText(R.id.tv_sign_temperature, listBean.getTemperature() + "℃");
             }
-            baseViewHolder.l(R.id.tv_sign_state, ContextCompat.getColor(mContext, R.color.color_2BB15B));
+            baseViewHolder.setTextColor(R.id.tv_sign_state, ContextCompat.getColor(mContext, R.color.color_2BB15B));
         }
         // Runs for every status. For example, day 5 gives "5 日 " followed by DateUtils.formatWeek
         // of the week.
-        baseViewHolder.k(R.id.tv_name, listBean.getDay() +" 日 " + DateUtils.formatWeek(listBean.getWeek()));
+        baseViewHolder.setText(R.id.tv_name, listBean.getDay() +" 日 " + DateUtils.formatWeek(listBean.getWeek()));
     }
 }

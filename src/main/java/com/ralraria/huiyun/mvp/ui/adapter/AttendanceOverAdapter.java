@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralraria.huiyun.R;
@@ -25,17 +25,17 @@ public class AttendanceOverAdapter extends BaseQuickAdapter<AttendanceOverBean.R
 
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, AttendanceOverBean.RecordsDTO recordsDTO) {
-        baseViewHolder.k(R.id.tv_number, recordsDTO.getAttendanceRate());
-        baseViewHolder.k(R.id.tv_attendance_name, recordsDTO.getName());
-        ProgressBar bar = baseViewHolder.h(R.id.progress_bar);
-        TextView tvName = baseViewHolder.h(R.id.tv_attendance_name);
+        baseViewHolder.setText(R.id.tv_number, recordsDTO.getAttendanceRate());
+        baseViewHolder.setText(R.id.tv_attendance_name, recordsDTO.getName());
+        ProgressBar bar = baseViewHolder.getView(R.id.progress_bar);
+        TextView tvName = baseViewHolder.getView(R.id.tv_attendance_name);
 
         // Resets the name to the neutral look first, because only the level branches below change
         // it.
         tvName.setTextColor(ContextCompat.getColor(mContext, R.color.color_323232));
         tvName.setBackgroundResource(R.drawable.bg_normal);
 
-        baseViewHolder.k(R.id.tv_number_student, "人数" + recordsDTO.getStudentTotalNum() + "人，出勤" + recordsDTO.getStudentCheckedNum() + "人");
+        baseViewHolder.setText(R.id.tv_number_student, "人数" + recordsDTO.getStudentTotalNum() + "人，出勤" + recordsDTO.getStudentCheckedNum() + "人");
         // With no students, or none checked in, the name keeps the neutral look whatever the
         // level.
         if (recordsDTO.getStudentCheckedNum() == 0 || recordsDTO.getStudentTotalNum() == 0) {
@@ -57,7 +57,7 @@ public class AttendanceOverAdapter extends BaseQuickAdapter<AttendanceOverBean.R
                     break;
             }
         }
-        r_2.i("rate--" + recordsDTO.getRate());
+        LogUtils.i("rate--" + recordsDTO.getRate());
         if (recordsDTO.getAttendanceRate().contains("%")) {
         }
         // The bar takes the integer getRate, while tv_number shows the getAttendanceRate text.

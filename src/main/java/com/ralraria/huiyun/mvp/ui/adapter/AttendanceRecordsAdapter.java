@@ -23,21 +23,21 @@ public class AttendanceRecordsAdapter extends BaseQuickAdapter<StudentSignBean.C
         // fields are then blanked.
         boolean noSign = checkedListDTO.getCheckTime() == null || checkedListDTO.getCheckTime().isEmpty();
         if (noSign) {
-            baseViewHolder.k(R.id.tv_sign_state, "未签到");
-            baseViewHolder.l(R.id.tv_sign_state, ContextCompat.getColor(mContext, R.color.color_999));
-            baseViewHolder.k(R.id.tv_sign_date, "");
-            baseViewHolder.k(R.id.tv_sign_temperature, "");
+            baseViewHolder.setText(R.id.tv_sign_state, "未签到");
+            baseViewHolder.setTextColor(R.id.tv_sign_state, ContextCompat.getColor(mContext, R.color.color_999));
+            baseViewHolder.setText(R.id.tv_sign_date, "");
+            baseViewHolder.setText(R.id.tv_sign_temperature, "");
         } else {
-            baseViewHolder.k(R.id.tv_sign_state, "已签到");
-            baseViewHolder.k(R.id.tv_sign_date, checkedListDTO.getCheckTime());
+            baseViewHolder.setText(R.id.tv_sign_state, "已签到");
+            baseViewHolder.setText(R.id.tv_sign_date, checkedListDTO.getCheckTime());
             // The temperature is shown as a bare value with no unit, unlike the parent view.
             if (checkedListDTO.getTemperature() != null) {
-                baseViewHolder.k(R.id.tv_sign_temperature, String.valueOf(checkedListDTO.getTemperature()));
+                baseViewHolder.setText(R.id.tv_sign_temperature, String.valueOf(checkedListDTO.getTemperature()));
             } else {
-                baseViewHolder.k(R.id.tv_sign_temperature, "");
+                baseViewHolder.setText(R.id.tv_sign_temperature, "");
             }
-            baseViewHolder.l(R.id.tv_sign_state, ContextCompat.getColor(mContext, R.color.color_2BB15B));
+            baseViewHolder.setTextColor(R.id.tv_sign_state, ContextCompat.getColor(mContext, R.color.color_2BB15B));
         }
-        baseViewHolder.k(R.id.tv_name, checkedListDTO.getName());
+        baseViewHolder.setText(R.id.tv_name, checkedListDTO.getName());
     }
 }

@@ -18,6 +18,6 @@ public class ClassAdapter extends BaseQuickAdapter<ClassBean, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, ClassBean classBean) {
-        baseViewHolder.k(R.id.text1,classBean.getName());
+        baseViewHolder.setText(R.id.text1,classBean.getName());
     }
 }

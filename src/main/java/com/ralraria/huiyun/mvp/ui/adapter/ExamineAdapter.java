@@ -15,9 +15,9 @@ public class ExamineAdapter extends BaseQuickAdapter<AuditBean.ListDTO, BaseView
 
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, AuditBean.ListDTO listDTO) {
-        baseViewHolder.k(R.id.tv_name, listDTO.getName());
-        baseViewHolder.c(R.id.tv_agree);
-        baseViewHolder.c(R.id.tv_notagree);
+        baseViewHolder.setText(R.id.tv_name, listDTO.getName());
+        baseViewHolder.addOnClickListener(R.id.tv_agree);
+        baseViewHolder.addOnClickListener(R.id.tv_notagree);
         // Only the first parent is shown. With no parents, the relation, parent and class fields
         // stay unset. getParents must not be null.
         if (!listDTO.getParents().isEmpty()) {
@@ -33,10 +33,10 @@ public class ExamineAdapter extends BaseQuickAdapter<AuditBean.ListDTO, BaseView
                     relation = "父亲";
                     break;
             }
-            baseViewHolder.k(R.id.tv_relation, "关系：" + relation);
-            baseViewHolder.k(R.id.tv_parent_name, "家长姓名：" + parentsDTO.getName());
-            baseViewHolder.k(R.id.tv_parent_phone, "家长电话：" + parentsDTO.getPhone());
-            baseViewHolder.k(R.id.tv_school, listDTO.getClassName());
+            baseViewHolder.setText(R.id.tv_relation, "关系：" + relation);
+            baseViewHolder.setText(R.id.tv_parent_name, "家长姓名：" + parentsDTO.getName());
+            baseViewHolder.setText(R.id.tv_parent_phone, "家长电话：" + parentsDTO.getPhone());
+            baseViewHolder.setText(R.id.tv_school, listDTO.getClassName());
         }
     }
 }

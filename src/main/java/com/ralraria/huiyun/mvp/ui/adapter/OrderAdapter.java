@@ -19,16 +19,16 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity.ListDTO, BaseView
         //1微信支付 3支付宝支付
         switch (type) {
             case 1:
-                baseViewHolder.k(R.id.tv_pay_type, "付款方式: 微信支付");
+                baseViewHolder.setText(R.id.tv_pay_type, "付款方式: 微信支付");
                 break;
             case 3:
-                baseViewHolder.k(R.id.tv_pay_type, "付款方式: 支付宝支付");
+                baseViewHolder.setText(R.id.tv_pay_type, "付款方式: 支付宝支付");
                 break;
         }
-        baseViewHolder.k(R.id.tv_pay_date, "付款时间： " + listDTO.getCreateTime());
-        baseViewHolder.k(R.id.tv_order_school, "学校名称：" + listDTO.getSchoolName());
+        baseViewHolder.setText(R.id.tv_pay_date, "付款时间： " + listDTO.getCreateTime());
+        baseViewHolder.setText(R.id.tv_order_school, "学校名称：" + listDTO.getSchoolName());
         // For example, month 6 and money 99 give "开通视频套餐：6个月 99元".
-        baseViewHolder.k(R.id.tv_meal, "开通视频套餐：" + listDTO.getMonth() + "个月 " + listDTO.getMoney() + "元");
-        baseViewHolder.k(R.id.tv_order_class, "班级名称:" + listDTO.getClassName());
+        baseViewHolder.setText(R.id.tv_meal, "开通视频套餐：" + listDTO.getMonth() + "个月 " + listDTO.getMoney() + "元");
+        baseViewHolder.setText(R.id.tv_order_class, "班级名称:" + listDTO.getClassName());
     }
 }

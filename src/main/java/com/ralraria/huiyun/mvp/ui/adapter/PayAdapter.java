@@ -19,14 +19,14 @@ public class PayAdapter extends BaseQuickAdapter<PriceBean.SetmealDetailsBean, B
 
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, PriceBean.SetmealDetailsBean setmealDetailsBean) {
-        baseViewHolder.k(R.id.tv_pack, String.format("%s个月", setmealDetailsBean.getMonth() + ""));
+        baseViewHolder.setText(R.id.tv_pack, String.format("%s个月", setmealDetailsBean.getMonth() + ""));
         if (baseViewHolder.getLayoutPosition() == selectedPosition) {
             baseViewHolder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.color_selected));
         } else {
             baseViewHolder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.color_fff));
         }
         // The money is shown as its raw value with no currency unit.
-        baseViewHolder.k(R.id.tv_pack_price, String.valueOf(setmealDetailsBean.getMoney()));
+        baseViewHolder.setText(R.id.tv_pack_price, String.valueOf(setmealDetailsBean.getMoney()));
     }
 
     /**

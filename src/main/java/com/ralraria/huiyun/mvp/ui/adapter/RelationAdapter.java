@@ -18,6 +18,6 @@ public class RelationAdapter extends BaseQuickAdapter<DictionaryBean, BaseViewHo
 
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, DictionaryBean dictionaryBean) {
-        baseViewHolder.k(R.id.text1,dictionaryBean.getName());
+        baseViewHolder.setText(R.id.text1,dictionaryBean.getName());
     }
 }

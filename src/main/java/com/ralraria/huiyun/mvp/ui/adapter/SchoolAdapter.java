@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.mvp.model.bean.SchoolBean;
 
@@ -51,7 +51,7 @@ public class SchoolAdapter extends BaseAdapter {
      */
     public void setSelectedPosition(int position) {
         selectedPosition = position;
-        r_2.i("selectId" + position);
+        LogUtils.i("selectId" + position);
         notifyDataSetChanged();
     }
 
@@ -80,7 +80,7 @@ public class SchoolAdapter extends BaseAdapter {
         LinearLayout layoutItem = (LinearLayout) view.findViewById(R.id.layout);
         // Row i is highlighted only when it equals selectedPosition.
         layoutItem.setBackgroundColor(ContextCompat.getColor(context, selectedPosition == i ? R.color.color_07be75 : R.color.color_Bfffff));
-        r_2.i("position--" + i + "--selectId--" + selectedPosition);
+        LogUtils.i("position--" + i + "--selectId--" + selectedPosition);
         tvSchoolNames.setText(item.getName());
 
         return view;

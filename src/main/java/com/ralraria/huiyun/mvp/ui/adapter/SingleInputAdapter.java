@@ -18,8 +18,8 @@ public class SingleInputAdapter extends BaseQuickAdapter<ParentInfo, BaseViewHol
   }
 
   @Override
-  protected void t(BaseViewHolder holder, ParentInfo parent) {
-    holder.c(2131296566);
+  protected void convert(BaseViewHolder holder, ParentInfo parent) {
+    holder.addOnClickListener(2131296566);
     EditText phoneView = holder.itemView.findViewById(2131296565);
     EditText nameView = holder.itemView.findViewById(2131296564);
     TextView remarkView = holder.itemView.findViewById(2131296566);

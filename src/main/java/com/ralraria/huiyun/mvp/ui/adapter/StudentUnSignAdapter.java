@@ -13,7 +13,7 @@ public class StudentUnSignAdapter extends BaseQuickAdapter<StudentSignBean.Check
   }
 
   @Override
-  protected void t(BaseViewHolder holder, StudentSignBean.CheckedListDTO checked) {
-    holder.k(2131296721, checked.getName());
+  protected void convert(BaseViewHolder holder, StudentSignBean.CheckedListDTO checked) {
+    holder.setText(2131296721, checked.getName());
   }
 }

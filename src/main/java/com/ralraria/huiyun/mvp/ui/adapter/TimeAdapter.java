@@ -10,8 +10,8 @@ public class TimeAdapter extends BaseQuickAdapter<TimeBean.TimesBean, BaseViewHo
   }
 
   @Override
-  protected void t(BaseViewHolder holder, TimeBean.TimesBean item) {
+  protected void convert(BaseViewHolder holder, TimeBean.TimesBean item) {
     // Start and end are joined by a double dash, e.g. "8" and "9" give "8--9".
-    holder.k(2131296702, item.getStartTime() + "--" + item.getEndTime());
+    holder.setText(2131296702, item.getStartTime() + "--" + item.getEndTime());
   }
 }

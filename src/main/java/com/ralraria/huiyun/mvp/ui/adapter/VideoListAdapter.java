@@ -10,8 +10,8 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoListBean, BaseViewHo
   }
 
   @Override
-  protected void t(BaseViewHolder holder, VideoListBean bean) {
+  protected void convert(BaseViewHolder holder, VideoListBean bean) {
     // Each row shows only the channel name.
-    holder.k(2131296727, bean.getChannelName());
+    holder.setText(2131296727, bean.getChannelName());
   }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.ralraria.huiyun.base.BaseFragmentBackup;
 import com.ralraria.huiyun.mvp.model.bean.StudentSignBean;
 import com.ralraria.huiyun.mvp.ui.adapter.AttendanceRecordsAdapter;
@@ -89,11 +89,11 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
       // recyclerView is null until views are bound and again after unbind, so loading happens only
       // while the views exist.
       if (recyclerView != null){
-        r_2.i("isVisible--%s", true);
+        LogUtils.i("isVisible--%s", true);
         // The text of monthView is the date sent with every request.
         presenter.getSignList(ApiConstants.SIGN_LIST,monthView.getText().toString());
       }else {
-        r_2.i("isVisible--false" + "--%s", true);
+        LogUtils.i("isVisible--false" + "--%s", true);
       }
     }
   }
@@ -108,7 +108,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
     loadingDialog = new LoadingDialog(requireContext());
     adapter = new AttendanceRecordsAdapter();
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    adapter.p(recyclerView);
+    adapter.bindToRecyclerView(recyclerView);
     // Set before any load can run, since every request reads the date back from monthView.
     monthView.setText(DateUtils.getCurrentDate());
     initCalendarDialog();
@@ -173,7 +173,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
         int calendarYear = calendar.getYear();
         int calendarMonth = calendar.getMonth();
         int calendarDay = calendar.getDay();
-        r_2.i("onCalendarIntercept--" + calendarYear + "---"
+        LogUtils.i("onCalendarIntercept--" + calendarYear + "---"
             + calendarMonth + "--" + calendarDay);
 
         // Blocks days after today within the current month
@@ -202,7 +202,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
     lists.addAll(result.getCheckedList());
     countView.setText("共" + lists.size() + "人，");
     totalView.setText(String.valueOf(result.getCheckedList().size()));
-    adapter.e0(lists);
+    adapter.setNewData(lists);
   }
 
   @Override
@@ -220,7 +220,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
 
   @Override
   public void L(Calendar calendar, boolean isClick) {
-    r_2.i("onCalendarSelect---" + calendar.getDay());
+    LogUtils.i("onCalendarSelect---" + calendar.getDay());
 
     int day = calendar.getDay();
     int month = calendar.getMonth();
@@ -238,7 +238,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
   @SuppressLint("DefaultLocale")
   @Override
   public void P(int year, int month) {
-    r_2.i("onMonthChange---" + year + "--" + month);
+    LogUtils.i("onMonthChange---" + year + "--" + month);
     // Single-digit months get a leading zero: month 3 gives "year-03", month 11 gives "year-11".
     if (month > 9) {
       tvMonthDay.setText(String.format("%d-%d", year, month));

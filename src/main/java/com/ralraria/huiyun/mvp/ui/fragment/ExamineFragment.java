@@ -74,8 +74,8 @@ public class ExamineFragment extends BaseFragmentBackup<AuditPresenter> implemen
     super.onInit();
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     adapter = new ExamineAdapter();
-    adapter.f0(this::onItemChildClick);
-    adapter.p(recyclerView);
+    adapter.setOnItemChildClickListener(this::onItemChildClick);
+    adapter.bindToRecyclerView(recyclerView);
   }
 
   @Override
@@ -90,7 +90,7 @@ public class ExamineFragment extends BaseFragmentBackup<AuditPresenter> implemen
 
   @Override
   public void showAudit(AuditBean result) {
-    adapter.e0(result.getList());
+    adapter.setNewData(result.getList());
   }
 
   @Override

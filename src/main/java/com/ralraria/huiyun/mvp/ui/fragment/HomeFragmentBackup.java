@@ -89,7 +89,7 @@ public class HomeFragmentBackup extends BaseFragmentBackup<BabyClassPresenter>
     {
         User user = UserManager.getInstance().getUser();
         isParent = user.getRoleId().equals("3");
-        ImmersionBar.with(this).e0(leftDrawer).D();
+        ImmersionBar.with(this).titleBar(leftDrawer).init();
         moreView.setOnClickListener(this::openDrawer);
         // Each branch creates exactly one of the three adapters and leaves the other two null, so
         // any code that uses an adapter must switch on the same role id. Any other role id gets no

@@ -56,7 +56,7 @@ public class ReviewedFragment extends BaseFragmentBackup<AuditListPresenter>
         super.initRecycler();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         reviewedAdapter = new ReviewedAdapter();
-        reviewedAdapter.p(recyclerView);
+        reviewedAdapter.bindToRecyclerView(recyclerView);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ReviewedFragment extends BaseFragmentBackup<AuditListPresenter>
 
     @Override
     public void showAuditResult(AuditBean bean) {
-        reviewedAdapter.e0(bean.getList());
+        reviewedAdapter.setNewData(bean.getList());
     }
 
     @Override

@@ -172,9 +172,9 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
         RecyclerView mRecyclerView = view.findViewById(R.id.rv_root);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext()));
         ClassAdapter classAdapter = new ClassAdapter();
-        classAdapter.g0((adapter, view1, position) -> onClassSelected(classAdapter, adapter, view1, position));
-        classAdapter.e0(data);
-        classAdapter.p(mRecyclerView);
+        classAdapter.setOnItemClickListener((adapter, view1, position) -> onClassSelected(classAdapter, adapter, view1, position));
+        classAdapter.setNewData(data);
+        classAdapter.bindToRecyclerView(mRecyclerView);
         classDialog.setContentView(view);
     }
 
@@ -206,9 +206,9 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
         RecyclerView mRecyclerView = view.findViewById(R.id.rv_root);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext()));
         RelationAdapter relationAdapter = new RelationAdapter();
-        relationAdapter.e0(data);
-        relationAdapter.g0((adapter, view1, position) -> onRelationSelected(relationAdapter, adapter, view1, position));
-        relationAdapter.p(mRecyclerView);
+        relationAdapter.setNewData(data);
+        relationAdapter.setOnItemClickListener((adapter, view1, position) -> onRelationSelected(relationAdapter, adapter, view1, position));
+        relationAdapter.bindToRecyclerView(mRecyclerView);
         relationDialog.setContentView(view);
     }
 
@@ -233,7 +233,7 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
     }
 
     private void onAddParent(View view1) {
-        parentAdapter.g(new ParentInfo());
+        parentAdapter.addData(new ParentInfo());
     }
 
     /**
@@ -350,14 +350,14 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
         parentAdapter = new SingleInputAdapter();
         parentInfos = new ArrayList<>();
         parentInfos.add(new ParentInfo());
-        parentAdapter.e0(parentInfos);
+        parentAdapter.setNewData(parentInfos);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         View footerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_add_parent, null);
         footerView.setOnClickListener(this::onAddParent);
-        parentAdapter.i(footerView);
-        parentAdapter.f0(this::onRelationClick);
-        parentAdapter.p(recyclerView);
+        parentAdapter.addFooterView(footerView);
+        parentAdapter.setOnItemChildClickListener(this::onRelationClick);
+        parentAdapter.bindToRecyclerView(recyclerView);
 
         btnInput.setOnClickListener(this::onSubmitClick);
         radioGroup.setOnCheckedChangeListener(this::onGenderChanged);

@@ -84,8 +84,8 @@ public class StudentSignFragment extends BaseFragmentBackup<SignPresenter> imple
 
     @Override
     public void showSignResult(StudentSignBean result) {
-        signAdapter.e0(result.getCheckedList());
-        unSignAdapter.e0(result.getNotCheckedList());
+        signAdapter.setNewData(result.getCheckedList());
+        unSignAdapter.setNewData(result.getNotCheckedList());
         loadingDialog.dismiss();
     }
 
@@ -105,16 +105,16 @@ public class StudentSignFragment extends BaseFragmentBackup<SignPresenter> imple
         signRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         unSignRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         unSignAdapter = new StudentUnSignAdapter();
-        unSignAdapter.p(unSignRecyclerView);
+        unSignAdapter.bindToRecyclerView(unSignRecyclerView);
         signAdapter = new StudentSignAdapter();
-        signAdapter.p(signRecyclerView);
+        signAdapter.bindToRecyclerView(signRecyclerView);
         // loadingDialog is created after this call and is dismissed in showSignResult and
         // hideLoading.
         presenter.loadSignList(ApiConstants.classId, DateUtils.getCurrentDate());
         loadingDialog = new LoadingDialog(requireContext());
 
-        unSignAdapter.g0((adapter, view, position) -> onUnSignItemClick(adapter, view, position));
-        signAdapter.g0((adapter, view, position) -> showCancelSignDialog(adapter, view, position));
+        unSignAdapter.setOnItemClickListener((adapter, view, position) -> onUnSignItemClick(adapter, view, position));
+        signAdapter.setOnItemClickListener((adapter, view, position) -> showCancelSignDialog(adapter, view, position));
     }
 
     /**

@@ -36,7 +36,7 @@ import com.ralraria.huiyun.mvp.ui.activity.LoginActivity;
 import com.ralraria.huiyun.mvp.ui.activity.OrderActivity;
 import com.ralraria.huiyun.widget.CircleImageView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.qiniu.android.http.ResponseInfo;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.ycbjie.ycupdatelib.UpdateFragment;
@@ -111,10 +111,10 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
     }
 
     private void initImmersionBar() {
-        g_2.m0(this)
-                .d0(R.color.main_color)
-                .e(true)
-                .G();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.main_color)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     private void initView() {

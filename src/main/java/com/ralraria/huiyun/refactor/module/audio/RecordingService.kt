@@ -4,8 +4,8 @@ import android.app.Service
 import android.content.Intent
 import android.media.MediaRecorder
 import android.os.IBinder
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
 import java.util.TimerTask
 
 class RecordingService : Service() {
@@ -31,8 +31,8 @@ class RecordingService : Service() {
 
     private fun configureOutputFile() {
         val audioName = "huiyun_audio_${System.currentTimeMillis()}.mp3"
-        val filePath = t_2.b() + "/audio/" + audioName
-        k_2.b(filePath)
+        val filePath = PathUtils.getExternalStoragePath() + "/audio/" + audioName
+        FileUtils.createOrExistsFile(filePath)
         // MediaRecorder needs the output file set before prepare(), so this runs first in
         // startRecording().
         recorder.setOutputFile(filePath)

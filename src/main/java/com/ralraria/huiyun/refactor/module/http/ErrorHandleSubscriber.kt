@@ -2,9 +2,9 @@ package com.ralraria.huiyun.refactor.module.http
 
 import android.content.Intent
 
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.h0_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.SPUtils
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.common.UserManager
 import com.ralraria.huiyun.refactor.pages.activities.login.LoginActivity
@@ -42,11 +42,11 @@ abstract class ErrorHandleSubscriber<T> : Observer<BaseResp<T>> {
         e.printStackTrace()
         val message = when (e) {
             is UnknownHostException, is ConnectException ->
-                h0_2.a()?.getString(R.string.msg_noNetConnect)
-            is SocketTimeoutException -> h0_2.a()?.getString(R.string.msg_timeOutFailed)
+                Utils.getApp()?.getString(R.string.msg_noNetConnect)
+            is SocketTimeoutException -> Utils.getApp()?.getString(R.string.msg_timeOutFailed)
             is HttpException -> convertStatusCode(e)
             is JsonParseException, is ParseException, is JSONException, is JsonIOException ->
-                h0_2.a()?.getString(R.string.error_message_parse_error)
+                Utils.getApp()?.getString(R.string.error_message_parse_error)
             else -> ""
         }
         // RxJava never calls onComplete after onError, so it is called here to make completion
@@ -59,11 +59,11 @@ abstract class ErrorHandleSubscriber<T> : Observer<BaseResp<T>> {
     private fun convertStatusCode(e: HttpException): String {
         return when {
             e.code() == -2 -> {
-                h0_2.a()?.getString(R.string.msg_networkUnavailable)!!
+                Utils.getApp()?.getString(R.string.msg_networkUnavailable)!!
             }
-            e.code() == 404 -> h0_2.a()?.getString(R.string.msg_notFoundHttp)!!
-            e.code() == 403 -> h0_2.a()?.getString(R.string.msg_notFoundHttp)!!
-            e.code() == 307 -> h0_2.a()?.getString(R.string.msg_temporaryRedirect)!!
+            e.code() == 404 -> Utils.getApp()?.getString(R.string.msg_notFoundHttp)!!
+            e.code() == 403 -> Utils.getApp()?.getString(R.string.msg_notFoundHttp)!!
+            e.code() == 307 -> Utils.getApp()?.getString(R.string.msg_temporaryRedirect)!!
             else -> {
                 // Unmapped codes fall back to the HTTP status message. If that is blank, onError
                 // shows no toast.
@@ -77,17 +77,18 @@ abstract class ErrorHandleSubscriber<T> : Observer<BaseResp<T>> {
             0 -> onSuccess(t)
             // Session rejected: clear the stored user and return to the login screen
             7, 2003 -> {
-                UserManager.getInstance().clearSession(h0_2.a())
-                z_2.b().h("sp_user_info", "")
+                UserManager.getInstance().clearSession(Utils.getApp())
+                SPUtils.getInstance().put("sp_user_info", "")
                 t.msg?.showToast()
-                // If a_2.b() is already a LoginActivity, no second login screen is started.
-                if (a_2.b() != null
-                    && a_2.b().javaClass.name != LoginActivity::class.java.name
+                // If ActivityUtils.getTopActivity() is already a LoginActivity, no second login
+                // screen is started.
+                if (ActivityUtils.getTopActivity() != null
+                    && ActivityUtils.getTopActivity().javaClass.name != LoginActivity::class.java.name
                 ) {
-                    val intent = Intent(a_2.b(), LoginActivity::class.java)
+                    val intent = Intent(ActivityUtils.getTopActivity(), LoginActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    a_2.b().startActivity(intent)
-                    a_2.b().finish()
+                    ActivityUtils.getTopActivity().startActivity(intent)
+                    ActivityUtils.getTopActivity().finish()
                 }
             }
             else -> {

@@ -3,7 +3,7 @@ package com.ralraria.huiyun.refactor.module.viewmodel
 import android.accounts.NetworkErrorException
 import androidx.lifecycle.MutableLiveData
 import app.network.AttendanceRepo
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.ralraria.huiyun.refactor.module.http.Attendance2
 import com.ralraria.huiyun.refactor.module.http.BaseResp
 import com.ralraria.huiyun.refactor.module.http.ClassAttendance
@@ -68,9 +68,9 @@ class AttendanceVM(private val mAttendanceRepo: AttendanceRepo) : BaseViewModel(
     }
 
     /**
-     * Renames the file before upload. The whole name goes to i_2.b and the text after the first
-     * dot is kept as the suffix, so "a.tar.gz" keeps "tar.gz". Names with no dot, or starting with
-     * one (index 0), are uploaded under their own name.
+     * Renames the file before upload. The whole name goes to EncryptUtils.encryptMD5ToString and
+     * the text after the first dot is kept as the suffix, so "a.tar.gz" keeps "tar.gz". Names with
+     * no dot, or starting with one (index 0), are uploaded under their own name.
      */
     private suspend fun uploadFile(filePath: String, token: String): String = suspendCoroutine {
         val file = File(filePath)
@@ -78,7 +78,7 @@ class AttendanceVM(private val mAttendanceRepo: AttendanceRepo) : BaseViewModel(
         var key = file.name
         if (index > 0) {
             val suf = key.substring(index + 1)
-            val ex = i_2.b(key)
+            val ex = EncryptUtils.encryptMD5ToString(key)
             key = "$ex.$suf"
         }
         val config = Configuration.Builder().build()

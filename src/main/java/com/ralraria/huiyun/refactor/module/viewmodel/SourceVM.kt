@@ -2,7 +2,7 @@ package com.ralraria.huiyun.refactor.module.viewmodel
 
 import android.accounts.NetworkErrorException
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.ralraria.huiyun.refactor.module.http.AttendanceRecord
 import com.ralraria.huiyun.refactor.module.http.BaseResp
 import com.ralraria.huiyun.refactor.module.http.Child
@@ -289,12 +289,12 @@ class SourceVM(
     private suspend fun uploadFile(path: String, token: String): String = suspendCoroutine { cont ->
         val file = File(path)
         // Storage key derivation: for "photo.jpg" the first dot is at 5, so the key becomes
-        // i_2.b("photo.jpg") + ".jpg". For "a.b.jpg" the text after the first dot is "b.jpg". A
-        // name with no dot, or starting with a dot, is used unchanged.
+        // EncryptUtils.encryptMD5ToString("photo.jpg") + ".jpg". For "a.b.jpg" the text after the
+        // first dot is "b.jpg". A name with no dot, or starting with a dot, is used unchanged.
         var key = file.name
         val index = key.indexOf(".")
         if (index > 0) {
-            key = i_2.b(key) + "." + key.substring(index + 1)
+            key = EncryptUtils.encryptMD5ToString(key) + "." + key.substring(index + 1)
         }
         // A new UploadManager with default configuration is built for every file.
         UploadManager(Configuration.Builder().build()).put(

@@ -2,7 +2,7 @@ package com.ralraria.huiyun.refactor.module.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.GsonUtils
 import com.ralraria.huiyun.common.MyApplication
 import com.ralraria.huiyun.refactor.module.http.BaseResp
 import com.ralraria.huiyun.refactor.module.http.ErrorHandleSubscriber
@@ -190,7 +190,7 @@ class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
             MyApplication.getInstance().saveUserInfo(resp)
             MyApplication.getInstance().savePassword(password)
             if (resp != null) {
-                val userInfo = m_2.k(resp)
+                val userInfo = GsonUtils.toJson(resp)
 
                 val spUtils: SPUtils = SPUtils.getInstance()
                 spUtils.put("sp_user_info", userInfo)

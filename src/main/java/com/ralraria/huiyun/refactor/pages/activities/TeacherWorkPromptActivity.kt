@@ -56,7 +56,7 @@ class TeacherWorkPromptActivity : BaseActivity(R.layout.activity_teacher_prompt)
 		// Status 0 goes to the unfinished list, 1 to finished and 2 to expired. A status with no
 		// matching items leaves that list's previous items showing.
 		mWorkVM.teacherPromptInfo.observe(this) { it: TeacherWorkPromptInfo? ->
-			mSrfContainer.m()
+			mSrfContainer.finishRefresh()
 			if (it != null) {
 				val finishedTasks = ArrayList<Any>().apply {
 					it.list?.filter { it.status == 0 }?.let { addAll(it) }

@@ -34,13 +34,13 @@ class ControlUnAttendAdapter(private val items: List<CheckBean>) : BaseQuickAdap
 		holder?.setText(R.id.tv_student_name, ss)
 		// A null item takes the unchecked branch.
 		if (item != null && item.isCheck) {
-			holder?.setBackgroundRes(com.google.android.material.R.id.layout, R.drawable.shape_content_check)
+			holder?.setBackgroundRes(R.id.layout, R.drawable.shape_content_check)
 			holder?.setTextColor(R.id.tv_student_name, mContext.resources.getColor(R.color.white))
 			holder?.setGone(R.id.iv_select, true)
 		} else {
 			// Both branches set background, name colour and iv_select. Holders are recycled, so a
 			// missing setting would carry over from the previously bound item.
-			val iv_bg = holder?.getView(com.google.android.material.R.id.layout) as FrameLayout?
+			val iv_bg = holder?.getView(R.id.layout) as FrameLayout?
 			iv_bg?.setBackgroundResource(R.drawable.shape_frame_name_bg)
 			holder?.setTextColor(R.id.tv_student_name, mContext.resources.getColor(R.color.color_content_txt_4C4C4C))
 			holder?.setGone(R.id.iv_select, false)

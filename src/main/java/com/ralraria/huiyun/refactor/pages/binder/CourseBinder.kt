@@ -34,7 +34,7 @@ class CourseBinder : ItemViewBinder<Course, CourseBinder.VH>() {
     // item.date is passed to TimeUtils.a with a yyyy-MM-dd pattern, and then the raw date is
     // repeated after two spaces.
     holder.tvDate.text =
-      "${TimeUtils.a(item.date, SimpleDateFormat("yyyy-MM-dd"))}  ${item.date}"
+      "${TimeUtils.getChineseWeek(item.date, SimpleDateFormat("yyyy-MM-dd"))}  ${item.date}"
 
     item.target.let {
       // A null or blank target shows 暂无 in the "none" colour instead of an empty line.

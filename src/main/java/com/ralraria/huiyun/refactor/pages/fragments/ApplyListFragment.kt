@@ -49,8 +49,8 @@ class ApplyListFragment : BaseFragment(R.layout.fragment_apply_list) {
         adapter.register(ApplyForContent::class.java, ApplyForBinder())
 
         mRvContent.adapter = adapter
-        mSrlRefresh.x(false)
-        mSrlRefresh.z {
+        mSrlRefresh.setEnableLoadMore(false)
+        mSrlRefresh.setOnRefreshListener {
             // Pull-to-refresh reloads the same first page.
             arguments?.getString("key_apply_phone")?.let {
                 auditVM.loadApplyList(it, pageIndex, pageSize)

@@ -11,9 +11,9 @@ import app.rx.RxUtil
 import ui.setGone
 import ui.setVisible
 import ui.showToast
-import com.blankj.utilcode.util.p_2
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.RegexUtils
+import com.blankj.utilcode.util.ResourceUtils
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.refactor.module.http.ApplyParentInfo
 import com.ralraria.huiyun.refactor.module.http.ApplyRequestBody
@@ -84,7 +84,7 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
         // The picker does not open until the class list has loaded with at least one entry.
         if (classList.isEmpty()) return
 
-        p_2.c(requireActivity())
+        KeyboardUtils.hideSoftInput(requireActivity())
         SelectItemDialog(requireActivity(), classList)
             .setTitle("请选择班级")
             .setSelectCallback {
@@ -97,7 +97,7 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
      * 点击“关系（第一个家长）”，弹出关系选择框
      */
     private fun showRelationPicker(v: View) {
-        p_2.c(requireActivity())
+        KeyboardUtils.hideSoftInput(requireActivity())
         SelectItemDialog(requireActivity(), relationList)
             .setTitle("请选择关系")
             .setSelectCallback {
@@ -112,7 +112,7 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
      * 点击“关系（第二个家长）”，弹出关系选择框
      */
     private fun showSecondRelationPicker(v: View) {
-        p_2.c(requireActivity())
+        KeyboardUtils.hideSoftInput(requireActivity())
         SelectItemDialog(requireActivity(), relationList)
             .setTitle("请选择关系")
             .setSelectCallback {
@@ -374,7 +374,7 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
                 message = "请选择关系"
             }
 
-            !v_2.b(phone.trim()) -> {
+            !RegexUtils.isMobileSimple(phone.trim()) -> {
                 isValid = false
                 message = "请输入正确的手机号"
             }
@@ -439,10 +439,10 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
     private fun onSexChanged(id: Int) {
         // 选中状态的图标
         val selectedRadioButton =
-            w_2.a(2131558424)
+            ResourceUtils.getDrawable(2131558424)
         // 未选中状态的图标
         val normalRadioButton =
-            w_2.a(2131558463)
+            ResourceUtils.getDrawable(2131558463)
         // 1 means female. 0 covers male and any other id, such as -1, which RadioGroup passes when
         // the check is cleared.
         when (id) {

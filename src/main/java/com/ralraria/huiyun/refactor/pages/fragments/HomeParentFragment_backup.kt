@@ -93,7 +93,7 @@ class HomeParentFragment_backup : BaseFragment(R.layout.fragment_home_parent_bac
         setupRecyclerView()
 
         // 2. 设置刷新监听器
-        requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).z {
+        requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).setOnRefreshListener {
             sourceVM.loadChildren(user.personId)
         }
 
@@ -129,11 +129,11 @@ class HomeParentFragment_backup : BaseFragment(R.layout.fragment_home_parent_bac
     override fun observeData() {
         // 监听 LiveData 变化
         sourceVM.attendanceRecord.observe(this) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).m()
+            requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).finishRefresh()
         }
 
         sourceVM.course.observe(this) { course ->
-            requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).m()
+            requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).finishRefresh()
             // A null course leaves the previous course on screen.
             course?.let {
                 // The course list always holds exactly one item, the latest course.
@@ -157,7 +157,7 @@ class HomeParentFragment_backup : BaseFragment(R.layout.fragment_home_parent_bac
                 childAdapter.notifyDataSetChanged()
             } else {
                 // 没有小孩数据时结束刷新
-                requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).m()
+                requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).finishRefresh()
             }
         }
     }

@@ -64,7 +64,7 @@ class HomePrincipalFragment_backup : BaseFragment(R.layout.fragment_home_princip
 
     private fun setupRecyclerViews() {
         val schoolBinder = SchoolBinder()
-        schoolAdapter.e(School::class.java, schoolBinder)
+        schoolAdapter.register(School::class.java, schoolBinder)
         // Picking a school closes the drawer, makes it current, shows its name and reloads that
         // school's prompts.
         schoolBinder.setOnSchoolClickListener {
@@ -91,7 +91,7 @@ class HomePrincipalFragment_backup : BaseFragment(R.layout.fragment_home_princip
 
         // Refreshing reloads the school list, which again selects the first school and reloads its
         // prompts.
-        requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).z {
+        requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).setOnRefreshListener {
             sourceVM.loadSchools(user.personId)
         }
 
@@ -158,15 +158,15 @@ class HomePrincipalFragment_backup : BaseFragment(R.layout.fragment_home_princip
                 requireView().findViewById<TextView>(R.id.mTvSchool).text = currentSchool?.name
                 workVM.loadWorkPrompts(it.first().id, pageNo, pageSize)
 
-                schoolAdapter.h(it)
+                schoolAdapter.setItems(it)
                 schoolAdapter.notifyDataSetChanged()
             } else {
-                requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).m()
+                requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).finishRefresh()
             }
         }
 
         workVM.workPromptInfo().observe(this) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).m()
+            requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).finishRefresh()
             // Whether the empty text shows is decided on the unfiltered list; prompts whose
             // deadline has passed are dropped only from what the adapter receives.
             if (!it?.list.isNullOrEmpty()) {
@@ -178,7 +178,7 @@ class HomePrincipalFragment_backup : BaseFragment(R.layout.fragment_home_princip
                     ?.filter { content ->
                         TimeUtils.isNotExpired(content.deadline)
                     }?.let { list ->
-                        workPromptAdapter.h(list)
+                        workPromptAdapter.setItems(list)
                         workPromptAdapter.notifyDataSetChanged()
                     }
 

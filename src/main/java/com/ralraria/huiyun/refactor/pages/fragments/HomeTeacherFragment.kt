@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.TimeUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.refactor.module.http.ClassEntry
@@ -30,7 +30,7 @@ import io.iotex.core.base.BaseFragment
 import java.util.Calendar
 import kotlinx.android.synthetic.main.fragment_home_teacher.*
 import org.jetbrains.anko.startActivity
-import t3.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.ui.DpUtils
 import ui.loadCircleCrop
 import ui.loadRoundedCorners
@@ -68,7 +68,7 @@ class HomeTeacherFragment : BaseFragment(R.layout.fragment_home_teacher) {
         mLlInformation.setOnClickListener { openProfile(it) }
         mControlAttention.setOnClickListener { openControlAttendance(it) }
 
-        mSrfContainer?.z { refreshData(userInfo, it) }
+        mSrfContainer?.setOnRefreshListener { refreshData(userInfo, it) }
     }
 
     private fun openClassDrawer(view: View) {
@@ -134,7 +134,7 @@ class HomeTeacherFragment : BaseFragment(R.layout.fragment_home_teacher) {
      * Pull-to-refresh repeats the same two loads as the first data load; results arrive through
      * the observers.
      */
-    private fun refreshData(userInfo: UserInfo, refreshLayout: f_2) {
+    private fun refreshData(userInfo: UserInfo, refreshLayout: RefreshLayout) {
         sourceVM.loadClassEntriesById(userInfo.personId)
         notificationVM.loadFirstPageNotifications(userInfo.personId)
     }
@@ -152,7 +152,7 @@ class HomeTeacherFragment : BaseFragment(R.layout.fragment_home_teacher) {
     }
 
     private fun onClassesLoaded(list: List<ClassEntry>?) {
-        mSrfContainer.m()
+        mSrfContainer.finishRefresh()
         if (list?.isNotEmpty() == true) {
             // Each load makes the first class current again, replacing any class picked in the
             // drawer. A null or empty list leaves the previous class, title and drawer items as
@@ -165,11 +165,11 @@ class HomeTeacherFragment : BaseFragment(R.layout.fragment_home_teacher) {
     }
 
     private fun onNotificationsLoaded(list: List<Notification>) {
-        mSrfContainer.m()
+        mSrfContainer.finishRefresh()
         // Only notifications created within the last three days are shown
         val filterNotifications = mutableListOf<Notification>()
         for (notification in list) {
-            val timestamp = f0_2.j(notification.createTime)
+            val timestamp = TimeUtils.string2Millis(notification.createTime)
             val calendar = Calendar.getInstance()
             // The cutoff is now minus three calendar days, taken fresh for each item. At 10:00 on
             // the 10th it is 10:00 on the 7th.

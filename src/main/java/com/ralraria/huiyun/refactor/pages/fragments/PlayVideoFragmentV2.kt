@@ -31,7 +31,7 @@ import com.aliyun.player.IPlayer
 import com.aliyun.player.source.UrlSource
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.mvp.model.bean.TimeBean
 import com.ralraria.huiyun.mvp.ui.adapter.TimeAdapter
@@ -243,7 +243,7 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
 
                     rvList.layoutManager = LinearLayoutManager(requireContext())
                     val adapter = TimeAdapter().also { rvList.adapter = it }
-                    adapter.e0(bean.times)
+                    adapter.setNewData(bean.times)
                     tvName.text = DateUtils.weekName(bean.week)
                     // Exactly one of the three icons applies: today, a later day, or an earlier
                     // day.
@@ -381,9 +381,9 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
         }
 
         // Gives a 4:3 area with integer division, e.g. 1080 wide gives 810 high.
-        val videoSize = a0_2.b() * 3 / 4
+        val videoSize = ScreenUtils.getScreenWidth() * 3 / 4
         val params = videoPlayerLayout.layoutParams
-        params.width = a0_2.b()
+        params.width = ScreenUtils.getScreenWidth()
         params.height = videoSize
         videoPlayerLayout.layoutParams = params
         // The status image shares the same params object, so it covers exactly the video area.

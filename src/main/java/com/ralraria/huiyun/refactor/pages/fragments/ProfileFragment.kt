@@ -7,10 +7,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.LogUtils
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.mvp.model.bean.UpdateBean
 import com.ralraria.huiyun.mvp.ui.activity.AgreementActivity
@@ -60,14 +60,14 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             loadingDialog.dismiss()
             userVM.logout()
             requireActivity().startActivity<LoginActivity>()
-            a_2.a(true)
+            ActivityUtils.finishAllActivities(true)
         }
         userVM.deactivateState.observe(viewLifecycleOwner) {
             showToast("解绑成功")
             loadingDialog.dismiss()
             userVM.logout()
             requireActivity().startActivity<LoginActivity>()
-            a_2.a(true)
+            ActivityUtils.finishAllActivities(true)
         }
         // A sync result only closes the loading dialog; the session stays as it is.
         userVM.syncState.observe(viewLifecycleOwner) {
@@ -76,7 +76,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     }
 
     private fun adjustPlaceholderHeight() {
-        val h = e_2.f()
+        val h = BarUtils.getStatusBarHeight()
         val v = requireView().findViewById<View>(R.id.mPlaceholder)
         val lp = v.layoutParams
         lp.height = h
@@ -97,7 +97,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             requireView().findViewById<TextView>(R.id.mTvName).text = it.name
         }
 
-        requireView().findViewById<TextView>(R.id.tvVersion).text = d_2.d()
+        requireView().findViewById<TextView>(R.id.tvVersion).text = AppUtils.getAppVersionName()
         requireView().findViewById<LinearLayout>(R.id.mLlOrder).setOnClickListener { openOrders() }
         requireView().findViewById<LinearLayout>(R.id.mLlProtocol).setOnClickListener { openAgreement() }
         requireView().findViewById<LinearLayout>(R.id.mLlRetrievePassword)
@@ -157,7 +157,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     private fun logout() {
         userVM.logout()
         requireActivity().startActivity<LoginActivity>()
-        a_2.a(true)
+        ActivityUtils.finishAllActivities(true)
     }
 
     private fun openFeedback() {
@@ -198,7 +198,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         if (updateBean.records.isNotEmpty()) {
             val record = updateBean.records[0]
             val version = VersionUtils.formatVersion(record.version)
-            r_2.i(version)
+            LogUtils.i(version)
             // The remote version is compared with the fixed string "4.2.3", not the installed
             // build. Both go through formatVersion, so the two codes are comparable.
             val currentCode = VersionUtils.versionCode(VersionUtils.formatVersion("4.2.3"))

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.TimeUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.refactor.module.http.AuditContent
@@ -99,10 +99,11 @@ class ReviewApplicationFragment : BaseFragment(R.layout.www) {
                     auditContents.addAll(result)
 
 
-                // sortedWith returns a new list ordered ascending by f0_2.j(createTime);
+                // sortedWith returns a new list ordered ascending by
+                // TimeUtils.string2Millis(createTime);
                 // auditContents itself keeps arrival order.
                 auditContents.sortedWith { left, right ->
-                    compareValues(f0_2.j(left.createTime), f0_2.j(right.createTime))
+                    compareValues(TimeUtils.string2Millis(left.createTime), TimeUtils.string2Millis(right.createTime))
                 }.let {
                     adapter.items = it
                 }

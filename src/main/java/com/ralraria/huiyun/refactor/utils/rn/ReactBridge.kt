@@ -90,7 +90,7 @@ class ReactBridge(context: ReactApplicationContext) : ReactContextBaseJavaModule
 
             // A missing key or a value of another type makes a cast throw. runCatching then skips
             // both the event and finish().
-            EventHub.getDefault().post(SelectRangeEvent(type.toInt(), personNum.toInt(), classIds.b0(), teacherIds.b0()))
+            EventHub.getDefault().post(SelectRangeEvent(type.toInt(), personNum.toInt(), classIds.toList(), teacherIds.toList()))
 
             ActivityUtils.getTopActivity().finish()
         }

@@ -37,7 +37,7 @@ class VideoPlayer(
         blockWidth = width
         blockHeight = height
         setScreenFullscreen()
-        JZUtils.f(jzvdContext)
+        JZUtils.hideStatusBar(jzvdContext)
         JZUtils.setRequestedOrientation(
             jzvdContext, Jzvd.FULLSCREEN_ORIENTATION
         )
@@ -54,7 +54,7 @@ class VideoPlayer(
         setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT)
         gobakFullscreenTime = System.currentTimeMillis()
         setScreenNormal()
-        JZUtils.l(jzvdContext)
+        JZUtils.showStatusBar(jzvdContext)
         JZUtils.setRequestedOrientation(
             jzvdContext, Jzvd.NORMAL_ORIENTATION
         )

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.common.MyApplication
 import com.ralraria.huiyun.refactor.module.http.Attendance2
@@ -35,7 +35,7 @@ class ControlAttendanceActivity : BaseActivity(R.layout.activity_control_attenda
 
     private val classId by lazy { intent.getStringExtra("key_class_id") }
     val schoolId by lazy { MyApplication.getInstance().userInfo.schoolId }
-    private val mScreenWidth by lazy { a0_2.b() }
+    private val mScreenWidth by lazy { ScreenUtils.getScreenWidth() }
 
     private var unAttendAdapter : ControlUnAttendAdapter? = null
     private var attendAdapter : ControlAttendAdapter? = null
@@ -144,7 +144,7 @@ class ControlAttendanceActivity : BaseActivity(R.layout.activity_control_attenda
                     showConfirmDialog()
                 }
             } else {
-                ToastUtils.s("请选择要考勤的学生")
+                ToastUtils.showShort("请选择要考勤的学生")
             }
         }
 
@@ -176,7 +176,7 @@ class ControlAttendanceActivity : BaseActivity(R.layout.activity_control_attenda
     }
 
     override fun onDenied() {
-        ToastUtils.r("请打开相机和存储")
+        ToastUtils.showLong("请打开相机和存储")
     }
 
     override fun onGranted() {
@@ -253,7 +253,7 @@ class ControlAttendanceActivity : BaseActivity(R.layout.activity_control_attenda
         val dialog_time = confirmDialog.findViewById<TextView>(R.id.dialog_time_tv)
 
         // 对话框大小
-        dialog_ll.layoutParams.width = (a0_2.b() / 1.2).toInt()
+        dialog_ll.layoutParams.width = (ScreenUtils.getScreenWidth() / 1.2).toInt()
 
         dialog_time.text = nowTime
         dialog_names.text = names

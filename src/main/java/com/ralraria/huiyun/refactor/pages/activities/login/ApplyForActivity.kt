@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.rx.RxUtil
 import app.ui.showToast
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.RegexUtils
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.refactor.module.viewmodel.UserVM
 import io.iotex.core.base.BaseActivity
@@ -46,7 +46,7 @@ class ApplyForActivity : BaseActivity(R.layout.activity_apply_for) {
         RxUtil.textChanges(findViewById<EditText>(R.id.mEtPhoneNum))
             .debounce(800, TimeUnit.MILLISECONDS)
             .compose(RxUtil.applySchedulers())
-            .subscribe { findViewById<TextView>(R.id.mTvResend).isEnabled = v_2.b(it.trim()) }
+            .subscribe { findViewById<TextView>(R.id.mTvResend).isEnabled = RegexUtils.isMobileSimple(it.trim()) }
     }
 
     override fun registerObserver() {
@@ -103,7 +103,7 @@ class ApplyForActivity : BaseActivity(R.layout.activity_apply_for) {
     }
 
     private fun validateInputs(phone: String, code: String): Boolean {
-        if (!v_2.b(phone.trim())) {
+        if (!RegexUtils.isMobileSimple(phone.trim())) {
             showToast("请输入正确的手机号")
             return false
         }

@@ -139,7 +139,7 @@ class LoginActivity : BaseActivity(R.layout.aty_login) {
         // Rules are checked in order: phone, then password length 6..16 (5 chars fails, 16
         // passes), then the agreement box. Only the first failing message is shown.
         val result = when {
-            !RegexUtils.b(phone.trim()) -> "请输入正确的手机号"
+            !RegexUtils.isMobileSimple(phone.trim()) -> "请输入正确的手机号"
             password.length !in 6..16 -> "请输入正确的密码"
             // 保存用户是否勾选协议
             else -> {
@@ -229,7 +229,7 @@ class LoginActivity : BaseActivity(R.layout.aty_login) {
         // This is posted, so it runs after initView returns. The saved phone is restored only if
         // it passes the same RegexUtils.b check as the input.
         val history = SPUtils.getInstance().getString("sp_phone_history")
-        if (RegexUtils.b(history)) {
+        if (RegexUtils.isMobileSimple(history)) {
             mEtPhoneNum.setText(history)
         }
     }

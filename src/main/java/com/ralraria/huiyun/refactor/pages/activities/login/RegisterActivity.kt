@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.p_2
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.RegexUtils
+import com.blankj.utilcode.util.ResourceUtils
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.refactor.module.viewmodel.UserVM
 import io.iotex.core.base.BaseActivity
@@ -29,8 +29,8 @@ class RegisterActivity : BaseActivity(R.layout.activity_register) {
     @SuppressLint("CheckResult")
     override fun initView(bundle: Bundle?) {
         mRgRole.setOnCheckedChangeListener { group, checkedId ->
-            val drawableChecked = w_2.a(R.mipmap.radio_button_checked)
-            val drawableUnchecked = w_2.a(R.mipmap.radio_button_unchecked)
+            val drawableChecked = ResourceUtils.getDrawable(R.mipmap.radio_button_checked)
+            val drawableUnchecked = ResourceUtils.getDrawable(R.mipmap.radio_button_unchecked)
             role = when (checkedId) {
                 // 教师
                 R.id.mRbTeacher -> {
@@ -121,8 +121,8 @@ class RegisterActivity : BaseActivity(R.layout.activity_register) {
      * @param phone 手机号
      */
     private fun submitRegister(phone: String) {
-        if (v_2.b(phone)) {
-            p_2.c(this)
+        if (RegexUtils.isMobileSimple(phone)) {
+            KeyboardUtils.hideSoftInput(this)
             userVM.register(phone, role)
         }
     }

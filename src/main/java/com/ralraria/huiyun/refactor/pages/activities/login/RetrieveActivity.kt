@@ -6,7 +6,7 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.RegexUtils
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.refactor.module.viewmodel.UserVM
 import io.iotex.core.base.BaseActivity
@@ -84,7 +84,7 @@ class RetrieveActivity : BaseActivity(R.layout.activity_retrieve) {
         verificationCode: String,
         password: String
     ): Boolean {
-        val isPhoneValid = v_2.b(phone.trim())
+        val isPhoneValid = RegexUtils.isMobileSimple(phone.trim())
         if (!isPhoneValid) {
             "请输入正确的手机号".showToast()
             return false
@@ -117,7 +117,7 @@ class RetrieveActivity : BaseActivity(R.layout.activity_retrieve) {
             .debounce(800L, TimeUnit.MILLISECONDS)
             .compose(RxUtil.instance.applySchedulers())
             .subscribe {
-                mTvResend.isEnabled = v_2.b(it.trim())
+                mTvResend.isEnabled = RegexUtils.isMobileSimple(it.trim())
             }
 
         intent.getStringExtra(IntentToPhoneKey)?.let {

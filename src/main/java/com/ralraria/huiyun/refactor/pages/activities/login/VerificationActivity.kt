@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.refactor.module.viewmodel.UserVM
 import io.iotex.core.base.BaseActivity
@@ -89,7 +89,7 @@ class VerificationActivity : BaseActivity(R.layout.mh_activity_verification) {
 
     private fun onCodeChanged(code: String, isComplete: Boolean) {
         if (isComplete) {
-            p_2.c(this)
+            KeyboardUtils.hideSoftInput(this)
             requireNotNull(phone).let { userVM.bindPhone(it, code) }
             mProgress.show()
         }

@@ -14,7 +14,7 @@ import com.ralraria.huiyun.refactor.pages.binder.NotificationItemBinder
 import io.iotex.core.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_notification_list.*
 import org.jetbrains.anko.startActivityForResult
-import t3.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class NotificationListActivity : BaseActivity(R.layout.activity_notification_list) {
 
@@ -45,12 +45,12 @@ class NotificationListActivity : BaseActivity(R.layout.activity_notification_lis
     mRvNotification.adapter = adapter
 
     mSrlRefresh.apply {
-      x(false)
-      z(::onRefresh)
+      setEnableLoadMore(false)
+      setOnRefreshListener(::onRefresh)
     }
   }
 
-  private fun onRefresh(ignored: f) {
+  private fun onRefresh(ignored: RefreshLayout) {
     fetchNotifications()
   }
 
@@ -77,7 +77,7 @@ class NotificationListActivity : BaseActivity(R.layout.activity_notification_lis
 
   override fun registerObserver() {
     mNotificationVM.notifications.observe(this) { notifications ->
-      mSrlRefresh.m()
+      mSrlRefresh.finishRefresh()
       // A null or empty result only swaps views; the adapter keeps its previous items.
       if (notifications.isNullOrEmpty()) {
         mRvNotification.setGone()

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 
 import ui.showToast
 
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.ColorUtils
 import com.civitasv.ioslike.dialog.DialogHud
 import com.drakeet.multitype.MultiTypeAdapter
 import com.ralraria.huiyun.R
@@ -213,7 +213,7 @@ class PublishActivity : BaseActivity(R.layout.activity_publish) {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectRange(event: SelectRangeEvent) {
-        mTvTarget.setTextColor(f_2.a(R.color.rc_blue_color))
+        mTvTarget.setTextColor(ColorUtils.getColor(R.color.rc_blue_color))
         mTvTarget.text = when (event.type) {
             0 -> {
                 "教师和家长(${event.count})"

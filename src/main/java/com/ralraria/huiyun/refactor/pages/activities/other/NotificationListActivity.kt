@@ -20,7 +20,7 @@ class NotificationListActivity : BaseActivity(R.layout.activity_simple_container
 
     override fun initView(savedInstanceState: Bundle?) {
         val fragment = NotificationListFragment.newInstance(schoolId)
-        FragmentUtils.c(supportFragmentManager, fragment, R.id.mFlFragmentContainer)
+        FragmentUtils.add(supportFragmentManager, fragment, R.id.mFlFragmentContainer)
     }
 
     companion object

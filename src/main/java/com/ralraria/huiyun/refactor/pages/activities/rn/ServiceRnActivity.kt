@@ -5,10 +5,10 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
 import com.facebook.react.PackageList
 import com.facebook.react.ReactActivity
 import com.facebook.react.ReactInstanceManager
@@ -27,11 +27,11 @@ class ServiceRnActivity : ReactActivity() {
     private var reactInstanceManager: ReactInstanceManager? = null
 
     private fun getUserInfo(): UserInfo? {
-        val userInfoString = z_2.b().e("sp_user_info")
+        val userInfoString = SPUtils.getInstance().getString("sp_user_info")
         return if (userInfoString.isBlank()) {
             null
         } else {
-            m_2.d(userInfoString, UserInfo::class.java)
+            GsonUtils.fromJson(userInfoString, UserInfo::class.java)
         }
     }
 
@@ -75,8 +75,8 @@ class ServiceRnActivity : ReactActivity() {
             "Authorization" to "Bearer ${info?.token}",
             "platform_type" to info?.roleId,
             "system" to "android",
-            "version" to d_2.d(),
-            "uuid" to h_2.c(),
+            "version" to AppUtils.getAppVersionName(),
+            "uuid" to DeviceUtils.getUniqueDeviceId(),
             "schoolId" to (intent.getStringExtra("key_school_id") ?: ""),
             "personId" to (intent.getStringExtra("key_person_id") ?: ""),
             "apiHost" to "https://app.api.example/v2/api/",

@@ -5,10 +5,10 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
 import com.facebook.react.PackageList
 import com.facebook.react.ReactActivity
 import com.facebook.react.ReactInstanceManager
@@ -27,11 +27,11 @@ class StudentAttendanceActivity : ReactActivity() {
     private var reactInstanceManager: ReactInstanceManager? = null
 
     private fun getUserInfo(): UserInfo? {
-        val userInfoString = z_2.b().e("sp_user_info")
+        val userInfoString = SPUtils.getInstance().getString("sp_user_info")
         return if (userInfoString.isBlank()) {
             null
         } else {
-            m_2.d(userInfoString, UserInfo::class.java)
+            GsonUtils.fromJson(userInfoString, UserInfo::class.java)
         }
     }
 
@@ -76,8 +76,8 @@ class StudentAttendanceActivity : ReactActivity() {
             "Authorization" to "Bearer ${info?.token}",
             "platform_type" to info?.roleId,
             "system" to "android",
-            "version" to d_2.d(),
-            "uuid" to h_2.c(),
+            "version" to AppUtils.getAppVersionName(),
+            "uuid" to DeviceUtils.getUniqueDeviceId(),
             "curUserId" to (intent.getStringExtra("key_user_id") ?: ""),
             "schoolId" to (intent.getStringExtra("key_school_id") ?: ""),
             "classId" to (intent.getStringExtra("key_class_id") ?: ""),

@@ -41,7 +41,7 @@ class AudienceListClassFragment : BaseFragment(R.layout.fragment_list) {
 
         // Pull-to-refresh reruns the same fetch. initData reads only the arguments, so a null
         // bundle is fine.
-        mSrlRefresh.z {
+        mSrlRefresh.setOnRefreshListener {
             initData(null)
         }
     }
@@ -65,7 +65,7 @@ class AudienceListClassFragment : BaseFragment(R.layout.fragment_list) {
     override fun registerObserver() {
         // Bound to viewLifecycleOwner so updates stop once the view is destroyed.
         videoVM.getClassPlayRecords().observe(viewLifecycleOwner) { items ->
-            mSrlRefresh.m()
+            mSrlRefresh.finishRefresh()
             // A null or empty result shows the empty image and hides the list. The adapter keeps
             // its old items.
             if (items.isNullOrEmpty()) {

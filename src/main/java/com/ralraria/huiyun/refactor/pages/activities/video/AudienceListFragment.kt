@@ -39,7 +39,7 @@ class AudienceListFragment : BaseFragment(R.layout.fragment_list) {
 
         // Refresh repeats the fetch. The null bundle is ignored because only the arguments are
         // used.
-        mSrlRefresh.z {
+        mSrlRefresh.setOnRefreshListener {
             initData(null)
         }
     }
@@ -61,7 +61,7 @@ class AudienceListFragment : BaseFragment(R.layout.fragment_list) {
     override fun registerObserver() {
         // Observed through viewLifecycleOwner so callbacks stop after onDestroyView.
         videoVM.getPlayRecords().observe(viewLifecycleOwner) { items ->
-            mSrlRefresh.m()
+            mSrlRefresh.finishRefresh()
             // An empty or null list swaps in the empty image and leaves the previous adapter items
             // untouched.
             if (items.isNullOrEmpty()) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.ui.decideChild
 import cn.jzvd.Jzvd
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.BarUtils
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.refactor.module.http.School
 import com.ralraria.huiyun.refactor.module.http.VideoEffectiveDate
@@ -79,7 +79,7 @@ class PlayVideoActivity : BaseActivity(R.layout.ac_play_video) {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        e_2.i(this, false)
+        BarUtils.setStatusBarVisibility(this, false)
     }
 
     /**

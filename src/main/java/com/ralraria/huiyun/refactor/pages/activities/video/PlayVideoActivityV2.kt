@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import cn.jzvd.Jzvd
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.BarUtils
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.refactor.module.http.VideoEffectiveDate
 import com.ralraria.huiyun.refactor.module.http.VideoEntry
@@ -51,7 +51,7 @@ class PlayVideoActivityV2 : BaseActivity(R.layout.activity_play_video_v2) {
     }
 
     override fun initView(bundle: Bundle?) {
-        e_2.i(this, false)
+        BarUtils.setStatusBarVisibility(this, false)
     }
 
     override fun onDestroy() {

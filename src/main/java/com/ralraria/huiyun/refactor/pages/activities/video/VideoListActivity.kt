@@ -21,7 +21,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_video_list.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.jetbrains.anko.a
 import org.jetbrains.anko.startActivity
 import app.rx.RxUtil
 import ui.setGone
@@ -118,7 +117,7 @@ class VideoListActivity : BaseActivity(R.layout.activity_video_list) {
             mPubSetting.text = "观看统计"
             mPubSetting.setVisible()
             mPubSetting.setTextColor(ColorUtils.getColor(R.color.colorPrimary))
-            mPubSetting.a(null)
+            mPubSetting.background = null
             mPubSetting.setOnClickListener {
                 if (userVM.getUserInfo()?.roleId?.toIntOrNull() == 5) {
                     startActivity<AudienceManageClassActivity>(
@@ -130,7 +129,7 @@ class VideoListActivity : BaseActivity(R.layout.activity_video_list) {
             }
         }
 
-        mSrlRefresh.z { loadData() }
+        mSrlRefresh.setOnRefreshListener { loadData() }
     }
 
     override fun useEventBus(): Boolean = true
@@ -155,7 +154,7 @@ class VideoListActivity : BaseActivity(R.layout.activity_video_list) {
             if (sourceSchoolResp.videoStatus == 0) {
                 mLlEmpty.setVisible()
                 mRvVideos.setGone()
-                mSrlRefresh.m()
+                mSrlRefresh.finishRefresh()
             } else {
                 // Polling starts only when videos are enabled and a school id exists. A missing
                 // class id becomes an empty string.
@@ -164,7 +163,7 @@ class VideoListActivity : BaseActivity(R.layout.activity_video_list) {
             }
         }
         videoVM.videoList.observe(this) {
-            mSrlRefresh.m()
+            mSrlRefresh.finishRefresh()
             // A null or empty list shows the empty view.
             if (it.isNullOrEmpty()) {
                 mRvVideos.setGone()

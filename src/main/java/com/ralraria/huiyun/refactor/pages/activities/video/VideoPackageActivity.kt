@@ -67,7 +67,7 @@ class VideoPackageActivity : BaseActivity(R.layout.activity_video_package) {
         mVideoVM.payResultData().observe(this) { succeeded ->
             if (succeeded) {
                 PayUtils.showMessage("支付成功")
-                EventBus.getDefault().k(PaySuccessEvent())
+                EventBus.getDefault().post(PaySuccessEvent())
 
                 val intent = Intent(this, VideoListActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
