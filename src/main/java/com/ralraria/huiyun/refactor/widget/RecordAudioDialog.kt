@@ -179,8 +179,8 @@ class RecordAudioDialog(context: Context) :
         // 8000 Hz mono A-law.
         mOutputFile = mFilePath.replace(".mp3", ".g711a")
         val command = "-i $mFilePath -ar 8000 -ac 1 -f alaw $mOutputFile"
-        val session = com.arthenica.ffmpegkit.b_2.a(command)
-        if (com.arthenica.ffmpegkit.k_2.c(session.j())) {
+        val session = com.arthenica.ffmpegkit.FFmpegKit.execute(command)
+        if (com.arthenica.ffmpegkit.ReturnCode.isSuccess(session.returnCode)) {
             showToast("\u5f55\u5236\u6210\u529f")
             tvCancel.visibility = View.VISIBLE
             mBtnUpload.visibility = View.VISIBLE
@@ -188,7 +188,7 @@ class RecordAudioDialog(context: Context) :
             // After success the record button is hidden, so no further recording starts.
             mIvRecord.visibility = View.GONE
         } else {
-            com.arthenica.ffmpegkit.k_2.b(session.j())
+            com.arthenica.ffmpegkit.ReturnCode.isCancel(session.returnCode)
             showToast("\u5f55\u5236\u5931\u8d25")
         }
     }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.qqtheme.framework.picker.a_2;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -84,7 +84,7 @@ public class ApplyActivity extends BaseActivityBackup<StudentEditPresenter> impl
      * The picker is built on the first birth click and then reused, so its initial selection is
      * the date captured in initView.
      */
-    private a_2 datePicker;
+    private DatePicker datePicker;
     private BottomSheetDialog classDialog;
     private BottomSheetDialog relationDialog;
     //当前选择关系的家长位置
@@ -336,20 +336,20 @@ public class ApplyActivity extends BaseActivityBackup<StudentEditPresenter> impl
      */
     private void showDatePicker() {
         if (datePicker == null) {
-            datePicker = new a_2(this);
-            datePicker.c0(2000, 1, 1);
-            datePicker.b0(birthYear, birthMonth, birthDay);
+            datePicker = new DatePicker(this);
+            datePicker.setRangeStart(2000, 1, 1);
+            datePicker.setSelectedItem(birthYear, birthMonth, birthDay);
 
-            datePicker.a0(new a_2.f_2() {
+            datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                 @Override
-                public void b(String year, String month, String day) {
+                public void onDatePicked(String year, String month, String day) {
                     birthDate = year + "-" + month + "-" + day;
                     birthView.setText(birthDate);
-                    datePicker.a();
+                    datePicker.dismiss();
                 }
             });
         }
-        datePicker.j();
+        datePicker.show();
     }
 
     /**

@@ -91,7 +91,7 @@ public class AttendanceOverViewActivity extends BaseActivityBackup<AttendanceOve
         calendarView.setOnCalendarSelectListener(this);
         calendarView.setOnMonthChangeListener(this);
         calendarView.setSelected(true);
-        calendarView.l();
+        calendarView.scrollToCurrent();
         calendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
             @Override
             public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {

@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivityBackup<MainPresenter> implements M
                 // appears only when the server version is strictly greater than 4.0.2.
                 if (VersionUtil.toNumber(version) > VersionUtil.toNumber(VersionUtil.normalize("4.0.2"))) {
                     // 设置下载路径
-                    com.ycbjie.ycupdatelib.a_2.a = "apk" + File.separator + "downApk";
+                    com.ycbjie.ycupdatelib.UpdateConfig.downloadPath = "apk" + File.separator + "downApk";
                     String sdkUrl = recordsDTO.getSdkUrl();
                     // The millisecond timestamp gives each download its own name, e.g.
                     // ralraria_1234567890123.
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivityBackup<MainPresenter> implements M
 
                     // 仅在页面处于前台时弹出更新
                     if (resumed)
-                        UpdateFragment.T0(this, false, sdkUrl, apkName, recordsDTO.getRemark(), "com.ralraria.huiyun");
+                        UpdateFragment.showFragment(this, false, sdkUrl, apkName, recordsDTO.getRemark(), "com.ralraria.huiyun");
                 }
             }
         }

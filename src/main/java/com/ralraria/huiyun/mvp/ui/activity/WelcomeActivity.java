@@ -66,7 +66,7 @@ public class WelcomeActivity extends BaseActivityBackup {
                 .setIndicator(normalIndicator)
                 .setButton(button)
                 .build();
-        viewPager.c(config, 2131493030, WelcomeActivity::setPageIcon);
+        viewPager.setPageListener(config, 2131493030, WelcomeActivity::setPageIcon);
         button.setOnClickListener(this::onStartClick);
     }
 

@@ -40,7 +40,7 @@ import util.DateUtils;
  * month-change listener.
  */
 public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
-    implements StudentSignListView, CalendarView.j_2, CalendarView.l_2 {
+    implements StudentSignListView, CalendarView.OnCalendarSelectListener, CalendarView.OnMonthChangeListener {
   @BindView(2131297178)
   RecyclerView recyclerView;
   @BindView(2131296502)
@@ -161,15 +161,15 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
     View view = LayoutInflater.from(Objects.requireNonNull(getContext())).inflate(2131492985, null);
     calendarView = view.findViewById(2131296448);
     tvMonthDay = view.findViewById(2131297404);
-    // Starts at the current month; P keeps it in step as the calendar pages.
+    // Starts at the current month; onMonthChange keeps it in step as the calendar pages.
     tvMonthDay.setText(DateUtils.getCurrentMonth());
     calendarView.setOnCalendarSelectListener(this);
     calendarView.setOnMonthChangeListener(this);
     calendarView.setSelected(true);
-    calendarView.l();
-    calendarView.setOnCalendarInterceptListener(new CalendarView.f_2() {
+    calendarView.scrollToCurrent();
+    calendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
       @Override
-      public boolean a(Calendar calendar) {
+      public boolean onCalendarIntercept(Calendar calendar) {
         int calendarYear = calendar.getYear();
         int calendarMonth = calendar.getMonth();
         int calendarDay = calendar.getDay();
@@ -183,7 +183,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
       }
 
       @Override
-      public void b(Calendar calendar, boolean isOutOfDateRange) {
+      public void onCalendarInterceptClick(Calendar calendar, boolean isOutOfDateRange) {
       }
     });
     bottomSheetDialog.setContentView(view);
@@ -219,7 +219,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
   }
 
   @Override
-  public void L(Calendar calendar, boolean isClick) {
+  public void onCalendarSelect(Calendar calendar, boolean isClick) {
     LogUtils.i("onCalendarSelect---" + calendar.getDay());
 
     int day = calendar.getDay();
@@ -237,7 +237,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
 
   @SuppressLint("DefaultLocale")
   @Override
-  public void P(int year, int month) {
+  public void onMonthChange(int year, int month) {
     LogUtils.i("onMonthChange---" + year + "--" + month);
     // Single-digit months get a leading zero: month 3 gives "year-03", month 11 gives "year-11".
     if (month > 9) {
@@ -248,7 +248,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
   }
 
   @Override
-  public void U(Calendar calendar) {
+  public void onCalendarOutOfRange(Calendar calendar) {
 
   }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.qqtheme.framework.picker.a_2;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -100,7 +100,7 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
      * so "2015", "6", "9" gives "2015-6-9".
      */
     private String birthDate;
-    private a_2 datePicker;
+    private DatePicker datePicker;
     /**
      * Set only by onClassSelected. submit checks the class text view, not this field.
      */
@@ -283,20 +283,20 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
      */
     private void showDatePicker() {
         if (datePicker == null) {
-            datePicker = new a_2(getActivity());
-            datePicker.c0(2000, 1, 1);
-            datePicker.b0(pickerYear, pickerMonth, pickerDay);
-            datePicker.a0(new a_2.f_2() {
+            datePicker = new DatePicker(getActivity());
+            datePicker.setRangeStart(2000, 1, 1);
+            datePicker.setSelectedItem(pickerYear, pickerMonth, pickerDay);
+            datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                 @Override
-                public void b(String year, String month, String day) {
+                public void onDatePicked(String year, String month, String day) {
                     birthDate = year + "-" + month + "-" + day;
                     etBirthDay.setText(birthDate);
-                    datePicker.a();
+                    datePicker.dismiss();
                 }
             });
 
         }
-        datePicker.j();
+        datePicker.show();
     }
 
 

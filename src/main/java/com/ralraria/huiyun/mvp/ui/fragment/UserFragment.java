@@ -53,17 +53,21 @@ import logging.Logger;
 
 import presenter.UserPresenter;
 
-import org.devio.takephoto.app.a_2;
-import org.devio.takephoto.app.b_2;
+import org.devio.takephoto.app.TakePhoto;
+import org.devio.takephoto.app.TakePhotoImpl;
 import org.devio.takephoto.compress.CompressConfig;
 import org.devio.takephoto.model.LubanOptions;
-import org.devio.takephoto.model.e_2;
+import org.devio.takephoto.model.InvokeParam;
+import org.devio.takephoto.model.TContextWrap;
+import org.devio.takephoto.model.TResult;
+import org.devio.takephoto.permission.InvokeListener;
 import org.devio.takephoto.permission.PermissionManager;
+import org.devio.takephoto.permission.TakePhotoInvocationHandler;
 import org.json.JSONObject;
 
-public class UserFragment extends BaseFragmentBackup<UserPresenter> implements UserView, a_2.a_3,
-        org.devio.takephoto.permission.a_2 {
-    private a_2 takePhoto;
+public class UserFragment extends BaseFragmentBackup<UserPresenter> implements UserView, TakePhoto.TakeResultListener,
+        InvokeListener {
+    private TakePhoto takePhoto;
     @BindView(R.id.iv_user_avatar)
     ImageView avatarView;
     @BindView(R.id.iv_baby_avatar)
@@ -95,18 +99,18 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
         bottomSheetDialog.setContentView(sheetView);
     }
 
-    private a_2 getTakePhoto() {
+    private TakePhoto getTakePhoto() {
         if (takePhoto == null) {
-            takePhoto = (a_2) org.devio.takephoto.permission.b_2.b(this).a(new b_2(this, this));
+            takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
         /*set compress options*/
-        LubanOptions options = new LubanOptions.b_2()
-                .b(1920)
-                .d(1080)
-                .c(100000)
-                .a();
+        LubanOptions options = new LubanOptions.Builder()
+                .setMaxHeight(1920)
+                .setMaxWidth(1080)
+                .setMaxSize(100000)
+                .create();
         CompressConfig compressConfig = CompressConfig.ofLuban(options);
-        takePhoto.d(compressConfig, true);//启用压缩
+        takePhoto.onEnableCompress(compressConfig, true);//启用压缩
         return takePhoto;
     }
 
@@ -151,7 +155,7 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
             if (createImageUri() != null) {
                 Logger.tag("UserFragment").log(createImageUri().toString());
                 Uri imageUri = createImageUri();
-                getTakePhoto().b(imageUri);
+                getTakePhoto().onPickFromCapture(imageUri);
             }
         } else {
             showToast("\u6743\u9650\u53d7\u9650\uff0c\u90e8\u5206\u529f\u80fd\u4e0d\u53ef\u7528");
@@ -169,7 +173,7 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
 
     private void onAlbumPermissionResult(Boolean aBoolean) throws Exception {
         if (aBoolean) {
-            getTakePhoto().f();
+            getTakePhoto().onPickFromGallery();
         } else {
             showToast("\u6743\u9650\u53d7\u9650\uff0c\u90e8\u5206\u529f\u80fd\u4e0d\u53ef\u7528");
         }
@@ -248,7 +252,7 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
     }
 
     @Override
-    public void M(e_2 result, String s) {
+    public void takeFail(TResult result, String s) {
         Logger.tag("UserFragment").log(s);
     }
 
@@ -261,14 +265,14 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
     /**
      * 自定义配置拍照参数；
      */
-    public void configTakePhoto(a_2 takePhoto) {
-        LubanOptions options = new LubanOptions.b_2()
-                .b(1920)
-                .d(1080)
-                .c(100000)
-                .a();
+    public void configTakePhoto(TakePhoto takePhoto) {
+        LubanOptions options = new LubanOptions.Builder()
+                .setMaxHeight(1920)
+                .setMaxWidth(1080)
+                .setMaxSize(100000)
+                .create();
         CompressConfig compressConfig = CompressConfig.ofLuban(options);
-        takePhoto.d(compressConfig, true);//启用压缩
+        takePhoto.onEnableCompress(compressConfig, true);//启用压缩
     }
 
     @Override
@@ -286,8 +290,8 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
                     String filePath = "apk" + File.separator + "downApk";
                     String sdkUrl = dto.getSdkUrl();
                     String fileName = "ralraria_" + System.currentTimeMillis();
-                    com.ycbjie.ycupdatelib.a_2.a = filePath;
-                    UpdateFragment.T0(getActivity(), false, sdkUrl, fileName, dto.getRemark(), "com.ralraria.huiyun");
+                    com.ycbjie.ycupdatelib.UpdateConfig.downloadPath = filePath;
+                    UpdateFragment.showFragment(getActivity(), false, sdkUrl, fileName, dto.getRemark(), "com.ralraria.huiyun");
                 } else {
                     showToast("\u7ecf\u68c0\u6d4b\uff0c\u60a8\u5df2\u66f4\u65b0\u4e3a\u6700\u65b0\u7248\u672c");
                 }
@@ -301,14 +305,14 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getTakePhoto().a(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTakePhoto().g(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
 
         currentUser = UserManager.getInstance().getUser();     //获取当前用户
 
@@ -348,7 +352,7 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        getTakePhoto().c(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -359,15 +363,15 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
     }
 
     @Override
-    public PermissionManager.TPermissionType r0(org.devio.takephoto.model.a_2 param) {
-        return PermissionManager.a(org.devio.takephoto.model.c_2.d(this), param.b());
+    public PermissionManager.TPermissionType invoke(InvokeParam param) {
+        return PermissionManager.checkPermission(TContextWrap.of(this), param.getMethod());
     }
 
     @Override
-    public void s(e_2 result) {
-        Logger.tag("UserFragment").log("takeSuccess%s", result.a().getCompressPath());
+    public void takeSuccess(TResult result) {
+        Logger.tag("UserFragment").log("takeSuccess%s", result.getImage().getCompressPath());
 
-        ImageUploader.getInstance().upload(result.a().getCompressPath(), this::onUploadResult);
+        ImageUploader.getInstance().upload(result.getImage().getCompressPath(), this::onUploadResult);
     }
 
     @Override
@@ -376,7 +380,7 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
     }
 
     @Override
-    public void v() {
+    public void takeCancel() {
 
     }
 

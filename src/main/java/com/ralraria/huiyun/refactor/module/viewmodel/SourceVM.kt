@@ -316,7 +316,7 @@ class SourceVM(
      * Resumes with whatever output path the compressor reports.
      */
     suspend fun compressImage(path: String): String = suspendCoroutine { cont ->
-        Tiny.getInstance().source(path).a().l(TinyCompressCallback(cont))
+        Tiny.getInstance().source(path).asFile().compress(TinyCompressCallback(cont))
     }
 
     private class TokenSubscriber constructor(private val cont: Continuation<String>) :

@@ -206,7 +206,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             // Only a strictly newer remote code starts the update. An equal or lower code shows
             // the up-to-date toast.
             if (remoteCode > currentCode) {
-                com.ycbjie.ycupdatelib.a_2.a =
+                com.ycbjie.ycupdatelib.UpdateConfig.downloadPath =
                     "apk" + File.separator + "downApk"
                 val url = record.sdkUrl
                 // The epoch-millisecond suffix gives each download its own name, e.g. "update_"
@@ -214,7 +214,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 val name = "update_${System.currentTimeMillis()}"
                 val desc = record.remark
                 val packageName = "com.ralraria.huiyun"
-                UpdateFragment.H0(requireActivity(), false, url, name, desc, packageName)
+                UpdateFragment.showFragment(requireActivity(), false, url, name, desc, packageName)
             } else {
                 showToast("当前已是最新版本")
             }

@@ -33,7 +33,7 @@ import org.jetbrains.anko.startActivity
 
 import event.SelectRangeEvent
 
-import y0.b_2
+import y0.MultiImageSelector
 
 class PublishActivity : BaseActivity(R.layout.activity_publish) {
 
@@ -66,8 +66,8 @@ class PublishActivity : BaseActivity(R.layout.activity_publish) {
     private val body = PublishNotificationBody()
 
     private val loadingDialog: DialogHud by lazy {
-        DialogHud(this).k(DialogHud.Mode.LOADING).e("上传图片...")
-            .g("(0 / ${uploadedLinks.size})")
+        DialogHud(this).setMode(DialogHud.Mode.LOADING).setLabel("上传图片...")
+            .setDetailLabel("(0 / ${uploadedLinks.size})")
     }
 
     override fun initView(bundle: Bundle?) {
@@ -92,10 +92,10 @@ class PublishActivity : BaseActivity(R.layout.activity_publish) {
                 val selected = ArrayList(displayItems)
                 // drop the trailing "selector" placeholder before passing the current selection
                 selected.removeLast()
-                b_2.a().e(true).b(10)
-                    .c(selected)
-                    .a(true)
-                    .d(this@PublishActivity, requestCode)
+                MultiImageSelector.create().showCamera(true).count(10)
+                    .origin(selected)
+                    .multi(true)
+                    .start(this@PublishActivity, requestCode)
             }
             // displayItems and uploadedLinks must stay index-aligned: both hold the pictures in
             // the same order, and displayItems also has the trailing "selector", so one index
@@ -148,7 +148,7 @@ class PublishActivity : BaseActivity(R.layout.activity_publish) {
         lifecycleScope.launch {
             // With no user info, publishing stops before any dialog appears.
             val userInfo = userVM.userInfo ?: return@launch
-            loadingDialog.m()
+            loadingDialog.show()
             body.publishUser = userInfo.id.toLong()
             body.content = mEtContent.text.toString().trim()
             body.title = mEtTitle.text.toString().trim()
@@ -156,9 +156,9 @@ class PublishActivity : BaseActivity(R.layout.activity_publish) {
             // A missing school id is sent as -1.
             body.schoolId = intent.getStringExtra("key_school_id")?.toLong() ?: -1L
             val list = sourceVM.uploadPictures(uploadedLinks) { progress ->
-                loadingDialog.g("(${progress + 1} / ${uploadedLinks.size})")
+                loadingDialog.setDetailLabel("(${progress + 1} / ${uploadedLinks.size})")
             }
-            loadingDialog.e("正在发布...")
+            loadingDialog.setLabel("正在发布...")
             body.imageList = list;
             notificationVM.publishNotification(body)
         }
@@ -166,7 +166,7 @@ class PublishActivity : BaseActivity(R.layout.activity_publish) {
 
     private fun onPublishResult(isSuccess: Boolean) {
         lifecycleScope.launch {
-            loadingDialog.b()
+            loadingDialog.dismiss()
             if (isSuccess) {
                 showToast("发布成功")
                 // On success, waiting 1000 ms lets the toast be seen before finish(); on failure
@@ -180,9 +180,9 @@ class PublishActivity : BaseActivity(R.layout.activity_publish) {
     private fun displayPictures(images: List<String>) {
         lifecycleScope.launch {
             val dialogHud =
-                DialogHud(this@PublishActivity).k(DialogHud.Mode.LOADING)
-                    .e("正在压缩图片")
-            dialogHud.m()
+                DialogHud(this@PublishActivity).setMode(DialogHud.Mode.LOADING)
+                    .setLabel("正在压缩图片")
+            dialogHud.show()
             // Each pick replaces the whole selection, because the picker is handed the current
             // selection, so both lists are rebuilt from scratch.
             uploadedLinks.clear()
@@ -196,7 +196,7 @@ class PublishActivity : BaseActivity(R.layout.activity_publish) {
             displayItems.add("selector")
             adapter.items = displayItems
             adapter.notifyDataSetChanged()
-            dialogHud.b()
+            dialogHud.dismiss()
         }
     }
 

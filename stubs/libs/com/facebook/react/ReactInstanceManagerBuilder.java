@@ -1,0 +1,62 @@
+// Stand-in for React Native (com.facebook.react), which is not served and runs no JavaScript here:
+// builds a ReactInstanceManager.
+package com.facebook.react;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.facebook.react.common.LifecycleState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReactInstanceManagerBuilder {
+    Application application;
+    Activity currentActivity;
+    String bundleAssetName;
+    String jsMainModulePath;
+    boolean useDeveloperSupport;
+    LifecycleState initialLifecycleState = LifecycleState.BEFORE_CREATE;
+    final List<ReactPackage> packages = new ArrayList<>();
+
+    public ReactInstanceManagerBuilder setApplication(Application application) {
+        this.application = application;
+        return this;
+    }
+
+    public ReactInstanceManagerBuilder setCurrentActivity(Activity activity) {
+        currentActivity = activity;
+        return this;
+    }
+
+    public ReactInstanceManagerBuilder setBundleAssetName(String bundleAssetName) {
+        this.bundleAssetName = bundleAssetName;
+        return this;
+    }
+
+    public ReactInstanceManagerBuilder setJSMainModulePath(String jsMainModulePath) {
+        this.jsMainModulePath = jsMainModulePath;
+        return this;
+    }
+
+    public ReactInstanceManagerBuilder addPackages(List<ReactPackage> packages) {
+        this.packages.addAll(packages);
+        return this;
+    }
+
+    public ReactInstanceManagerBuilder setUseDeveloperSupport(boolean useDeveloperSupport) {
+        this.useDeveloperSupport = useDeveloperSupport;
+        return this;
+    }
+
+    public ReactInstanceManagerBuilder setInitialLifecycleState(LifecycleState state) {
+        initialLifecycleState = state;
+        return this;
+    }
+
+    public ReactInstanceManager build() {
+        ReactInstanceManager manager = new ReactInstanceManager(this);
+        manager.getCurrentReactContext().setCurrentActivity(currentActivity);
+        return manager;
+    }
+}

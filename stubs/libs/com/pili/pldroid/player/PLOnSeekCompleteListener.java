@@ -1,0 +1,7 @@
+// Stand-in for PLDroidPlayer (com.pili.pldroid.player), which is not served: a plain player that decodes nothing;
+// a player callback.
+package com.pili.pldroid.player;
+
+public interface PLOnSeekCompleteListener {
+    void onSeekComplete();
+}
