@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.qqtheme.framework.picker.a_2;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -100,7 +100,7 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
      * so "2015", "6", "9" gives "2015-6-9".
      */
     private String birthDate;
-    private a_2 datePicker;
+    private DatePicker datePicker;
     /**
      * Set only by onClassSelected. submit checks the class text view, not this field.
      */
@@ -172,9 +172,9 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
         RecyclerView mRecyclerView = view.findViewById(R.id.rv_root);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext()));
         ClassAdapter classAdapter = new ClassAdapter();
-        classAdapter.g0((adapter, view1, position) -> onClassSelected(classAdapter, adapter, view1, position));
-        classAdapter.e0(data);
-        classAdapter.p(mRecyclerView);
+        classAdapter.setOnItemClickListener((adapter, view1, position) -> onClassSelected(classAdapter, adapter, view1, position));
+        classAdapter.setNewData(data);
+        classAdapter.bindToRecyclerView(mRecyclerView);
         classDialog.setContentView(view);
     }
 
@@ -206,9 +206,9 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
         RecyclerView mRecyclerView = view.findViewById(R.id.rv_root);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext()));
         RelationAdapter relationAdapter = new RelationAdapter();
-        relationAdapter.e0(data);
-        relationAdapter.g0((adapter, view1, position) -> onRelationSelected(relationAdapter, adapter, view1, position));
-        relationAdapter.p(mRecyclerView);
+        relationAdapter.setNewData(data);
+        relationAdapter.setOnItemClickListener((adapter, view1, position) -> onRelationSelected(relationAdapter, adapter, view1, position));
+        relationAdapter.bindToRecyclerView(mRecyclerView);
         relationDialog.setContentView(view);
     }
 
@@ -233,7 +233,7 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
     }
 
     private void onAddParent(View view1) {
-        parentAdapter.g(new ParentInfo());
+        parentAdapter.addData(new ParentInfo());
     }
 
     /**
@@ -283,20 +283,20 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
      */
     private void showDatePicker() {
         if (datePicker == null) {
-            datePicker = new a_2(getActivity());
-            datePicker.c0(2000, 1, 1);
-            datePicker.b0(pickerYear, pickerMonth, pickerDay);
-            datePicker.a0(new a_2.f_2() {
+            datePicker = new DatePicker(getActivity());
+            datePicker.setRangeStart(2000, 1, 1);
+            datePicker.setSelectedItem(pickerYear, pickerMonth, pickerDay);
+            datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                 @Override
-                public void b(String year, String month, String day) {
+                public void onDatePicked(String year, String month, String day) {
                     birthDate = year + "-" + month + "-" + day;
                     etBirthDay.setText(birthDate);
-                    datePicker.a();
+                    datePicker.dismiss();
                 }
             });
 
         }
-        datePicker.j();
+        datePicker.show();
     }
 
 
@@ -350,14 +350,14 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
         parentAdapter = new SingleInputAdapter();
         parentInfos = new ArrayList<>();
         parentInfos.add(new ParentInfo());
-        parentAdapter.e0(parentInfos);
+        parentAdapter.setNewData(parentInfos);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         View footerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_add_parent, null);
         footerView.setOnClickListener(this::onAddParent);
-        parentAdapter.i(footerView);
-        parentAdapter.f0(this::onRelationClick);
-        parentAdapter.p(recyclerView);
+        parentAdapter.addFooterView(footerView);
+        parentAdapter.setOnItemChildClickListener(this::onRelationClick);
+        parentAdapter.bindToRecyclerView(recyclerView);
 
         btnInput.setOnClickListener(this::onSubmitClick);
         radioGroup.setOnCheckedChangeListener(this::onGenderChanged);
