@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.ui.requestPayment
+import app.ui.letAll4
 import app.ui.setGone
 import app.ui.setVisible
 import com.drakeet.multitype.MultiTypeAdapter
@@ -87,8 +87,8 @@ class WXPayEntryActivity : BaseActivity(
                     }
                     list.add(VideoPackageItemWrapper(item, index == 0))
                 }
-                setGone(mLlEmpty)
-                setVisible(mLlContent)
+                mLlEmpty.setGone()
+                mLlContent.setVisible()
                 adapter.items = list
                 adapter.notifyDataSetChanged()
             }
@@ -153,7 +153,7 @@ class WXPayEntryActivity : BaseActivity(
             val dialog = PaymentDialog(this).setPaymentSum("￥${packageItem.money}")
             dialog.setPositiveButton("确认订单 ￥${packageItem.money}") { type ->
                 val userId = userViewModel.userInfo?.id
-                requestPayment(userId, schoolId, classId, childId) { uid, sid, cid, chid ->
+                letAll4(userId, schoolId, classId, childId) { uid, sid, cid, chid ->
                     mProgress.show()
                     if (type == 1) {
                         videoViewModel.createWxPayOrder(uid, sid, cid, chid, packageItem.id)

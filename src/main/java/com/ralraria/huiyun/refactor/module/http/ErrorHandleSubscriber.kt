@@ -53,7 +53,7 @@ abstract class ErrorHandleSubscriber<T> : Observer<BaseResp<T>> {
         // logic run on failure too.
         onComplete()
         if (message.isNullOrBlank()) return
-        message.showToast()
+        showToast(message)
     }
 
     private fun convertStatusCode(e: HttpException): String {
@@ -79,7 +79,7 @@ abstract class ErrorHandleSubscriber<T> : Observer<BaseResp<T>> {
             7, 2003 -> {
                 UserManager.getInstance().clearSession(h0_2.a())
                 z_2.b().h("sp_user_info", "")
-                t.msg?.showToast()
+                showToast(t.msg)
                 // If a_2.b() is already a LoginActivity, no second login screen is started.
                 if (a_2.b() != null
                     && a_2.b().javaClass.name != LoginActivity::class.java.name
@@ -94,7 +94,7 @@ abstract class ErrorHandleSubscriber<T> : Observer<BaseResp<T>> {
                 onFail(t)
                 // Status -1 still reaches onFail, but shows no toast.
                 if (t.status != -1) {
-                    t.msg?.showToast()
+                    showToast(t.msg)
                 }
             }
         }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import repo.AppRepository
-import ui.showToast
+import app.ui.showToast
 import java.io.File
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.Continuation
@@ -234,7 +234,7 @@ class SourceVM(
                     }
 
                     override fun onFail(t: BaseResp<Boolean>) {
-                        t.msg?.showToast()
+                        showToast(t.msg)
                     }
                 }
             )

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ui.loadWithPlaceholder
+import app.ui.loadWithPlaceholder
 import com.blankj.utilcode.util.GsonUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.ralraria.huiyun.R

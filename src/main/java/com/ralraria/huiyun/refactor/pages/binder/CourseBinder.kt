@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ui.setGone
-import ui.setVisible
+import app.ui.setGone
+import app.ui.setVisible
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.Utils
 import com.drakeet.multitype.ItemViewBinder

@@ -11,8 +11,8 @@ import com.drakeet.multitype.ItemViewBinder
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.refactor.module.http.Notification
 import com.ralraria.huiyun.refactor.module.http.UserInfo
-import ui.setGone
-import ui.setVisible
+import app.ui.setGone
+import app.ui.setVisible
 
 /**
  * Binds a Notification row. userInfo decides whether the publish-status block is shown.

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.ralraria.huiyun.R
-import ui.loadWithPlaceholder
-import ui.setGone
-import ui.setVisible
+import app.ui.loadWithPlaceholder
+import app.ui.setGone
+import app.ui.setVisible
 
 /**
  * Each item is an image source string. The literal "selector" marks the add-photo tile, which has

@@ -11,8 +11,8 @@ import com.drakeet.multitype.ItemViewBinder
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.refactor.module.http.PrincipalWorkPromptContent
 import com.ralraria.huiyun.refactor.module.http.TeacherCompletion
-import ui.setGone
-import ui.setVisible
+import app.ui.setGone
+import app.ui.setVisible
 import java.text.SimpleDateFormat
 
 /**

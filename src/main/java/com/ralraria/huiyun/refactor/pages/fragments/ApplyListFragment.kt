@@ -12,9 +12,9 @@ import com.ralraria.huiyun.refactor.module.http.ApplyForContent
 import com.ralraria.huiyun.refactor.module.viewmodel.AuditVM
 import com.ralraria.huiyun.refactor.pages.binder.ApplyForBinder
 import io.iotex.core.base.BaseFragment
-import ext.setGone
-import ext.setVisible
-import event.RefreshActionListEvent
+import app.ui.setGone
+import app.ui.setVisible
+import event.ApplySuccessEvent
 import kotlinx.android.synthetic.main.fragment_apply_list.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -73,7 +73,7 @@ class ApplyListFragment : BaseFragment(R.layout.fragment_apply_list) {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Suppress("UNUSED_PARAMETER")
-    fun onRefreshActionListEvent(event: RefreshActionListEvent) {
+    fun onRefreshActionListEvent(event: ApplySuccessEvent) {
         // An event that arrives while the fragment is paused still reloads once it resumes.
         lifecycleScope.launchWhenResumed {
             arguments?.getString("key_apply_phone")?.let {

@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.rx.RxUtil
-import ui.setGone
-import ui.setVisible
-import ui.showToast
+import app.ui.setGone
+import app.ui.setVisible
+import app.ui.showToast
 import com.blankj.utilcode.util.p_2
 import com.blankj.utilcode.util.v_2
 import com.blankj.utilcode.util.w_2
@@ -24,7 +24,7 @@ import com.ralraria.huiyun.refactor.module.viewmodel.AuditVM
 import com.ralraria.huiyun.refactor.module.viewmodel.SourceVM
 import com.ralraria.huiyun.refactor.widget.SelectItemData
 import com.ralraria.huiyun.refactor.widget.SelectItemDialog
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus
 import io.iotex.core.base.BaseFragment
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -217,11 +217,11 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
             mEtPhoneNo02.setText("")
 
             // 发送申请成功事件
-            EventHub.getDefault().post(ApplySuccessEvent())
+            EventBus.getDefault().post(ApplySuccessEvent())
         } else {
             // Stays visible until the next validateForm run hides it again.
             val tvError = mTvError as View
-            setVisible(tvError)
+            tvError.setVisible()
         }
     }
 
@@ -342,7 +342,7 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
     ): Boolean {
         // 隐藏错误提示
         val tvError = mTvError as View
-        setGone(tvError)
+        tvError.setGone()
 
         var isValid = true
         var message = ""

@@ -43,10 +43,10 @@ import java.util.Calendar
 import org.jetbrains.anko.startActivity
 
 import app.ui.DpUtils
-import ui.loadCircleCrop
-import ui.loadRoundedCorners
-import ui.setGone
-import ui.setVisible
+import app.ui.loadCircleCrop
+import app.ui.loadRoundedCorners
+import app.ui.setGone
+import app.ui.setVisible
 
 class HomeParentFragment(private val homeActivity: HomeActivity) : BaseFragment(R.layout.fragment_home_parent) {
     companion object {

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.ui.DpUtils
-import app.ui.chooseSchool
+import app.ui.letNotNull
 import app.ui.loadCircleCrop
 import app.ui.loadRoundedCorners
 import app.ui.logDebug
@@ -216,9 +216,8 @@ class HomePresidentFragment : BaseFragment(R.layout.fragment_home_president) {
     }
 
     private fun onDeviceClick(view: View) {
-        // The launched screen gets the id returned by chooseSchool, which may differ from the
-        // current selection.
-        chooseSchool(school?.id) {
+        // Nothing is launched while no school is selected.
+        letNotNull(school?.id) {
             requireActivity().startActivity<DeviceManageActivity>(
                 "key_school_id" to it
             )

@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
 import com.ralraria.huiyun.R
-import com.ralraria.huiyun.base.util.view.setInvisible
-import com.ralraria.huiyun.base.util.view.setVisible
+import app.ui.setInvisible
+import app.ui.setVisible
 import com.ralraria.huiyun.common.ChildStore
 import com.ralraria.huiyun.common.UserManager
 import com.ralraria.huiyun.mvp.ui.activity.AttendanceOverViewActivity

@@ -32,10 +32,10 @@ import kotlinx.android.synthetic.main.fragment_home_teacher.*
 import org.jetbrains.anko.startActivity
 import t3.f_2
 import app.ui.DpUtils
-import ui.loadCircleCrop
-import ui.loadRoundedCorners
-import ui.setGone
-import ui.setVisible
+import app.ui.loadCircleCrop
+import app.ui.loadRoundedCorners
+import app.ui.setGone
+import app.ui.setVisible
 
 class HomeTeacherFragment : BaseFragment(R.layout.fragment_home_teacher) {
 

@@ -6,7 +6,8 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.drakeet.multitype.MultiTypeAdapter
 import com.ralraria.huiyun.R
-import com.ralraria.huiyun.base.ext.view.ViewUtils
+import app.ui.setGone
+import app.ui.setVisible
 import com.ralraria.huiyun.common.ChildStore
 import com.ralraria.huiyun.common.UserManager
 import com.ralraria.huiyun.mvp.ui.activity.AttendanceForTeacherActivity
@@ -205,9 +206,9 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
             ArrayList(it)
         }
         if (listValid.isNullOrEmpty()) {
-            ViewUtils.show(mTvEmpty)
+            mTvEmpty.setVisible()
         } else {
-            ViewUtils.hide(mTvEmpty)
+            mTvEmpty.setGone()
         }
         // When info or its list is null, the three sections keep their previous visibility and
         // items; only the empty label is updated.
@@ -220,9 +221,9 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
                 // A section that becomes empty is hidden but its adapter keeps the old items.
                 unfinishedAdapter.items = it
                 unfinishedAdapter.notifyDataSetChanged()
-                ViewUtils.show(mLlUnfinished)
+                mLlUnfinished.setVisible()
             } else {
-                ViewUtils.hide(mLlUnfinished)
+                mLlUnfinished.setGone()
             }
         }
         listValid?.filter {
@@ -231,9 +232,9 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
             if (it.isNotEmpty()) {
                 finishedAdapter.items = it
                 finishedAdapter.notifyDataSetChanged()
-                ViewUtils.show(mLlFinished)
+                mLlFinished.setVisible()
             } else {
-                ViewUtils.hide(mLlFinished)
+                mLlFinished.setGone()
             }
         }
         listValid?.filter {
@@ -242,9 +243,9 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
             if (it.isNotEmpty()) {
                 expiredAdapter.items = it
                 expiredAdapter.notifyDataSetChanged()
-                ViewUtils.show(mllExpired)
+                mllExpired.setVisible()
             } else {
-                ViewUtils.hide(mllExpired)
+                mllExpired.setGone()
             }
         }
     }

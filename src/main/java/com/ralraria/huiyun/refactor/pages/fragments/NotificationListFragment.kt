@@ -9,7 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
 import com.ralraria.huiyun.R
-import com.ralraria.huiyun.common.utils.ext.ViewUtils
+import app.ui.setGone
+import app.ui.setVisible
 import com.ralraria.huiyun.refactor.module.http.Notification
 import com.ralraria.huiyun.refactor.module.viewmodel.NotificationVM
 import com.ralraria.huiyun.refactor.module.viewmodel.UserVM
@@ -52,11 +53,11 @@ class NotificationListFragment : BaseFragment(R.layout.fragment_notification_lis
             requireView().findViewById<SmartRefreshLayout>(R.id.mSrlRefresh).finishRefresh()
             // A null or empty list hides the list and shows the empty image instead.
             if (data.isNullOrEmpty()) {
-                ViewUtils.hide(requireView().findViewById<RecyclerView>(R.id.mRvNotification))
-                ViewUtils.show(requireView().findViewById<ImageView>(R.id.mIvEmpty))
+                requireView().findViewById<RecyclerView>(R.id.mRvNotification).setGone()
+                requireView().findViewById<ImageView>(R.id.mIvEmpty).setVisible()
             } else {
-                ViewUtils.show(requireView().findViewById<RecyclerView>(R.id.mRvNotification))
-                ViewUtils.hide(requireView().findViewById<ImageView>(R.id.mIvEmpty))
+                requireView().findViewById<RecyclerView>(R.id.mRvNotification).setVisible()
+                requireView().findViewById<ImageView>(R.id.mIvEmpty).setGone()
                 // The whole list is replaced, so the full dataset change is notified.
                 adapter.items = data
                 adapter.notifyDataSetChanged()

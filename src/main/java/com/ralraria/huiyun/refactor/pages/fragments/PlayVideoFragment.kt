@@ -22,11 +22,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.rx.RxUtil
-import ui.loadWithPlaceholder
-import ui.pollPlayRecords
-import ui.setGone
-import ui.setVisible
-import ui.showToast
+import app.ui.loadWithPlaceholder
+import app.ui.letAll2
+import app.ui.setGone
+import app.ui.setVisible
+import app.ui.showToast
 import cn.jzvd.Jzvd
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.startActivity
-import event.ActionListEvent
+import event.ClassChangeEvent
 import util.DateUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -227,8 +227,8 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshActionListEvent(event: ActionListEvent) {
-        if (event.id == videoEntry?.id) {
+    fun onRefreshActionListEvent(event: ClassChangeEvent) {
+        if (event.videoId == videoEntry?.id) {
             requireView().findViewById<TextView>(R.id.mTvClasses).text = "关联班级: ${event.classes.joinToString("、") { it.name }}"
             // Keeps the entry in step, so a later class change opens with the new selection.
             videoEntry?.classes = event.classes.map { VideoAssociateClass(it.id, it.name) }
@@ -393,7 +393,7 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
 
     @SuppressLint("CheckResult")
     private fun getPlayRecords() {
-        videoEntry?.channelNo.pollPlayRecords(videoEntry?.serialNumber) { channelNo, serialNumber ->
+        letAll2(videoEntry?.channelNo, videoEntry?.serialNumber) { channelNo, serialNumber ->
             playRecordDisposable?.dispose()
             // An initial delay of 0 fetches at once, then every 30 s. With no scheduler given,
             // interval ticks on RxJava's computation scheduler.
@@ -412,7 +412,7 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
         // doOnSubscribe because the return of subscribe is ignored.
         Observable.interval(1, 1, TimeUnit.MINUTES)
             .doOnSubscribe { refreshDisposable = it }
-            .compose(RxUtil.instance.schedulerTransformer())
+            .compose(RxUtil.applySchedulers())
             .subscribe(::onRefreshTick)
     }
 

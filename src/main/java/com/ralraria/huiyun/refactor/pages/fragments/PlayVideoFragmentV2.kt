@@ -24,7 +24,7 @@ import app.rx.RxUtil
 import app.ui.loadWithPlaceholder
 import app.ui.setInvisible
 import app.ui.setVisible
-import app.ui.subscribePlayRecords
+import app.ui.letAll2
 import com.aliyun.player.AliPlayer
 import com.aliyun.player.AliPlayerFactory
 import com.aliyun.player.IPlayer
@@ -52,7 +52,7 @@ import com.ralraria.huiyun.wxapi.WXPayEntryActivity
 import com.joketng.timelinestepview.OrientationShowType
 import com.joketng.timelinestepview.adapter.TimeLineStepAdapter
 import com.joketng.timelinestepview.view.TimeLineStepView
-import event.RefreshActionListEvent
+import event.ClassChangeEvent
 import io.iotex.core.base.BaseFragment
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -178,7 +178,7 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
     // 加载直播观看列表
     @SuppressLint("CheckResult")
     private fun loadPlayRecords() {
-        subscribePlayRecords(videoEntry?.channelNo, videoEntry?.serialNumber) { channelNo, serialNumber ->
+        letAll2(videoEntry?.channelNo, videoEntry?.serialNumber) { channelNo, serialNumber ->
             recordDisposable?.dispose()
             // The first poll fires at once, then every 30 s. The previous poll is disposed first,
             // so repeated callbacks never stack timers.
@@ -200,7 +200,7 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
             .doOnSubscribe {
                 refreshDisposable = it
             }
-            .compose(RxUtil.instance.applySchedulers())
+            .compose(RxUtil.applySchedulers())
             .subscribe {
                 appVM.preloadUpdate()
             }
@@ -465,7 +465,7 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshActionListEvent(event: RefreshActionListEvent) {
+    fun onRefreshActionListEvent(event: ClassChangeEvent) {
         // Events for other videos are ignored. Updating videoEntry.classes makes the next
         // change-class launch send the new ids.
         if (event.videoId == videoEntry?.id) {

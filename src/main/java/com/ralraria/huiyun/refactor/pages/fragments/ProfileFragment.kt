@@ -25,9 +25,9 @@ import com.ralraria.huiyun.refactor.pages.activities.rn.ServiceRnActivity
 import com.ralraria.huiyun.refactor.widget.PromptDialog
 import com.ycbjie.ycupdatelib.UpdateFragment
 import io.iotex.core.base.BaseFragment
-import ui.setVisible
-import ui.loadCircleCrop
-import ui.showToast
+import app.ui.setVisible
+import app.ui.loadCircleCrop
+import app.ui.showToast
 import org.jetbrains.anko.startActivity
 import java.io.File
 import kotlinx.coroutines.delay
@@ -115,8 +115,8 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             if (userInfo.roleId == "3") {
                 // Outside role "3", the divider and unbind row keep their layout visibility and
                 // get no click handler.
-                setVisible(requireView().findViewById(R.id.mDivider))
-                setVisible(requireView().findViewById(R.id.mLlUnbundle))
+                requireView().findViewById<View>(R.id.mDivider).setVisible()
+                requireView().findViewById<View>(R.id.mLlUnbundle).setVisible()
                 requireView().findViewById<LinearLayout>(R.id.mLlUnbundle).setOnClickListener {
                     confirmUnbind(
                         userInfo

@@ -10,8 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.KeyboardUtils
 import com.ralraria.huiyun.R
-import com.ralraria.huiyun.common.utils.RxUtils
-import com.ralraria.huiyun.common.utils.ext.PayUtils
+import app.rx.RxUtil
+import app.ui.letAll2
+import app.ui.showToast
 import com.ralraria.huiyun.refactor.module.viewmodel.NotificationVM
 import com.ralraria.huiyun.refactor.module.viewmodel.UserVM
 import io.iotex.core.base.BaseFragment
@@ -36,7 +37,7 @@ class PublishNotificationFragment : BaseFragment(R.layout.fragment_publish_notif
     private val mUserVM: UserVM by lazy { ViewModelProvider(this, viewModelFactory).get(UserVM::class.java) }
     private val mNotificationVM: NotificationVM by lazy { ViewModelProvider(this, viewModelFactory).get(NotificationVM::class.java) }
     /**
-     * This is null when no argument was given, and it is passed to PayUtils.verify as is.
+     * This is null when no argument was given, and it is passed to letAll2 as is.
      */
     private val schoolId: String? by lazy {
         arguments?.getString(KEY_SCHOOL_ID)
@@ -48,7 +49,7 @@ class PublishNotificationFragment : BaseFragment(R.layout.fragment_publish_notif
             loadingDialog.dismiss()
             // On failure the dialog still closes, and the typed text is kept.
             if (!s) return@observe
-            PayUtils.showToast("发布成功")
+            showToast("发布成功")
             // Clearing the theme makes its length 0, so the validation disables confirm again
             // after the debounce.
             requireView().findViewById<EditText>(R.id.mEtTheme).setText("")
@@ -66,8 +67,8 @@ class PublishNotificationFragment : BaseFragment(R.layout.fragment_publish_notif
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // Confirm is enabled only for a 1..20 char theme and non-blank content
         Observable.combineLatest(
-            RxUtils.textChanges(requireView().findViewById(R.id.mEtTheme)).debounce(800, TimeUnit.MILLISECONDS),
-            RxUtils.textChanges(requireView().findViewById(R.id.mEtContent)).debounce(800, TimeUnit.MILLISECONDS),
+            RxUtil.textChanges(requireView().findViewById(R.id.mEtTheme)).debounce(800, TimeUnit.MILLISECONDS),
+            RxUtil.textChanges(requireView().findViewById(R.id.mEtContent)).debounce(800, TimeUnit.MILLISECONDS),
             BiFunction { t1: String, t2: String ->
                 val len: Int = t1.trim().length
                 // The button state lags typing by 800 ms and only updates once both fields have
@@ -75,7 +76,7 @@ class PublishNotificationFragment : BaseFragment(R.layout.fragment_publish_notif
                 return@BiFunction (len in 1..20) && t2.trim().isNotBlank()
             }
         )
-            .compose(RxUtils.applySchedulers())
+            .compose(RxUtil.applySchedulers())
             .subscribe { r: Boolean -> requireView().findViewById<Button>(R.id.mBtnConfirm).isEnabled = r }
 
         requireView().findViewById<Button>(R.id.mBtnConfirm).setOnClickListener { _: View ->
@@ -83,7 +84,7 @@ class PublishNotificationFragment : BaseFragment(R.layout.fragment_publish_notif
             // The values are trimmed at tap time, the same way the validation trims them.
             val theme: String = requireView().findViewById<EditText>(R.id.mEtTheme).text.toString().trim()
             val content: String = requireView().findViewById<EditText>(R.id.mEtContent).text.toString().trim()
-            PayUtils.verify(id, schoolId) { uid: String, sid: String ->
+            letAll2(id, schoolId) { uid: String, sid: String ->
                 KeyboardUtils.hideSoftInput(requireActivity())
                 // The dialog is dismissed in the submit-result observer, on both success and
                 // failure.

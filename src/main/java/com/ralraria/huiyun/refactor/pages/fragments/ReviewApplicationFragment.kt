@@ -14,8 +14,8 @@ import com.ralraria.huiyun.refactor.module.http.AuditContent
 import com.ralraria.huiyun.refactor.module.viewmodel.AuditVM
 import com.ralraria.huiyun.refactor.pages.binder.ReviewResultBinder
 import io.iotex.core.base.BaseFragment
-import ui.setGone
-import ui.setVisible
+import app.ui.setGone
+import app.ui.setVisible
 
 /**
  * 审核申请，包含审核通过跟审核失败
@@ -81,11 +81,11 @@ class ReviewApplicationFragment : BaseFragment(R.layout.www) {
 
     private fun onAuditsLoaded(result: List<AuditContent>?) {
         if (result.isNullOrEmpty()) {
-            setGone(requireView().findViewById(R.id.mRvContent))
-            setVisible(requireView().findViewById(R.id.mIvEmpty))
+            requireView().findViewById<View>(R.id.mRvContent).setGone()
+            requireView().findViewById<View>(R.id.mIvEmpty).setVisible()
         } else {
-            setVisible(requireView().findViewById(R.id.mRvContent))
-            setGone(requireView().findViewById(R.id.mIvEmpty))
+            requireView().findViewById<View>(R.id.mRvContent).setVisible()
+            requireView().findViewById<View>(R.id.mIvEmpty).setGone()
 
             result.let {
                 // Each status is loaded separately; a status already in the list is not added again

@@ -13,8 +13,8 @@ import com.ralraria.huiyun.refactor.module.http.AuditContent
 import com.ralraria.huiyun.refactor.module.viewmodel.AuditVM
 import com.ralraria.huiyun.refactor.pages.binder.TodoReviewBinder
 import io.iotex.core.base.BaseFragment
-import ui.setGone
-import ui.setVisible
+import app.ui.setGone
+import app.ui.setVisible
 
 /**
  * 审核页面，待审核
@@ -80,11 +80,11 @@ class TodoReviewFragment : BaseFragment(R.layout.www2) {
 
     private fun onAuditsLoaded(result: List<AuditContent>?) {
         if (result.isNullOrEmpty()) {
-            setGone(requireView().findViewById(R.id.mRvContent))
-            setVisible(requireView().findViewById(R.id.mIvEmpty))
+            requireView().findViewById<View>(R.id.mRvContent).setGone()
+            requireView().findViewById<View>(R.id.mIvEmpty).setVisible()
         } else {
-            setVisible(requireView().findViewById(R.id.mRvContent))
-            setGone(requireView().findViewById(R.id.mIvEmpty))
+            requireView().findViewById<View>(R.id.mRvContent).setVisible()
+            requireView().findViewById<View>(R.id.mIvEmpty).setGone()
 
             // Each result replaces the whole list, so reloads never duplicate entries.
             adapter.items = result

@@ -3,7 +3,7 @@ package com.ralraria.huiyun.refactor.utils.rn
 import android.content.Intent
 import android.net.Uri
 import app.ui.showToast
-import bus.EventHub
+import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.bumptech.glide.Glide
@@ -90,7 +90,7 @@ class ReactBridge(context: ReactApplicationContext) : ReactContextBaseJavaModule
 
             // A missing key or a value of another type makes a cast throw. runCatching then skips
             // both the event and finish().
-            EventHub.getDefault().post(SelectRangeEvent(type.toInt(), personNum.toInt(), classIds.b0(), teacherIds.b0()))
+            EventBus.getDefault().post(SelectRangeEvent(type.toInt(), personNum.toInt(), classIds.b0(), teacherIds.b0()))
 
             ActivityUtils.getTopActivity().finish()
         }

@@ -22,8 +22,8 @@ import io.iotex.core.base.BaseActivity
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.aty_login.*
 import app.rx.RxUtil
-import ui.setVisible
-import ui.showToast
+import app.ui.setVisible
+import app.ui.showToast
 import java.util.concurrent.TimeUnit
 
 /**

@@ -12,8 +12,8 @@ import com.ralraria.huiyun.refactor.module.viewmodel.UserVM
 import io.iotex.core.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_register.*
 import app.rx.RxUtil
-import ui.setInvisible
-import ui.setVisible
+import app.ui.setInvisible
+import app.ui.setVisible
 import java.util.concurrent.TimeUnit
 
 class RegisterActivity : BaseActivity(R.layout.activity_register) {
@@ -103,9 +103,9 @@ class RegisterActivity : BaseActivity(R.layout.activity_register) {
             val phoneNumber = mEtPhoneNum.text.toString().trim()
             submitRegister(phoneNumber)
         }
-        RxUtil.instance.textChanges(mEtPhoneNum)
+        RxUtil.textChanges(mEtPhoneNum)
             .debounce(1000L, TimeUnit.MILLISECONDS)
-            .compose(RxUtil.instance.applySchedulers())
+            .compose(RxUtil.applySchedulers())
             .subscribe { charSequence ->
                 submitRegister(charSequence.trim())
             }

@@ -14,7 +14,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_retrieve.*
 import app.rx.RxUtil
-import ui.showToast
+import app.ui.showToast
 import java.util.concurrent.TimeUnit
 
 class RetrieveActivity : BaseActivity(R.layout.activity_retrieve) {
@@ -41,7 +41,7 @@ class RetrieveActivity : BaseActivity(R.layout.activity_retrieve) {
         countdownDisposable = Observable.interval(1L, TimeUnit.SECONDS)
             .take(countdownSeconds + 1L)
             .map { countdownSeconds - it }
-            .compose(RxUtil.instance.applySchedulers())
+            .compose(RxUtil.applySchedulers())
             .doOnComplete {
                 mTvCountdown.visibility = View.GONE
                 mTvResend.visibility = View.VISIBLE
@@ -54,11 +54,11 @@ class RetrieveActivity : BaseActivity(R.layout.activity_retrieve) {
     @SuppressLint("CheckResult")
     private fun observeInputs() {
         val phoneField: Observable<String> =
-            RxUtil.instance.textChanges(mEtPhoneNum)
+            RxUtil.textChanges(mEtPhoneNum)
         val verificationCodeField: Observable<String> =
-            RxUtil.instance.textChanges(mEtVerificationCode)
+            RxUtil.textChanges(mEtVerificationCode)
         val passwordField: Observable<String> =
-            RxUtil.instance.textChanges(mEtPassword)
+            RxUtil.textChanges(mEtPassword)
 
         Observable.combineLatest(
             phoneField.debounce(800L, TimeUnit.MILLISECONDS),
@@ -66,7 +66,7 @@ class RetrieveActivity : BaseActivity(R.layout.activity_retrieve) {
             passwordField.debounce(800L, TimeUnit.MILLISECONDS)
         ) { phone: String, verificationCode: String, password: String ->
             validateFields(phone, verificationCode, password)
-        }.compose(RxUtil.instance.applySchedulers())
+        }.compose(RxUtil.applySchedulers())
             .subscribe { isEnabled: Boolean ->
                 mBtnConfirm.isEnabled = isEnabled
             }
@@ -86,19 +86,19 @@ class RetrieveActivity : BaseActivity(R.layout.activity_retrieve) {
     ): Boolean {
         val isPhoneValid = v_2.b(phone.trim())
         if (!isPhoneValid) {
-            "请输入正确的手机号".showToast()
+            showToast("请输入正确的手机号")
             return false
         }
 
         val isVcValid = verificationCode.length == 6
         if (!isVcValid) {
-            "请输入正确的验证码".showToast()
+            showToast("请输入正确的验证码")
             return false
         }
 
         val isPasswordValid = password.length in 6..16
         if (!isPasswordValid) {
-            "请输入正确的密码".showToast()
+            showToast("请输入正确的密码")
             return false
         }
 
@@ -113,9 +113,9 @@ class RetrieveActivity : BaseActivity(R.layout.activity_retrieve) {
     override fun initView(bundle: Bundle?) {
         observeInputs()
 
-        RxUtil.instance.textChanges(mEtPhoneNum)
+        RxUtil.textChanges(mEtPhoneNum)
             .debounce(800L, TimeUnit.MILLISECONDS)
-            .compose(RxUtil.instance.applySchedulers())
+            .compose(RxUtil.applySchedulers())
             .subscribe {
                 mTvResend.isEnabled = v_2.b(it.trim())
             }
@@ -166,7 +166,7 @@ class RetrieveActivity : BaseActivity(R.layout.activity_retrieve) {
 
         userVM.resetState.observe(this) {
             if (it) {
-                "修改密码成功".showToast()
+                showToast("修改密码成功")
                 finish()
             }
         }

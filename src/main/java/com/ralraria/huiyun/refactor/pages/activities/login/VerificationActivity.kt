@@ -71,7 +71,7 @@ class VerificationActivity : BaseActivity(R.layout.mh_activity_verification) {
         countdownDisposable = Observable.interval(1, TimeUnit.SECONDS)
             .take(countdownSeconds + 1)
             .map(::remainingSeconds)
-            .compose(RxUtil.instance.applySchedulers())
+            .compose(RxUtil.applySchedulers())
             .doOnComplete(::onCountdownFinished)
             .subscribe(::showCountdownTick)
     }

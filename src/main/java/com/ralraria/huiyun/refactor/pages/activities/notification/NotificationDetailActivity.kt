@@ -30,8 +30,8 @@ import kotlinx.android.synthetic.main.activity_notification_detail.*
 import org.json.JSONArray
 import org.json.JSONObject
 import app.ui.DpUtils
-import utils.showToast
-import utils.visible
+import app.ui.showToast
+import app.ui.setVisible
 
 class NotificationDetailActivity : BaseActivity(R.layout.activity_notification_detail) {
 
@@ -56,7 +56,7 @@ class NotificationDetailActivity : BaseActivity(R.layout.activity_notification_d
     private fun setupAction() {
         when (mUserVM.userInfo?.roleId) {
             "4", "5" -> {
-                mPubSetting.visible()
+                mPubSetting.setVisible()
                 mPubSetting.text = " 操作 "
             }
         }

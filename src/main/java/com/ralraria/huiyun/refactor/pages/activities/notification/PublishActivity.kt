@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import ui.showToast
+import app.ui.showToast
 
 import com.blankj.utilcode.util.f_2
 import com.civitasv.ioslike.dialog.DialogHud

@@ -2,8 +2,8 @@ package com.ralraria.huiyun.refactor.pages.activities.other
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import ui.setGone
-import ui.setVisible
+import app.ui.setGone
+import app.ui.setVisible
 import com.drakeet.multitype.MultiTypeAdapter
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.refactor.module.http.Device

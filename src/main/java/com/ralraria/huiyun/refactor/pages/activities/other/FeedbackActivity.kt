@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
-import ui.showToast
+import app.ui.showToast
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.refactor.module.viewmodel.UserVM
 import io.iotex.core.base.BaseActivity

@@ -16,7 +16,7 @@ import com.ralraria.huiyun.refactor.widget.EditCardDialog
 import io.iotex.core.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_profile.*
 import org.jetbrains.anko.internals.AnkoInternals
-import ui.showToast
+import app.ui.showToast
 
 /**
  * Shows the signed-in user's name, phone and school, and for students lists their card ids and

@@ -14,7 +14,7 @@ import com.ralraria.huiyun.refactor.pages.binder.ClassEntryWrapper
 import io.iotex.core.base.BaseActivity
 import app.ui.setVisible
 import app.ui.showToast
-import app.ui.updateClassIds
+import app.ui.letAll2
 import kotlinx.android.synthetic.main.activity_change_class.*
 import org.greenrobot.eventbus.EventBus
 import event.ClassChangeEvent
@@ -56,7 +56,7 @@ class ChangeClassActivity : BaseActivity(R.layout.activity_change_class) {
         // build the posted event.
         selectedClasses = adapter.items.filterIsInstance<ClassEntryWrapper>().filter { it.selected }
             .map { it.clazz } as ArrayList<ClassEntry>
-        updateClassIds(videoId, selectedClasses.map { it.id }) { p1, p2 ->
+        letAll2(videoId, selectedClasses.map { it.id }) { p1, p2 ->
             mProgress.show()
             videoVm.bindClasses(p1, p2)
         }
@@ -65,7 +65,7 @@ class ChangeClassActivity : BaseActivity(R.layout.activity_change_class) {
     private fun onClassesLoaded(list: List<ClassEntry>?) {
         mProgress.dismiss()
         if (!list.isNullOrEmpty()) {
-            setVisible(mBtnConfirm)
+            mBtnConfirm.setVisible()
         }
         // Only classes from the earlier selection are named, joined with "、". A null list sets the
         // text to null.

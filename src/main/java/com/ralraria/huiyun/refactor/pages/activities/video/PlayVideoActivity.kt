@@ -5,7 +5,7 @@ import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import app.ui.decideChild
+import app.ui.letAll4
 import cn.jzvd.Jzvd
 import com.blankj.utilcode.util.e_2
 import com.ralraria.huiyun.R
@@ -70,7 +70,7 @@ class PlayVideoActivity : BaseActivity(R.layout.ac_play_video) {
         // Role 3 waits for the effective date before building the pager, through onDateLoaded.
         // Other roles build it at once with a null date.
         if (userInfo.roleId.toInt() == 3) {
-            decideChild(userInfo.id, schoolId, classId, childId) { userId, schoolId, classId, childId ->
+            letAll4(userInfo.id, schoolId, classId, childId) { userId, schoolId, classId, childId ->
                 videoVm.fetchEffectiveDate(userId, childId, schoolId, classId)
             }
         } else {

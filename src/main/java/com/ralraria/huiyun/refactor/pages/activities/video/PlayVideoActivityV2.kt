@@ -17,7 +17,7 @@ import com.ralraria.huiyun.refactor.module.viewmodel.VideoVM
 import com.ralraria.huiyun.refactor.pages.binder.VpPageAdapter
 import com.ralraria.huiyun.refactor.pages.fragments.PlayVideoFragmentV2
 import io.iotex.core.base.BaseActivity
-import utils.safeLet
+import app.ui.letAll4
 
 class PlayVideoActivityV2 : BaseActivity(R.layout.activity_play_video_v2) {
     private val sourceVm by lazy { ViewModelProvider(this, mVmFactory).get(SourceVM::class.java) }
@@ -41,7 +41,7 @@ class PlayVideoActivityV2 : BaseActivity(R.layout.activity_play_video_v2) {
         userVm.userInfo?.let { userInfo ->
             if (userInfo.roleId.toInt() == 3) {
                 // If any of these ids is null, nothing is fetched, so role 3 gets no pages.
-                safeLet(userInfo.id, schoolId, classId, childId) { userId, schoolId, classId, childId ->
+                letAll4(userInfo.id, schoolId, classId, childId) { userId, schoolId, classId, childId ->
                     videoVm.fetchEffectiveDate(userId, childId, schoolId, classId)
                 }
             } else {

@@ -13,7 +13,7 @@ import com.ralraria.huiyun.refactor.module.viewmodel.SourceVM
 import com.ralraria.huiyun.refactor.module.viewmodel.UserVM
 import com.ralraria.huiyun.refactor.module.viewmodel.VideoVM
 import com.ralraria.huiyun.refactor.pages.binder.VideoItemBinder
-import events.PaySuccessEvent
+import event.PaySuccessEvent
 import io.iotex.core.base.BaseActivity
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -24,9 +24,9 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.a
 import org.jetbrains.anko.startActivity
 import app.rx.RxUtil
-import ui.setGone
-import ui.setVisible
-import ui.withUserSchool
+import app.ui.setGone
+import app.ui.setVisible
+import app.ui.letAll2
 
 class VideoListActivity : BaseActivity(R.layout.activity_video_list) {
 
@@ -55,7 +55,7 @@ class VideoListActivity : BaseActivity(R.layout.activity_video_list) {
         intervalDisposable?.dispose()
         // An initial delay of 0 loads videos at once, then again every 10 minutes.
         Observable.interval(0, 10, TimeUnit.MINUTES)
-            .compose(RxUtil.instance.applySchedulers<Long>())
+            .compose(RxUtil.applySchedulers<Long>())
             .doOnSubscribe { intervalDisposable = it }
             .subscribe { videoVM.loadVideos(schoolId, classId) }
     }
@@ -63,7 +63,7 @@ class VideoListActivity : BaseActivity(R.layout.activity_video_list) {
     private fun loadData() {
         // Without user info nothing loads, and pull-to-refresh does nothing either.
         val info = userVM.getUserInfo() ?: return
-        withUserSchool(info.id, schoolId) { _, s ->
+        letAll2(info.id, schoolId) { _, s ->
             sourceVM.loadSchool(s)
         }
         // Only role 3 needs open-time data, which is passed to the player below.

@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
 import com.ralraria.huiyun.R
-import com.ralraria.huiyun.common.event.PaySuccessEvent
-import com.ralraria.huiyun.common.util.helper.PayUtils
-import com.ralraria.huiyun.common.util.helper.gone
-import com.ralraria.huiyun.common.util.helper.visible
+import app.ui.letAll4
+import app.ui.setGone
+import app.ui.setVisible
+import app.ui.showToast
 import com.ralraria.huiyun.refactor.module.http.VideoPackageItem
 import com.ralraria.huiyun.refactor.module.viewmodel.SourceVM
 import com.ralraria.huiyun.refactor.module.viewmodel.UserVM
@@ -20,6 +20,7 @@ import com.ralraria.huiyun.refactor.pages.binder.SelectableVideoPackage
 import com.ralraria.huiyun.refactor.pages.binder.VideoPackageBinder
 import com.ralraria.huiyun.refactor.widget.PaymentDialog
 import io.iotex.core.base.BaseActivity
+import event.PaySuccessEvent
 import org.greenrobot.eventbus.EventBus
 
 class VideoPackageActivity : BaseActivity(R.layout.activity_video_package) {
@@ -52,8 +53,8 @@ class VideoPackageActivity : BaseActivity(R.layout.activity_video_package) {
                     if (index == 0) packageItem = item
                     mutable.add(SelectableVideoPackage(item, index == 0))
                 }
-                findViewById<LinearLayout>(R.id.mLlEmpty).gone()
-                findViewById<LinearLayout>(R.id.mLlContent).visible()
+                findViewById<LinearLayout>(R.id.mLlEmpty).setGone()
+                findViewById<LinearLayout>(R.id.mLlContent).setVisible()
                 adapter.items = mutable
                 adapter.notifyDataSetChanged()
             }
@@ -66,14 +67,14 @@ class VideoPackageActivity : BaseActivity(R.layout.activity_video_package) {
         }
         mVideoVM.payResultData().observe(this) { succeeded ->
             if (succeeded) {
-                PayUtils.showMessage("支付成功")
+                showToast("支付成功")
                 EventBus.getDefault().k(PaySuccessEvent())
 
                 val intent = Intent(this, VideoListActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(intent)
             } else {
-                PayUtils.showMessage("支付失败")
+                showToast("支付失败")
             }
         }
     }
@@ -99,7 +100,7 @@ class VideoPackageActivity : BaseActivity(R.layout.activity_video_package) {
             PaymentDialog(this)
                 .setPaymentSum("￥${packageItem.money}")
                 .setPositiveButton("确认订单 ￥${packageItem.money}") {
-                    PayUtils.prepareOrder(
+                    letAll4(
                         mUserVM.currentUser()?.id,
                         schoolId,
                         classId,
