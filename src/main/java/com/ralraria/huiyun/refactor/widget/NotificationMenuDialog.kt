@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
-import app.ui.dp2px
+import app.ui.DpUtils
 import app.ui.setGone
 import app.ui.setVisible
 import com.blankj.utilcode.util.ColorUtils
@@ -70,7 +70,7 @@ class NotificationMenuDialog(val context: Context) : PopupWindow(context) {
 	@SuppressLint("ClickableViewAccessibility")
 	private fun setupPopupWindow() {
 		contentView = LayoutInflater.from(context).inflate(R.layout.layout_notification_menu, null)
-		width = dp2px(120)
+		width = DpUtils.dp2px(120)
 		height = ViewGroup.LayoutParams.WRAP_CONTENT
 		isOutsideTouchable = true
 		// A non-null background lets outside touches dismiss the popup.

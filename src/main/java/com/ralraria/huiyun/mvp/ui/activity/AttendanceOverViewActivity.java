@@ -87,7 +87,7 @@ public class AttendanceOverViewActivity extends BaseActivityBackup<AttendanceOve
         calendarView = view.findViewById(R.id.dialog_calendarView);
         dateView = view.findViewById(R.id.calendar_dialog_time);
         // Starts at today's date; onMonthChange replaces it as the calendar pages.
-        dateView.setText(DateUtils.getToday());
+        dateView.setText(DateUtils.getCurrentDate());
         calendarView.setOnCalendarSelectListener(this);
         calendarView.setOnMonthChangeListener(this);
         calendarView.setSelected(true);

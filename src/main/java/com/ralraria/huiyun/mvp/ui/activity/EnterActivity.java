@@ -108,7 +108,7 @@ public class EnterActivity extends BaseActivityBackup<VerifyCodePresenter> imple
     private void onSendCodeClicked(View view) {
         if (etPhone.getText().toString().isEmpty()) {
             showToast("请输入手机号");
-        }else if (PhoneValidator.isPhoneNumber(etPhone.getText())){
+        }else if (PhoneValidator.isValidPhone(etPhone.getText())){
             r_2.i("发送验证码");
             presenter.sendCode(etPhone.getText().toString());
             // The countdown starts only on this branch, so an empty or malformed number never

@@ -88,7 +88,7 @@ public class ForgetPwdActivity extends BaseActivityBackup<ForgetPasswordPresente
     private void onSendCodeClicked(View view) {
         if (phoneView.getText().toString().isEmpty()) {
             showToast("请输入手机号");
-        }else if (PhoneValidator.isPhoneNumber(phoneView.getText())){
+        }else if (PhoneValidator.isValidPhone(phoneView.getText())){
             r_2.i("发送验证码");
             presenter.sendCode(phoneView.getText().toString());
             // The countdown starts only when a request is sent, so an empty or malformed number
@@ -119,7 +119,7 @@ public class ForgetPwdActivity extends BaseActivityBackup<ForgetPasswordPresente
         }
         // The phone format is checked last, so a malformed number is reported only once the code
         // and password pass.
-        if (!PhoneValidator.isPhoneNumber(phoneView.getText())) {
+        if (!PhoneValidator.isValidPhone(phoneView.getText())) {
             showToast("请输入正确的手机号");
             return;
         }

@@ -1,6 +1,6 @@
 package com.ralraria.huiyun.mvp.ui.activity;
 
-import utils.ScreenUtils;
+import util.ScreenUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;

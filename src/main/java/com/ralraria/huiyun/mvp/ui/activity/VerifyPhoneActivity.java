@@ -1,6 +1,6 @@
 package com.ralraria.huiyun.mvp.ui.activity;
 
-import utils.PhoneUtils;
+import util.PhoneValidator;
 
 import android.content.Intent;
 import android.view.View;
@@ -156,7 +156,7 @@ public class VerifyPhoneActivity extends BaseActivityBackup<VerifyPhonePresenter
         String msg = null;
         if (getPhoneNumber().isEmpty()) {
             msg = "请输入手机号";
-        } else if (!PhoneUtils.isValidPhone(getPhoneNumber())) {
+        } else if (!PhoneValidator.isValidPhone(getPhoneNumber())) {
             msg = "请输入正确的手机号";
         } else if (userType == -1) {
             msg = "请选择身份";

@@ -61,7 +61,7 @@ import java.util.concurrent.TimeUnit;
 
 import constant.ApiConstants;
 
-import display.DensityUtils;
+import util.ScreenUtils;
 
 import popup.ListPopupWindow;
 
@@ -326,7 +326,7 @@ public class VideoPlayActivity extends BaseActivityBackup<PermissionPresenter> i
             }
         );
         // Popup size is 100dp by 300dp.
-        popupWindow.create(DensityUtils.dp2px(this, 100), DensityUtils.dp2px(this, 300),
+        popupWindow.create(ScreenUtils.dpToPx(this, 100), ScreenUtils.dpToPx(this, 300),
             (parent, view, position1, id) -> onPopupItemClick(parent, view,
                 position1, id));
     }
@@ -403,7 +403,7 @@ public class VideoPlayActivity extends BaseActivityBackup<PermissionPresenter> i
         String endTime = bean.getEndTime();
         // Only a permission whose period covers now goes on to fetch time slots. Otherwise the
         // pages are built with state 1.
-        boolean renewal = DateUtils.isInRange(startTime, endTime);
+        boolean renewal = DateUtils.isNowBetween(startTime, endTime);
         durationText.setText(String.format("开通时间： %s至%s", startTime, endTime));
         if (paymentType.equals("APP")) {
             openView.setVisibility(View.VISIBLE);

@@ -41,8 +41,8 @@ public class AttendanceForParentAdapter extends BaseQuickAdapter<AttendanceBeanF
             }
             baseViewHolder.l(R.id.tv_sign_state, ContextCompat.getColor(mContext, R.color.color_2BB15B));
         }
-        // Runs for every status. For example, day 5 gives "5 日 " followed by DateUtils.formatWeek
+        // Runs for every status. For example, day 5 gives "5 日 " followed by DateUtils.getWeekName
         // of the week.
-        baseViewHolder.k(R.id.tv_name, listBean.getDay() +" 日 " + DateUtils.formatWeek(listBean.getWeek()));
+        baseViewHolder.k(R.id.tv_name, listBean.getDay() +" 日 " + DateUtils.getWeekName(listBean.getWeek()));
     }
 }

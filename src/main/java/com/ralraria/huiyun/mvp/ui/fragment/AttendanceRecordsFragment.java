@@ -124,7 +124,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
    */
   private void showPreviousMonth(View view) {
     loadingDialog.show();
-    String date = DateUtils.previousDate(monthView.getText().toString());
+    String date = DateUtils.getPreviousMonth(monthView.getText().toString());
     monthView.setText(date);
     presenter.getSignList(ApiConstants.SIGN_LIST,monthView.getText().toString());
     nextView.setTextColor(ContextCompat.getColor(getContext(),2131100412));
@@ -135,7 +135,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
     // Steps forward only while the shown date is before today.
     if (DateUtils.isBefore(monthView.getText().toString(), DateUtils.getCurrentDate())) {
       loadingDialog.show();
-      String date = DateUtils.nextDate(monthView.getText().toString());
+      String date = DateUtils.getNextMonth(monthView.getText().toString());
       monthView.setText(date);
       presenter.getSignList(ApiConstants.SIGN_LIST,monthView.getText().toString());
     }

@@ -279,7 +279,7 @@ public class PlVideoFragment extends Fragment {
             if (isValid)
             {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                String dateFormat = DateUtils.formatNow(format);
+                String dateFormat = TimeUtils.getNowString(format);
                 // Today's date is joined to endTime, so endTime has to fill out the time part of
                 // string2Millis's default pattern.
                 activeTime = dateFormat + " " + endTime;

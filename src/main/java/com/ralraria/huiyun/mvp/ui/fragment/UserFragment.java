@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import image.ImageLoader;
+import app.ui.ViewKt;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -49,7 +49,7 @@ import global.GlobalData;
 import java.io.File;
 import java.util.List;
 
-import logging.Logger;
+import log.Logger;
 
 import presenter.UserPresenter;
 
@@ -126,7 +126,7 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
 
         String headPortrait = UserManager.getInstance().getUser().getHeadPortrait();
         if (headPortrait != null) {
-            ImageLoader.getInstance().load(headPortrait, avatarView);
+            ViewKt.loadWithPlaceholder(avatarView, headPortrait, R.drawable.user_portrait);
         }
 
         if (orderVisible) {
@@ -229,7 +229,7 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
     @Override
     public void onBabyAvatarUploaded(String s) {
         if (s != null) {
-            ImageLoader.getInstance().load(s, babyAvatar);
+            ViewKt.loadWithPlaceholder(babyAvatar, s, R.drawable.user_portrait);
         }
     }
 
@@ -255,7 +255,7 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
     @Override
     public void onAvatarUploaded(String s) {
         UserManager.getInstance().saveHeadPortrait(getViewContext(), s);
-        ImageLoader.getInstance().load(s, avatarView);
+        ViewKt.loadWithPlaceholder(avatarView, s, R.drawable.user_portrait);
     }
 
     /**
@@ -393,9 +393,9 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
                 if (GlobalData.babyAvatarUrl.isEmpty()) return;
                 String url = GlobalData.babyAvatarUrl;
                 if (url.startsWith("http")) {
-                    ImageLoader.getInstance().load(url, babyAvatar);
+                    ViewKt.loadWithPlaceholder(babyAvatar, url, R.drawable.user_portrait);
                 } else {
-                    ImageLoader.getInstance().load("http://" + url, babyAvatar);
+                    ViewKt.loadWithPlaceholder(babyAvatar, "http://" + url, R.drawable.user_portrait);
                 }
             }
         }

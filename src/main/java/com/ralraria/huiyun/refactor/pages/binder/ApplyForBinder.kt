@@ -40,13 +40,13 @@ class ApplyForBinder : ItemViewBinder<ApplyForContent, ApplyForBinder.VH>() {
     // The icons map status 0 to under review, 1 to approved and 2 to rejected. Any other value
     // loads no icon.
     if (item.status == 1) {
-      loadWithPlaceholder(holder.ivStatus, R.mipmap.icon_approval_succ, -1)
+      holder.ivStatus.loadWithPlaceholder(R.mipmap.icon_approval_succ, -1)
     }
     if (item.status == 2) {
-      loadWithPlaceholder(holder.ivStatus, R.mipmap.icon_approval_fail, -1)
+      holder.ivStatus.loadWithPlaceholder(R.mipmap.icon_approval_fail, -1)
     }
     if (item.status == 0) {
-      loadWithPlaceholder(holder.ivStatus, R.mipmap.icon_under_review, -1)
+      holder.ivStatus.loadWithPlaceholder(R.mipmap.icon_under_review, -1)
     }
   }
 

@@ -242,7 +242,7 @@ class HomeParentFragment(private val homeActivity: HomeActivity) : BaseFragment(
             .setAdapter(object : BannerImageAdapter<Int>(bannerImages) {
                 override fun onBindView(holder: BannerImageHolder, data: Int, position: Int, size: Int) {
                     // home_banner doubles as the placeholder, with 4 dp corners.
-                    holder.imageView.loadRoundedCorners(data, R.mipmap.home_banner, DpUtils.dp(4))
+                    holder.imageView.loadRoundedCorners(data, R.mipmap.home_banner, DpUtils.dp2px(4))
                 }
             })
     }

@@ -279,12 +279,12 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
                     timeRecyclerView.adapter = it
                     it.e0(bean.times)
                 }
-                week.text = DateUtils.weekName(bean.week)
-                // Bean weeks are compared with currentWeek() + 1. An equal week is marked playing,
+                week.text = DateUtils.getWeekName(bean.week)
+                // Bean weeks are compared with getDayOfWeek() + 1. An equal week is marked playing,
                 // a later one unplayed and an earlier one played.
-                if (timeBeans[position].week == DateUtils.currentWeek() + 1) customViewHolder.imgMark.setImageResource(R.mipmap.ic_timer_lc_playing)
-                if (timeBeans[position].week > (DateUtils.currentWeek() + 1)) customViewHolder.imgMark.setImageResource(R.mipmap.ic_timer_unplay)
-                if (timeBeans[position].week < (DateUtils.currentWeek() + 1)) customViewHolder.imgMark.setImageResource(R.mipmap.ic_timer_played)
+                if (timeBeans[position].week == DateUtils.getDayOfWeek() + 1) customViewHolder.imgMark.setImageResource(R.mipmap.ic_timer_lc_playing)
+                if (timeBeans[position].week > (DateUtils.getDayOfWeek() + 1)) customViewHolder.imgMark.setImageResource(R.mipmap.ic_timer_unplay)
+                if (timeBeans[position].week < (DateUtils.getDayOfWeek() + 1)) customViewHolder.imgMark.setImageResource(R.mipmap.ic_timer_played)
             }
         })
     }

@@ -133,9 +133,9 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
      * 有课表信息时判断当前时间是否落在今天的某个时间段内，是则在该时间段结束时刷新状态并返回 false（可以播放）。
      */
     private fun scheduleStatusRefresh(): Boolean {
-        // TimeBean.week is compared with todayIndex() + 1, the same offset the timeline icons use
+        // TimeBean.week is compared with getDayOfWeek() + 1, the same offset the timeline icons use
         // in onBindDataViewHolder.
-        val todayWeekIndex = DateUtils.todayIndex() + 1
+        val todayWeekIndex = DateUtils.getDayOfWeek() + 1
         val exist = timeBeans.find { it.week == todayWeekIndex }?.run {
             // 有课表信息，判断当前时间是否落在某个时间段上，不是则显示状态
             val nowDate = effectiveDate?.serverTime ?: TimeUtils.getNowMills()
@@ -244,16 +244,16 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
                     rvList.layoutManager = LinearLayoutManager(requireContext())
                     val adapter = TimeAdapter().also { rvList.adapter = it }
                     adapter.e0(bean.times)
-                    tvName.text = DateUtils.weekName(bean.week)
+                    tvName.text = DateUtils.getWeekName(bean.week)
                     // Exactly one of the three icons applies: today, a later day, or an earlier
                     // day.
-                    if (timeBeans[i].week == DateUtils.todayIndex() + 1) {
+                    if (timeBeans[i].week == DateUtils.getDayOfWeek() + 1) {
                         holder.imgMark.setImageResource(R.drawable.ic_studying)
                     }
-                    if (timeBeans[i].week > DateUtils.todayIndex() + 1) {
+                    if (timeBeans[i].week > DateUtils.getDayOfWeek() + 1) {
                         holder.imgMark.setImageResource(R.drawable.ic_ready_study)
                     }
-                    if (timeBeans[i].week < DateUtils.todayIndex() + 1) {
+                    if (timeBeans[i].week < DateUtils.getDayOfWeek() + 1) {
                         holder.imgMark.setImageResource(R.drawable.ic_over_study)
                     }
 

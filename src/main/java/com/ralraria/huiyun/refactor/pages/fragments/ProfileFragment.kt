@@ -32,7 +32,7 @@ import org.jetbrains.anko.startActivity
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.VersionUtils
+import util.VersionUtil
 
 class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     /**
@@ -197,12 +197,12 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         // is considered.
         if (updateBean.records.isNotEmpty()) {
             val record = updateBean.records[0]
-            val version = VersionUtils.formatVersion(record.version)
+            val version = VersionUtil.normalize(record.version)
             r_2.i(version)
             // The remote version is compared with the fixed string "4.2.3", not the installed
-            // build. Both go through formatVersion, so the two codes are comparable.
-            val currentCode = VersionUtils.versionCode(VersionUtils.formatVersion("4.2.3"))
-            val remoteCode = VersionUtils.versionCode(version)
+            // build. Both go through normalize, so the two codes are comparable.
+            val currentCode = VersionUtil.toNumber(VersionUtil.normalize("4.2.3"))
+            val remoteCode = VersionUtil.toNumber(version)
             // Only a strictly newer remote code starts the update. An equal or lower code shows
             // the up-to-date toast.
             if (remoteCode > currentCode) {

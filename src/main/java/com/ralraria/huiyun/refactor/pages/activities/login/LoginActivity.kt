@@ -8,7 +8,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.RadioGroup
 import androidx.lifecycle.ViewModelProvider
-import app.ui.AppUtils
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.SPUtils
