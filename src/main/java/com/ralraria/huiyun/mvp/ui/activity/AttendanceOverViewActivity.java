@@ -29,7 +29,7 @@ import com.haibin.calendarview.CalendarView;
 import java.util.Comparator;
 import java.util.List;
 
-import net.ApiConstants;
+import app.constant.ApiConstants;
 import app.presenter.AttendanceOverviewPresenter;
 import app.school.view.AttendanceOverView;
 

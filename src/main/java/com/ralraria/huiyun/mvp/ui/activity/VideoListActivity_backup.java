@@ -24,7 +24,7 @@ import com.ralraria.huiyun.mvp.ui.adapter.VideoListAdapter;
 
 import java.util.ArrayList;
 
-import config.ApiConstants;
+import app.constant.ApiConstants;
 
 import app.presenter.VideoListPresenter;
 

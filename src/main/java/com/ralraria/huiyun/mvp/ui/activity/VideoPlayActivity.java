@@ -59,7 +59,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import constant.ApiConstants;
+import app.constant.ApiConstants;
 
 import util.ScreenUtils;
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import constant.ApiConstants;
+import app.constant.ApiConstants;
 
 import util.DateUtils;
 
@@ -91,7 +91,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
       if (recyclerView != null){
         r_2.i("isVisible--%s", true);
         // The text of monthView is the date sent with every request.
-        presenter.getSignList(ApiConstants.SIGN_LIST,monthView.getText().toString());
+        presenter.getSignList(ApiConstants.classId,monthView.getText().toString());
       }else {
         r_2.i("isVisible--false" + "--%s", true);
       }
@@ -126,7 +126,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
     loadingDialog.show();
     String date = DateUtils.getPreviousMonth(monthView.getText().toString());
     monthView.setText(date);
-    presenter.getSignList(ApiConstants.SIGN_LIST,monthView.getText().toString());
+    presenter.getSignList(ApiConstants.classId,monthView.getText().toString());
     nextView.setTextColor(ContextCompat.getColor(getContext(),2131100412));
     nextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131558509, 0);
   }
@@ -137,7 +137,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
       loadingDialog.show();
       String date = DateUtils.getNextMonth(monthView.getText().toString());
       monthView.setText(date);
-      presenter.getSignList(ApiConstants.SIGN_LIST,monthView.getText().toString());
+      presenter.getSignList(ApiConstants.classId,monthView.getText().toString());
     }
     // Runs even when no step was taken, so the arrow style always matches whether a later date
     // exists.
@@ -232,7 +232,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
     // Picking a day replaces the shown date, closes the sheet and reloads for that day.
     monthView.setText(date);
     bottomSheetDialog.dismiss();
-    presenter.getSignList(ApiConstants.SIGN_LIST,monthView.getText().toString());
+    presenter.getSignList(ApiConstants.classId,monthView.getText().toString());
   }
 
   @SuppressLint("DefaultLocale")

@@ -17,7 +17,7 @@ import com.ralraria.huiyun.mvp.ui.adapter.ExamineAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import constant.ApiConstants;
+import app.constant.ApiConstants;
 
 import app.presenter.AuditPresenter;
 import app.school.view.ApplyStatusView;
@@ -65,7 +65,7 @@ public class ExamineFragment extends BaseFragmentBackup<AuditPresenter> implemen
     super.onVisibilityChanged(isVisible);
     // Reloads every time the page becomes visible, but only once recyclerView is bound.
     if (isVisible && recyclerView != null) {
-      presenter.getAuditList(ApiConstants.AUDIT_LIST, "0", "1", "1000");
+      presenter.getAuditList(ApiConstants.schoolId, "0", "1", "1000");
     }
   }
 
@@ -81,7 +81,7 @@ public class ExamineFragment extends BaseFragmentBackup<AuditPresenter> implemen
   @Override
   public void onAuditSuccess() {
     // Reloads after each audit so the handled entry shows its new state.
-    presenter.getAuditList(ApiConstants.AUDIT_LIST, "0", "1", "100");
+    presenter.getAuditList(ApiConstants.schoolId, "0", "1", "100");
   }
 
   @Override

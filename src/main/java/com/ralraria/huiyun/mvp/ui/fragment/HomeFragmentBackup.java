@@ -33,7 +33,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
-import constant.ApiConstants;
+import app.constant.ApiConstants;
 
 import app.presenter.BabyClassPresenter;
 
@@ -168,7 +168,7 @@ public class HomeFragmentBackup extends BaseFragmentBackup<BabyClassPresenter>
             case "3":
                 babyAdapter.setSelectedPosition(position);
                 BabyBean babyBean = babyAdapter.getItem(position);
-                ApiConstants.babyId = babyBean.getId();
+                ApiConstants.studentId = babyBean.getId();
                 ApiConstants.classId = babyBean.getClassId();
                 ApiConstants.schoolId = babyBean.getSchoolId();
                 // Only the "3" branch replaces the avatar. The "5" and "3" branches leave
@@ -232,7 +232,7 @@ public class HomeFragmentBackup extends BaseFragmentBackup<BabyClassPresenter>
         if (beans.size() > 0)
         {
             BabyBean babyBean = beans.get(0);
-            ApiConstants.babyId = babyBean.getId();
+            ApiConstants.studentId = babyBean.getId();
             ApiConstants.schoolId = babyBean.getSchoolId();
             ApiConstants.avatar = babyBean.getHeadPortrait();
             ApiConstants.classId = babyBean.getClassId();

@@ -10,7 +10,7 @@ import com.ralraria.huiyun.base.BaseFragmentBackup;
 import com.ralraria.huiyun.mvp.model.bean.AuditBean;
 import com.ralraria.huiyun.mvp.ui.adapter.ReviewedAdapter;
 
-import constant.ApiConstants;
+import app.constant.ApiConstants;
 
 import app.presenter.AuditListPresenter;
 

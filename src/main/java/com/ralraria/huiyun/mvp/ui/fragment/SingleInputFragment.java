@@ -43,7 +43,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
-import constant.ApiConstants;
+import app.constant.ApiConstants;
 
 import util.PhoneValidator;
 import util.ScreenUtils;

@@ -21,7 +21,7 @@ import io.iotex.core.base.widget.LoadingDialog;
 import app.presenter.SignPresenter;
 import app.school.view.StudentSignListView;
 
-import constant.ApiConstants;
+import app.constant.ApiConstants;
 
 import util.DateUtils;
 

@@ -44,7 +44,7 @@ import com.ycbjie.ycupdatelib.UpdateFragment;
 import contract.UserView;
 
 import global.ActivityStack;
-import global.GlobalData;
+import app.constant.ApiConstants;
 
 import java.io.File;
 import java.util.List;
@@ -216,7 +216,7 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
     private void onUploadResult(String key, ResponseInfo info, JSONObject res) {
         Logger.tag("UserFragment").log(key);
         if (babyAvatarPicked) {
-            presenter.updateBabyAvatar(key, GlobalData.babyId);
+            presenter.updateBabyAvatar(key, ApiConstants.studentId);
         } else {
             presenter.updateAvatar(key);
         }
@@ -390,8 +390,8 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
         super.onVisibilityChanged(isVisibleToUser);
         if (isVisibleToUser) {
             if (babyAvatar != null) {
-                if (GlobalData.babyAvatarUrl.isEmpty()) return;
-                String url = GlobalData.babyAvatarUrl;
+                if (ApiConstants.avatar.isEmpty()) return;
+                String url = ApiConstants.avatar;
                 if (url.startsWith("http")) {
                     ViewKt.loadWithPlaceholder(babyAvatar, url, R.drawable.user_portrait);
                 } else {

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.MultiTypeAdapter
 import com.ralraria.huiyun.R
-import com.ralraria.huiyun.common.ChildStore
+import app.constant.ApiConstants
 import com.ralraria.huiyun.common.UserManager
 import com.ralraria.huiyun.mvp.model.bean.User
 import com.ralraria.huiyun.mvp.ui.activity.AttendanceForParentActivity
@@ -54,19 +54,19 @@ class HomeParentFragment_backup : BaseFragment(R.layout.fragment_home_parent_bac
 
     // 3. 把小孩信息保存到全局变量
     private fun saveChildGlobals(child: Child) {
-        ChildStore.childId = child.id
-        ChildStore.schoolId = child.schoolId
-        ChildStore.classId = child.classId
-        ChildStore.schoolName = child.schoolName
-        ChildStore.headPortrait = child.headPortrait
+        ApiConstants.studentId = child.id
+        ApiConstants.schoolId = child.schoolId
+        ApiConstants.classId = child.classId
+        ApiConstants.schoolName = child.schoolName
+        ApiConstants.avatar = child.headPortrait
     }
 
     // 4. 封装一个设置当前小孩的辅助方法，处理空安全
     private fun setCurrentChild(child: Child?) {
-        // A null child stores empty strings, not null, in ChildStore. With a non-null child this
+        // A null child stores empty strings, not null, in ApiConstants. With a non-null child this
         // writes the same two values that saveChildGlobals also writes.
-        ChildStore.classId = child?.classId.orEmpty()
-        ChildStore.schoolId = child?.schoolId.orEmpty()
+        ApiConstants.classId = child?.classId.orEmpty()
+        ApiConstants.schoolId = child?.schoolId.orEmpty()
         currentChild = child
     }
     private fun setupRecyclerView() {

@@ -14,7 +14,7 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.ralraria.huiyun.R
 import app.ui.setInvisible
 import app.ui.setVisible
-import com.ralraria.huiyun.common.ChildStore
+import app.constant.ApiConstants
 import com.ralraria.huiyun.common.UserManager
 import com.ralraria.huiyun.mvp.ui.activity.AttendanceOverViewActivity
 import com.ralraria.huiyun.mvp.ui.activity.InputActivity
@@ -71,8 +71,8 @@ class HomePrincipalFragment_backup : BaseFragment(R.layout.fragment_home_princip
             requireView().findViewById<DrawerLayout>(R.id.mDlContainer).closeDrawers()
             setCurrentSchool(it)
             requireView().findViewById<TextView>(R.id.mTvSchool).text = it.name
-            ChildStore.schoolId = it.id
-            ChildStore.schoolName = it.name
+            ApiConstants.schoolId = it.id
+            ApiConstants.schoolName = it.name
             workVM.loadWorkPrompts(it.id, pageNo, pageSize)
         }
         requireView().findViewById<RecyclerView>(R.id.mRvDrawerRight).adapter = schoolAdapter
@@ -152,8 +152,8 @@ class HomePrincipalFragment_backup : BaseFragment(R.layout.fragment_home_princip
         sourceVM.schoolList().observe(this) {
             if (!it.isNullOrEmpty()) {
                 setCurrentSchool(it.first())
-                ChildStore.schoolId = it.first().id
-                ChildStore.schoolName = it.first().name
+                ApiConstants.schoolId = it.first().id
+                ApiConstants.schoolName = it.first().name
 
                 requireView().findViewById<TextView>(R.id.mTvSchool).text = currentSchool?.name
                 workVM.loadWorkPrompts(it.first().id, pageNo, pageSize)
@@ -194,11 +194,11 @@ class HomePrincipalFragment_backup : BaseFragment(R.layout.fragment_home_princip
     }
 
     /**
-     * Selecting a school stores its id in ChildStore as well, with null stored as an empty string;
+     * Selecting a school stores its id in ApiConstants as well, with null stored as an empty string;
      * callers then set schoolId and schoolName again themselves.
      */
     private fun setCurrentSchool(school: School?) {
-        ChildStore.schoolId = school?.id ?: ""
+        ApiConstants.schoolId = school?.id ?: ""
         currentSchool = school
     }
 

@@ -8,7 +8,7 @@ import com.drakeet.multitype.MultiTypeAdapter
 import com.ralraria.huiyun.R
 import app.ui.setGone
 import app.ui.setVisible
-import com.ralraria.huiyun.common.ChildStore
+import app.constant.ApiConstants
 import com.ralraria.huiyun.common.UserManager
 import com.ralraria.huiyun.mvp.ui.activity.AttendanceForTeacherActivity
 import com.ralraria.huiyun.mvp.ui.activity.InputActivity
@@ -85,7 +85,7 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         setupRecyclerView()
-        mTvTime.text = "${TimeUtils.formatTime(TimeUtils.now())}  ${TimeUtils.currentDate(SimpleDateFormat("yyyy-MM-dd"))}"
+        mTvTime.text = "${TimeUtils.dayText(TimeUtils.now())}  ${TimeUtils.nowText(SimpleDateFormat("yyyy-MM-dd"))}"
         mSrfContainer.setOnRefreshListener { rl: RefreshLayout -> onRefresh(rl) }
         mIvMenu.setOnClickListener { v: View -> onMenuClick(v) }
         mLlWorkAlert.setOnClickListener { v: View -> onWarningClick(v) }
@@ -123,8 +123,8 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
             mDlContainer.closeDrawers()
             setCurrentClass(currentClass)
             mTvClass.text = selectedClass?.name
-            ChildStore.classId = currentClass.id
-            ChildStore.schoolId = currentClass.schoolId
+            ApiConstants.classId = currentClass.id
+            ApiConstants.schoolId = currentClass.schoolId
         }
         classAdapter.register(ClassEntry::class.java, classBinder)
         mRvDrawerRight.adapter = classAdapter
@@ -189,8 +189,8 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
             // replaces the one picked in the drawer; an empty list keeps the current selection.
             setCurrentClass(entries[0])
             mTvClass.text = selectedClass?.name
-            ChildStore.classId = entries[0].id
-            ChildStore.schoolId = entries[0].schoolId
+            ApiConstants.classId = entries[0].id
+            ApiConstants.schoolId = entries[0].schoolId
         }
         classAdapter.items = entries
         classAdapter.notifyDataSetChanged()
@@ -198,10 +198,10 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
 
     private fun showWorkPrompts(info: TeacherWorkPromptInfo?) {
         mSrfContainer.finishRefresh()
-        // Only prompts whose deadline passes TimeUtils.isValidDeadline are shown, and the empty
+        // Only prompts whose deadline passes TimeUtils.isNotExpired are shown, and the empty
         // label counts only those, so a non-empty response can still show it.
         val listValid = info?.list?.filter {
-            TimeUtils.isValidDeadline(it.deadline)
+            TimeUtils.isNotExpired(it.deadline)
         }?.let {
             ArrayList(it)
         }
@@ -251,11 +251,11 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
     }
 
     /**
-     * ChildStore always mirrors the selection, falling back to empty ids when the class is null.
+     * ApiConstants always mirrors the selection, falling back to empty ids when the class is null.
      */
     private fun setCurrentClass(clazz: ClassEntry?) {
-        ChildStore.schoolId = clazz?.schoolId ?: ""
-        ChildStore.classId = clazz?.id ?: ""
+        ApiConstants.schoolId = clazz?.schoolId ?: ""
+        ApiConstants.classId = clazz?.id ?: ""
         selectedClass = clazz
     }
 
