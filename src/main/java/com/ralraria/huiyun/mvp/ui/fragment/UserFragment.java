@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import image.ImageLoader;
+import app.ui.ViewKt;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -44,12 +44,12 @@ import com.ycbjie.ycupdatelib.UpdateFragment;
 import contract.UserView;
 
 import global.ActivityStack;
-import global.GlobalData;
+import app.constant.ApiConstants;
 
 import java.io.File;
 import java.util.List;
 
-import logging.Logger;
+import log.Logger;
 
 import presenter.UserPresenter;
 
@@ -130,7 +130,7 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
 
         String headPortrait = UserManager.getInstance().getUser().getHeadPortrait();
         if (headPortrait != null) {
-            ImageLoader.getInstance().load(headPortrait, avatarView);
+            ViewKt.loadWithPlaceholder(avatarView, headPortrait, R.drawable.user_portrait);
         }
 
         if (orderVisible) {
@@ -220,7 +220,7 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
     private void onUploadResult(String key, ResponseInfo info, JSONObject res) {
         Logger.tag("UserFragment").log(key);
         if (babyAvatarPicked) {
-            presenter.updateBabyAvatar(key, GlobalData.babyId);
+            presenter.updateBabyAvatar(key, ApiConstants.studentId);
         } else {
             presenter.updateAvatar(key);
         }
@@ -233,7 +233,7 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
     @Override
     public void onBabyAvatarUploaded(String s) {
         if (s != null) {
-            ImageLoader.getInstance().load(s, babyAvatar);
+            ViewKt.loadWithPlaceholder(babyAvatar, s, R.drawable.user_portrait);
         }
     }
 
@@ -259,7 +259,7 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
     @Override
     public void onAvatarUploaded(String s) {
         UserManager.getInstance().saveHeadPortrait(getViewContext(), s);
-        ImageLoader.getInstance().load(s, avatarView);
+        ViewKt.loadWithPlaceholder(avatarView, s, R.drawable.user_portrait);
     }
 
     /**
@@ -394,12 +394,12 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
         super.onVisibilityChanged(isVisibleToUser);
         if (isVisibleToUser) {
             if (babyAvatar != null) {
-                if (GlobalData.babyAvatarUrl.isEmpty()) return;
-                String url = GlobalData.babyAvatarUrl;
+                if (ApiConstants.avatar.isEmpty()) return;
+                String url = ApiConstants.avatar;
                 if (url.startsWith("http")) {
-                    ImageLoader.getInstance().load(url, babyAvatar);
+                    ViewKt.loadWithPlaceholder(babyAvatar, url, R.drawable.user_portrait);
                 } else {
-                    ImageLoader.getInstance().load("http://" + url, babyAvatar);
+                    ViewKt.loadWithPlaceholder(babyAvatar, "http://" + url, R.drawable.user_portrait);
                 }
             }
         }

@@ -43,10 +43,10 @@ import java.util.Calendar
 import org.jetbrains.anko.startActivity
 
 import app.ui.DpUtils
-import ui.loadCircleCrop
-import ui.loadRoundedCorners
-import ui.setGone
-import ui.setVisible
+import app.ui.loadCircleCrop
+import app.ui.loadRoundedCorners
+import app.ui.setGone
+import app.ui.setVisible
 
 class HomeParentFragment(private val homeActivity: HomeActivity) : BaseFragment(R.layout.fragment_home_parent) {
     companion object {
@@ -242,7 +242,7 @@ class HomeParentFragment(private val homeActivity: HomeActivity) : BaseFragment(
             .setAdapter(object : BannerImageAdapter<Int>(bannerImages) {
                 override fun onBindView(holder: BannerImageHolder, data: Int, position: Int, size: Int) {
                     // home_banner doubles as the placeholder, with 4 dp corners.
-                    holder.imageView.loadRoundedCorners(data, R.mipmap.home_banner, DpUtils.dp(4))
+                    holder.imageView.loadRoundedCorners(data, R.mipmap.home_banner, DpUtils.dp2px(4))
                 }
             })
     }

@@ -6,8 +6,9 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.drakeet.multitype.MultiTypeAdapter
 import com.ralraria.huiyun.R
-import com.ralraria.huiyun.base.ext.view.ViewUtils
-import com.ralraria.huiyun.common.ChildStore
+import app.ui.setGone
+import app.ui.setVisible
+import app.constant.ApiConstants
 import com.ralraria.huiyun.common.UserManager
 import com.ralraria.huiyun.mvp.ui.activity.AttendanceForTeacherActivity
 import com.ralraria.huiyun.mvp.ui.activity.InputActivity
@@ -84,7 +85,7 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         setupRecyclerView()
-        mTvTime.text = "${TimeUtils.formatTime(TimeUtils.now())}  ${TimeUtils.currentDate(SimpleDateFormat("yyyy-MM-dd"))}"
+        mTvTime.text = "${TimeUtils.dayText(TimeUtils.now())}  ${TimeUtils.nowText(SimpleDateFormat("yyyy-MM-dd"))}"
         mSrfContainer.setOnRefreshListener { rl: RefreshLayout -> onRefresh(rl) }
         mIvMenu.setOnClickListener { v: View -> onMenuClick(v) }
         mLlWorkAlert.setOnClickListener { v: View -> onWarningClick(v) }
@@ -122,8 +123,8 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
             mDlContainer.closeDrawers()
             setCurrentClass(currentClass)
             mTvClass.text = selectedClass?.name
-            ChildStore.classId = currentClass.id
-            ChildStore.schoolId = currentClass.schoolId
+            ApiConstants.classId = currentClass.id
+            ApiConstants.schoolId = currentClass.schoolId
         }
         classAdapter.register(ClassEntry::class.java, classBinder)
         mRvDrawerRight.adapter = classAdapter
@@ -188,8 +189,8 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
             // replaces the one picked in the drawer; an empty list keeps the current selection.
             setCurrentClass(entries[0])
             mTvClass.text = selectedClass?.name
-            ChildStore.classId = entries[0].id
-            ChildStore.schoolId = entries[0].schoolId
+            ApiConstants.classId = entries[0].id
+            ApiConstants.schoolId = entries[0].schoolId
         }
         classAdapter.items = entries
         classAdapter.notifyDataSetChanged()
@@ -197,17 +198,17 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
 
     private fun showWorkPrompts(info: TeacherWorkPromptInfo?) {
         mSrfContainer.finishRefresh()
-        // Only prompts whose deadline passes TimeUtils.isValidDeadline are shown, and the empty
+        // Only prompts whose deadline passes TimeUtils.isNotExpired are shown, and the empty
         // label counts only those, so a non-empty response can still show it.
         val listValid = info?.list?.filter {
-            TimeUtils.isValidDeadline(it.deadline)
+            TimeUtils.isNotExpired(it.deadline)
         }?.let {
             ArrayList(it)
         }
         if (listValid.isNullOrEmpty()) {
-            ViewUtils.show(mTvEmpty)
+            mTvEmpty.setVisible()
         } else {
-            ViewUtils.hide(mTvEmpty)
+            mTvEmpty.setGone()
         }
         // When info or its list is null, the three sections keep their previous visibility and
         // items; only the empty label is updated.
@@ -220,9 +221,9 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
                 // A section that becomes empty is hidden but its adapter keeps the old items.
                 unfinishedAdapter.items = it
                 unfinishedAdapter.notifyDataSetChanged()
-                ViewUtils.show(mLlUnfinished)
+                mLlUnfinished.setVisible()
             } else {
-                ViewUtils.hide(mLlUnfinished)
+                mLlUnfinished.setGone()
             }
         }
         listValid?.filter {
@@ -231,9 +232,9 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
             if (it.isNotEmpty()) {
                 finishedAdapter.items = it
                 finishedAdapter.notifyDataSetChanged()
-                ViewUtils.show(mLlFinished)
+                mLlFinished.setVisible()
             } else {
-                ViewUtils.hide(mLlFinished)
+                mLlFinished.setGone()
             }
         }
         listValid?.filter {
@@ -242,19 +243,19 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
             if (it.isNotEmpty()) {
                 expiredAdapter.items = it
                 expiredAdapter.notifyDataSetChanged()
-                ViewUtils.show(mllExpired)
+                mllExpired.setVisible()
             } else {
-                ViewUtils.hide(mllExpired)
+                mllExpired.setGone()
             }
         }
     }
 
     /**
-     * ChildStore always mirrors the selection, falling back to empty ids when the class is null.
+     * ApiConstants always mirrors the selection, falling back to empty ids when the class is null.
      */
     private fun setCurrentClass(clazz: ClassEntry?) {
-        ChildStore.schoolId = clazz?.schoolId ?: ""
-        ChildStore.classId = clazz?.id ?: ""
+        ApiConstants.schoolId = clazz?.schoolId ?: ""
+        ApiConstants.classId = clazz?.id ?: ""
         selectedClass = clazz
     }
 

@@ -24,7 +24,7 @@ import app.rx.RxUtil
 import app.ui.loadWithPlaceholder
 import app.ui.setInvisible
 import app.ui.setVisible
-import app.ui.subscribePlayRecords
+import app.ui.letAll2
 import com.aliyun.player.AliPlayer
 import com.aliyun.player.AliPlayerFactory
 import com.aliyun.player.IPlayer
@@ -52,7 +52,7 @@ import com.ralraria.huiyun.wxapi.WXPayEntryActivity
 import com.joketng.timelinestepview.OrientationShowType
 import com.joketng.timelinestepview.adapter.TimeLineStepAdapter
 import com.joketng.timelinestepview.view.TimeLineStepView
-import event.RefreshActionListEvent
+import event.ClassChangeEvent
 import io.iotex.core.base.BaseFragment
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -133,9 +133,9 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
      * 有课表信息时判断当前时间是否落在今天的某个时间段内，是则在该时间段结束时刷新状态并返回 false（可以播放）。
      */
     private fun scheduleStatusRefresh(): Boolean {
-        // TimeBean.week is compared with todayIndex() + 1, the same offset the timeline icons use
+        // TimeBean.week is compared with getDayOfWeek() + 1, the same offset the timeline icons use
         // in onBindDataViewHolder.
-        val todayWeekIndex = DateUtils.todayIndex() + 1
+        val todayWeekIndex = DateUtils.getDayOfWeek() + 1
         val exist = timeBeans.find { it.week == todayWeekIndex }?.run {
             // 有课表信息，判断当前时间是否落在某个时间段上，不是则显示状态
             val nowDate = effectiveDate?.serverTime ?: TimeUtils.getNowMills()
@@ -178,7 +178,7 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
     // 加载直播观看列表
     @SuppressLint("CheckResult")
     private fun loadPlayRecords() {
-        subscribePlayRecords(videoEntry?.channelNo, videoEntry?.serialNumber) { channelNo, serialNumber ->
+        letAll2(videoEntry?.channelNo, videoEntry?.serialNumber) { channelNo, serialNumber ->
             recordDisposable?.dispose()
             // The first poll fires at once, then every 30 s. The previous poll is disposed first,
             // so repeated callbacks never stack timers.
@@ -200,7 +200,7 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
             .doOnSubscribe {
                 refreshDisposable = it
             }
-            .compose(RxUtil.instance.applySchedulers())
+            .compose(RxUtil.applySchedulers())
             .subscribe {
                 appVM.preloadUpdate()
             }
@@ -244,16 +244,16 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
                     rvList.layoutManager = LinearLayoutManager(requireContext())
                     val adapter = TimeAdapter().also { rvList.adapter = it }
                     adapter.setNewData(bean.times)
-                    tvName.text = DateUtils.weekName(bean.week)
+                    tvName.text = DateUtils.getWeekName(bean.week)
                     // Exactly one of the three icons applies: today, a later day, or an earlier
                     // day.
-                    if (timeBeans[i].week == DateUtils.todayIndex() + 1) {
+                    if (timeBeans[i].week == DateUtils.getDayOfWeek() + 1) {
                         holder.imgMark.setImageResource(R.drawable.ic_studying)
                     }
-                    if (timeBeans[i].week > DateUtils.todayIndex() + 1) {
+                    if (timeBeans[i].week > DateUtils.getDayOfWeek() + 1) {
                         holder.imgMark.setImageResource(R.drawable.ic_ready_study)
                     }
-                    if (timeBeans[i].week < DateUtils.todayIndex() + 1) {
+                    if (timeBeans[i].week < DateUtils.getDayOfWeek() + 1) {
                         holder.imgMark.setImageResource(R.drawable.ic_over_study)
                     }
 
@@ -465,7 +465,7 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshActionListEvent(event: RefreshActionListEvent) {
+    fun onRefreshActionListEvent(event: ClassChangeEvent) {
         // Events for other videos are ignored. Updating videoEntry.classes makes the next
         // change-class launch send the new ids.
         if (event.videoId == videoEntry?.id) {

@@ -25,14 +25,14 @@ import com.ralraria.huiyun.refactor.pages.activities.rn.ServiceRnActivity
 import com.ralraria.huiyun.refactor.widget.PromptDialog
 import com.ycbjie.ycupdatelib.UpdateFragment
 import io.iotex.core.base.BaseFragment
-import ui.setVisible
-import ui.loadCircleCrop
-import ui.showToast
+import app.ui.setVisible
+import app.ui.loadCircleCrop
+import app.ui.showToast
 import org.jetbrains.anko.startActivity
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.VersionUtils
+import util.VersionUtil
 
 class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     /**
@@ -115,8 +115,8 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             if (userInfo.roleId == "3") {
                 // Outside role "3", the divider and unbind row keep their layout visibility and
                 // get no click handler.
-                setVisible(requireView().findViewById(R.id.mDivider))
-                setVisible(requireView().findViewById(R.id.mLlUnbundle))
+                requireView().findViewById<View>(R.id.mDivider).setVisible()
+                requireView().findViewById<View>(R.id.mLlUnbundle).setVisible()
                 requireView().findViewById<LinearLayout>(R.id.mLlUnbundle).setOnClickListener {
                     confirmUnbind(
                         userInfo
@@ -197,12 +197,12 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         // is considered.
         if (updateBean.records.isNotEmpty()) {
             val record = updateBean.records[0]
-            val version = VersionUtils.formatVersion(record.version)
+            val version = VersionUtil.normalize(record.version)
             LogUtils.i(version)
             // The remote version is compared with the fixed string "4.2.3", not the installed
-            // build. Both go through formatVersion, so the two codes are comparable.
-            val currentCode = VersionUtils.versionCode(VersionUtils.formatVersion("4.2.3"))
-            val remoteCode = VersionUtils.versionCode(version)
+            // build. Both go through normalize, so the two codes are comparable.
+            val currentCode = VersionUtil.toNumber(VersionUtil.normalize("4.2.3"))
+            val remoteCode = VersionUtil.toNumber(version)
             // Only a strictly newer remote code starts the update. An equal or lower code shows
             // the up-to-date toast.
             if (remoteCode > currentCode) {

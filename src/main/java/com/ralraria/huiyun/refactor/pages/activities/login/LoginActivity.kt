@@ -8,7 +8,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.RadioGroup
 import androidx.lifecycle.ViewModelProvider
-import app.ui.AppUtils
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.SPUtils
@@ -22,8 +22,8 @@ import io.iotex.core.base.BaseActivity
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.aty_login.*
 import app.rx.RxUtil
-import ui.setVisible
-import ui.showToast
+import app.ui.setVisible
+import app.ui.showToast
 import java.util.concurrent.TimeUnit
 
 /**
