@@ -1,7 +1,7 @@
 // Stand-in for the Qiniu upload SDK (com.qiniu.android), which is not served: sends the file as a multipart POST
 // (fields file, key, token and the options' params) to the backend's picture upload,
-// {app host}upload/picture, where the app host is the sp_app_host setting or ApiServiceKt.HOST.
-// The backend answers JSON {"key": ..., "url": ...}, which goes to the completion handler.
+// {app host}oss/qiniu/upload, where the app host is the sp_app_host setting or ApiServiceKt.HOST.
+// The backend answers JSON {"key": ..., "hash": ...}, which goes to the completion handler.
 package com.qiniu.android.storage;
 
 import android.os.Handler;
@@ -27,7 +27,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public final class UploadManager {
-    static final String UPLOAD_PATH = "upload/picture";
+    static final String UPLOAD_PATH = "oss/qiniu/upload";
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private final OkHttpClient client;
     private final Handler main = new Handler(Looper.getMainLooper());
