@@ -26,7 +26,7 @@ class GlobalInterceptor : Interceptor {
         val userInfo: UserInfo? = getUserInfo()
         userInfo?.let {
             // attendance endpoints authorize with a separate token
-            val token = if (request.url().toString().contains("attendance")) {
+            val token = if (request.url.toString().contains("attendance")) {
                 it.token1
             } else {
                 it.token
@@ -47,10 +47,10 @@ class GlobalInterceptor : Interceptor {
         // The token is masked and Authorization is stripped from the header dump so it never
         // reaches the logs.
         LogUtils.i(
-            "request url:${newRequest.url()}\n\n" +
-                    "request body:${newRequest.body()?.let { getRequestBodyString(it) }}\n\n" +
-                    "request Header Authorization:${newRequest.headers()["Authorization"]?.let { "***" }}\n\n" +
-                    "request Header:${newRequest.headers().newBuilder().removeAll("Authorization").build()}"
+            "request url:${newRequest.url}\n\n" +
+                    "request body:${newRequest.body?.let { getRequestBodyString(it) }}\n\n" +
+                    "request Header Authorization:${newRequest.headers["Authorization"]?.let { "***" }}\n\n" +
+                    "request Header:${newRequest.headers.newBuilder().removeAll("Authorization").build()}"
         )
 
         return chain.proceed(newRequest)
