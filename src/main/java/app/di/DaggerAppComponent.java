@@ -335,7 +335,7 @@ public final class DaggerAppComponent implements AppComponent {
    * string-keyed injectors are registered.
    */
   private DispatchingAndroidInjector<Object> activityInjector() {
-    return dagger.android.DispatchingAndroidInjector_Factory.a(activityInjectorMap(),
+    return dagger.android.DispatchingAndroidInjector_Factory.newInstance(activityInjectorMap(),
         Collections.emptyMap());
   }
 

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
@@ -23,6 +25,12 @@ public class ChangeBaseUrlInterceptor implements Interceptor {
     public ChangeBaseUrlInterceptor() {
         hashMap.put("one", "http://api.app.example/v2/api/");
         hashMap.put("two", "http://api.app.example:8989/");
+        // A host set in SetupHostDialog (sp_app_host) serves every base URL
+        String host = SPUtils.getInstance().getString("sp_app_host");
+        if (!TextUtils.isEmpty(host)) {
+            hashMap.put("one", host);
+            hashMap.put("two", host);
+        }
     }
 
     @NonNull
