@@ -17,20 +17,20 @@ import app.rx.RxUtil
 import io.reactivex.Observable
 
 class AttendanceRepo(private val apiService: ApiService) {
-    fun getClassAttendance(checkDate: String, classId: String): Observable<BaseResp<controlAttendanceData?>> {
+    fun getClassAttendance(checkDate: String, classId: String): Observable<BaseResp<controlAttendanceData>> {
         return apiService.getClassAttendance(ClassAttendanceListBody(checkDate = checkDate, classId = classId))
             .compose(RxUtil.applySchedulers())
     }
 
-    fun getClassListAttendance(classId: String, date: String): Observable<BaseResp<StudentAttendanceResult?>> {
+    fun getClassListAttendance(classId: String, date: String): Observable<BaseResp<StudentAttendanceResult>> {
         return apiService.getClassListAttendance(
-            ClassAttendanceListBody2(checkDate = date, classId = classId)
+            ClassAttendanceListBody2(date = date, classId = classId)
         ).compose(RxUtil.applySchedulers())
     }
 
-    fun getTeacherClassListAttendance(classId: String, date: String): Observable<BaseResp<StudentAttendanceResult?>> {
+    fun getTeacherClassListAttendance(classId: String, date: String): Observable<BaseResp<StudentAttendanceResult>> {
         return apiService.getClassListAttendance3(
-            TeacherAttendanceData(checkDate = date, classId = classId)
+            TeacherAttendanceData(date = date, classId = classId)
         ).compose(RxUtil.applySchedulers())
     }
 
@@ -40,13 +40,13 @@ class AttendanceRepo(private val apiService: ApiService) {
         date: String,
         page: Int,
         size: Int
-    ): Observable<BaseResp<ClassAttendance?>> {
+    ): Observable<BaseResp<ClassAttendance>> {
         val body = AttendanceBody(
-            checkDate = date,
+            date = date,
             schoolId = schoolId,
             classId = classId,
-            size = size,
-            page = page
+            pageNum = page,
+            pageSize = size
         )
         return apiService.getAttendanceForPresident(body)
             .compose(RxUtil.applySchedulers())
@@ -58,25 +58,25 @@ class AttendanceRepo(private val apiService: ApiService) {
         date: String,
         page: Int,
         size: Int
-    ): Observable<BaseResp<Pagination<TeacherAttendance>?>> {
+    ): Observable<BaseResp<Pagination<TeacherAttendance>>> {
         val body = AttendanceBody(
-            checkDate = date,
+            date = date,
             schoolId = schoolId,
             classId = classId,
-            size = size,
-            page = page
+            pageNum = page,
+            pageSize = size
         )
         return apiService.getTeacherAttendance(body)
             .compose(RxUtil.applySchedulers())
     }
 
-    fun getUploadToken(): Observable<BaseResp<String?>> {
+    fun getUploadToken(): Observable<BaseResp<String>> {
         return apiService.getUploadToken()
             .compose(RxUtil.applySchedulers())
     }
 
     fun saveClassBatch(attendances: List<Attendance2>): Observable<BaseResp<Boolean>> {
-        return apiService.saveClassBatch(SaveBatchBody(attendanceList = attendances))
+        return apiService.saveClassBatch(SaveBatchBody(attendances = attendances))
             .compose(RxUtil.applySchedulers())
     }
 }

@@ -13,7 +13,7 @@ import app.rx.RxUtil
 import io.reactivex.Observable
 
 class AuditRepo(private val apiService: ApiService) {
-    fun getApplyList(applyPhone: String, page: Int, size: Int): Observable<BaseResp<Pagination<ApplyForContent>?>> {
+    fun getApplyList(applyPhone: String, page: Int, size: Int): Observable<BaseResp<Pagination<ApplyForContent>>> {
         val body = ApplyListBody(
             applyPhone = applyPhone,
             pageNum = page,
@@ -29,27 +29,27 @@ class AuditRepo(private val apiService: ApiService) {
         page: Int,
         size: Int,
         auditStatus: Int
-    ): Observable<BaseResp<Pagination<AuditContent>?>> {
+    ): Observable<BaseResp<Pagination<AuditContent>>> {
         val body = AuditListBody(
             schoolId = schoolId,
-            schoolName = name,
+            classId = name,
+            status = auditStatus,
             pageNum = page,
-            pageSize = size,
-            anonymousName = auditStatus
+            pageSize = size
         )
         return apiService.getAuditList(body)
             .compose(RxUtil.applySchedulers())
     }
 
-    fun applySchool(requestBody: ApplyRequestBody): Observable<BaseResp<*>> {
+    fun applySchool(requestBody: ApplyRequestBody): Observable<BaseResp<Any>> {
         return apiService.applySchool(requestBody)
             .compose(RxUtil.applySchedulers())
     }
 
     fun audit(id: String, auditResult: Int): Observable<BaseResp<Boolean>> {
         val body = AuditRequestBody(
-            auditStatus = auditResult,
-            id = id
+            id = id,
+            status = auditResult
         )
         return apiService.audit(body)
             .compose(RxUtil.applySchedulers())

@@ -43,7 +43,7 @@ class ClassRepository(private val apiService: ApiService) {
         return apiService.getVideoList(
             VideoListBody(
                 schoolId = schoolId,
-                keyword = keyword,
+                classId = keyword,
             )
         ).compose(RxUtil.applySchedulers())
     }
@@ -59,7 +59,7 @@ class ClassRepository(private val apiService: ApiService) {
         studentId: String,
         schoolId: String,
         classId: String
-    ): Observable<BaseResp<VideoEffectiveDate>> {
+    ): Observable<BaseResp<VideoEffectiveDate?>> {
         return apiService.getVideoDuration(
             VideoStatusBody(
                 userId,
@@ -116,7 +116,7 @@ class ClassRepository(private val apiService: ApiService) {
         channelNo: String,
         serialNumber: String,
         classId: String
-    ): Observable<BaseResp<List<PlayRecordOnline>>> {
+    ): Observable<BaseResp<List<PlayRecordOnline>?>> {
         return apiService.getPlayRecordOnline(
             ChannelBody(
                 channelNo,
@@ -132,7 +132,7 @@ class ClassRepository(private val apiService: ApiService) {
         classId: String,
         studentId: String,
         packageId: String
-    ): Observable<BaseResp<String?>> {
+    ): Observable<BaseResp<String>> {
         return apiService.createAliOrder(
             PaymentOrderBody(
                 userId,
@@ -167,7 +167,7 @@ class ClassRepository(private val apiService: ApiService) {
 
     // region Device
 
-    fun bindClasses(channelId: String, classIds: List<String>): Observable<BaseResp<*>> {
+    fun bindClasses(channelId: String, classIds: List<String>): Observable<BaseResp<Any>> {
         return apiService.bindClasses(
             DeviceBindClassBody(
                 channelId,

@@ -8,12 +8,12 @@ import app.rx.RxUtil
 import io.reactivex.Observable
 
 class NotificationRepository(private val apiService: ApiService) {
-    fun getPublishedNotifications(id: String, page: Int, size: Int): Observable<BaseResp<List<Notification>?>> {
+    fun getPublishedNotifications(id: String, page: Int, size: Int): Observable<BaseResp<List<Notification>>> {
         return apiService.getPublishedNotificationList(id, page, size, id)
             .compose(RxUtil.applySchedulers())
     }
 
-    fun getReceiptNotifications(id: String, page: Int, size: Int): Observable<BaseResp<List<Notification>?>> {
+    fun getReceiptNotifications(id: String, page: Int, size: Int): Observable<BaseResp<List<Notification>>> {
         return apiService.getReceiptNotificationList(id, page, size, id)
             .compose(RxUtil.applySchedulers())
     }

@@ -40,7 +40,7 @@ class UserRepository(private val apiService: ApiService) {
 
     fun retrievePassword(phone: String, newPwd: String, code: String): Observable<BaseResp<String>> {
         val encryptPassword = EncryptUtils.encryptMD5ToString(newPwd).lowercase()
-        return apiService.retrievePassword(RetrieveBody(mobile = phone, password = encryptPassword, smsCode = code)).compose(RxUtil.applySchedulers())
+        return apiService.retrievePassword(RetrieveBody(phone = phone, newPassword = encryptPassword, code = code)).compose(RxUtil.applySchedulers())
     }
 
     fun getCachedUserInfo(): UserInfo? {
@@ -54,7 +54,7 @@ class UserRepository(private val apiService: ApiService) {
     }
 
     fun verifyCode(phone: String, code: String): Observable<BaseResp<String>> {
-        return apiService.verifyCode(VerifyCodeBody(mobile = phone, smsCode = code))
+        return apiService.verifyCode(VerifyCodeBody(phone = phone, code = code))
             .compose(RxUtil.applySchedulers())
     }
 

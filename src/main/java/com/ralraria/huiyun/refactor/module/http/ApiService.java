@@ -207,13 +207,13 @@ public interface ApiService {
     Observable<BaseResp<VideoResult>> getVideoList(@Body VideoListBody body);
 
     @POST("device/channels/bindClasses")
-    Observable<BaseResp> bindClasses(@Body DeviceBindClassBody body);
+    Observable<BaseResp<Object>> bindClasses(@Body DeviceBindClassBody body);
 
     @POST("student/apply/page")
     Observable<BaseResp<Pagination<ApplyForContent>>> getApplyList(@Body ApplyListBody body);
 
     @POST("student/apply/add")
-    Observable<BaseResp> applySchool(@Body ApplyRequestBody body);
+    Observable<BaseResp<Object>> applySchool(@Body ApplyRequestBody body);
 
     @POST("student/apply/audit/page")
     Observable<BaseResp<Pagination<AuditContent>>> getAuditList(@Body AuditListBody body);

@@ -16,7 +16,7 @@ class AppVM(private val appRepo: SystemRepository) : BaseViewModel() {
     val updateResult = MutableLiveData<UpdateBean>()
 
     fun checkUpdate() {
-        appRepo.fetchUpdate()
+        appRepo.checkGrade()
             .doOnSubscribe { disposable: Disposable -> addDisposable(disposable) }
             .subscribe(object : ErrorHandleSubscriber<UpdateBean>() {
                 override fun onSuccess(t: BaseResp<UpdateBean>) {
@@ -27,7 +27,7 @@ class AppVM(private val appRepo: SystemRepository) : BaseViewModel() {
     }
 
     fun preloadUpdate() {
-        appRepo.preload()
+        appRepo.heartbeat()
             .doOnSubscribe { disposable: Disposable -> addDisposable(disposable) }
             .subscribe()
     }

@@ -103,7 +103,7 @@ class AttendanceVM(private val mAttendanceRepo: AttendanceRepo) : BaseViewModel(
                               date: String,
                               pageSize: Int = 1000,
                               pageNum: Int = 1) {
-        mAttendanceRepo.getTeacherAttendance(classId, schoolId, date, pageSize, pageNum)
+        mAttendanceRepo.getTeacherAttendance(classId, schoolId, date, pageNum, pageSize)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Pagination<TeacherAttendance>>() {
                 override fun onSuccess(t: BaseResp<Pagination<TeacherAttendance>>) {
@@ -118,7 +118,7 @@ class AttendanceVM(private val mAttendanceRepo: AttendanceRepo) : BaseViewModel(
     }
 
     fun submitAttendance(list: List<Attendance2>) {
-        mAttendanceRepo.submitAttendance(list)
+        mAttendanceRepo.saveClassBatch(list)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {
@@ -152,7 +152,7 @@ class AttendanceVM(private val mAttendanceRepo: AttendanceRepo) : BaseViewModel(
                             date: String,
                             pageSize: Int = 1000,
                             pageNum: Int = 1) {
-        mAttendanceRepo.getClassAttendance(classId, schoolId, date, pageSize, pageNum)
+        mAttendanceRepo.getPresidentAttendance(classId, schoolId, date, pageNum, pageSize)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<ClassAttendance>() {
                 override fun onSuccess(t: BaseResp<ClassAttendance>) {
@@ -169,7 +169,7 @@ class AttendanceVM(private val mAttendanceRepo: AttendanceRepo) : BaseViewModel(
     fun loadControlAttendance(classId: String,
                             date: String) {
         // The repo takes date before classId, the reverse of this method's parameters.
-        mAttendanceRepo.getControlAttendance(date, classId)
+        mAttendanceRepo.getClassAttendance(date, classId)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<controlAttendanceData>() {
                 override fun onSuccess(t: BaseResp<controlAttendanceData>) {
@@ -184,7 +184,7 @@ class AttendanceVM(private val mAttendanceRepo: AttendanceRepo) : BaseViewModel(
      * whichever response arrives last decides the list.
      */
     fun loadStudentAttendance(classId: String, date: String) {
-        mAttendanceRepo.getStudentAttendance(classId, date)
+        mAttendanceRepo.getClassListAttendance(classId, date)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<StudentAttendanceResult>() {
                 override fun onSuccess(t: BaseResp<StudentAttendanceResult>) {
@@ -206,7 +206,7 @@ class AttendanceVM(private val mAttendanceRepo: AttendanceRepo) : BaseViewModel(
      * studentAttendanceSummary.
      */
     fun loadStudentAttendanceSummary(classId: String, date: String) {
-        mAttendanceRepo.getStudentAttendanceSummary(classId, date)
+        mAttendanceRepo.getTeacherClassListAttendance(classId, date)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<StudentAttendanceResult>() {
                 override fun onSuccess(t: BaseResp<StudentAttendanceResult>) {

@@ -21,7 +21,7 @@ class AuditVM(private val mAuditRepo: AuditRepo): BaseViewModel() {
      * onError post nothing.
      */
     fun submitApply(applyRequestBody: ApplyRequestBody) {
-        mAuditRepo.apply(applyRequestBody)
+        mAuditRepo.applySchool(applyRequestBody)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Any>() {
                 override fun onSuccess(t: BaseResp<Any>) {
@@ -35,7 +35,7 @@ class AuditVM(private val mAuditRepo: AuditRepo): BaseViewModel() {
     }
 
     fun updateAuditStatus(id: String, status: Int) {
-        mAuditRepo.updateAuditStatus(id, status)
+        mAuditRepo.audit(id, status)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {
@@ -76,7 +76,7 @@ class AuditVM(private val mAuditRepo: AuditRepo): BaseViewModel() {
                           type: Int,
                           pageNum: Int,
                           pageSize: Int) {
-        mAuditRepo.getAuditList(schoolId, keyword, type, pageNum, pageSize)
+        mAuditRepo.getAuditList(schoolId, keyword, pageNum, pageSize, type)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Pagination<AuditContent>>() {
                 override fun onSuccess(t: BaseResp<Pagination<AuditContent>>) {

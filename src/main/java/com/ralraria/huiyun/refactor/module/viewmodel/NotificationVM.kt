@@ -29,7 +29,7 @@ class NotificationVM(private val mNotificationRepo: NotificationRepository) : Ba
 
     /** 已读通知 */
     fun readNotification(id: String) {
-        mNotificationRepo.readNotification(id)
+        mNotificationRepo.cancelHideNotification(id)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {
@@ -44,7 +44,7 @@ class NotificationVM(private val mNotificationRepo: NotificationRepository) : Ba
 
     /** 撤回通知 */
     fun revokeNotification(id: String) {
-        mNotificationRepo.revokeNotification(id)
+        mNotificationRepo.deleteNotification(id)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {
@@ -59,7 +59,7 @@ class NotificationVM(private val mNotificationRepo: NotificationRepository) : Ba
 
     /** 加载通知列表 */
     fun loadNotifications(id: String) {
-        mNotificationRepo.getNotifications(id, 1, 100)
+        mNotificationRepo.getPublishedNotifications(id, 1, 100)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<List<Notification>>() {
                 override fun onSuccess(t: BaseResp<List<Notification>>) {
@@ -70,7 +70,7 @@ class NotificationVM(private val mNotificationRepo: NotificationRepository) : Ba
 
     /** 加载第一页（分页） */
     fun loadFirstPageNotifications(id: String) {
-        mNotificationRepo.getNotificationPage(id, 1, 100)
+        mNotificationRepo.getReceiptNotifications(id, 1, 100)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<List<Notification>>() {
                 override fun onSuccess(t: BaseResp<List<Notification>>) {
@@ -81,7 +81,7 @@ class NotificationVM(private val mNotificationRepo: NotificationRepository) : Ba
 
     /** 加载指定页码 */
     fun loadNotificationPage(id: String, page: Int, pageSize: Int) {
-        mNotificationRepo.getNotificationPage(id, page, pageSize)
+        mNotificationRepo.getReceiptNotifications(id, page, pageSize)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<List<Notification>>() {
                 override fun onSuccess(t: BaseResp<List<Notification>>) {
@@ -107,7 +107,7 @@ class NotificationVM(private val mNotificationRepo: NotificationRepository) : Ba
 
     /** 归档通知 */
     fun archiveNotification(id: String) {
-        mNotificationRepo.archiveNotification(id)
+        mNotificationRepo.hideNotification(id)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {

@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import repo.AppRepository
+import app.network.DeviceRepository
 import ui.showToast
 import java.io.File
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -43,7 +43,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 class SourceVM(
-    private val mSourceRepo: AppRepository
+    private val mSourceRepo: DeviceRepository
 ) : BaseViewModel() {
 
     val attendanceRecord = MutableLiveData<AttendanceRecord>()
@@ -63,7 +63,7 @@ class SourceVM(
     fun loadDevices(schoolId: String, pageSize: Int = 100, pageNum: Int = 1) {
         // postValue is used because responses may arrive off the main thread; values posted in
         // quick succession collapse to the latest.
-        mSourceRepo.queryDevices(DeviceManageBody(schoolId, pageNum, pageSize))
+        mSourceRepo.getDeviceList(DeviceManageBody(schoolId, pageNum, pageSize))
             .doOnSubscribe { disposable -> this.addDisposable(disposable) }
             .subscribe(
                 object : ErrorHandleSubscriber<Pagination<Device>>() {
@@ -77,7 +77,7 @@ class SourceVM(
     }
 
     fun loadRelationships() {
-        mSourceRepo.queryRelationships()
+        mSourceRepo.getRelationships()
             .doOnSubscribe { disposable -> this.addDisposable(disposable) }
             .subscribe(
                 object : ErrorHandleSubscriber<List<Relationship>>() {
@@ -108,7 +108,7 @@ class SourceVM(
     }
 
     fun loadSchoolDetail(schoolId: String) {
-        mSourceRepo.getSchoolDetail(schoolId)
+        mSourceRepo.getSchoolByCode(schoolId)
             .doOnSubscribe { disposable -> this.addDisposable(disposable) }
             .subscribe(
                 object : ErrorHandleSubscriber<School>() {
@@ -124,7 +124,7 @@ class SourceVM(
     }
 
     fun loadAttendance(childId: String) {
-        mSourceRepo.getAttendance(childId)
+        mSourceRepo.queryAttendanceRecord(childId)
             .doOnSubscribe { disposable -> this.addDisposable(disposable) }
             .subscribe(
                 object : ErrorHandleSubscriber<AttendanceRecord>() {
@@ -136,7 +136,7 @@ class SourceVM(
     }
 
     fun loadChildren(id: String) {
-        mSourceRepo.getChildren(IDRequestBody(id))
+        mSourceRepo.queryChildren(IDRequestBody(id))
             .doOnSubscribe { disposable -> this.addDisposable(disposable) }
             .subscribe(
                 object : ErrorHandleSubscriber<List<Child>>() {
@@ -148,7 +148,7 @@ class SourceVM(
     }
 
     fun loadClassEntriesByCode(id: String) {
-        mSourceRepo.getClassesByCode(CodeRequestBody(id))
+        mSourceRepo.queryClassesByCode(CodeRequestBody(id))
             .doOnSubscribe { disposable -> this.addDisposable(disposable) }
             .subscribe(
                 object : ErrorHandleSubscriber<List<ClassEntry>>() {
@@ -163,7 +163,7 @@ class SourceVM(
     }
 
     fun loadClassEntries(id: String) {
-        mSourceRepo.getClasses(IDRequestBody(id))
+        mSourceRepo.queryClassesBySchoolId(IDRequestBody(id))
             .doOnSubscribe { disposable -> this.addDisposable(disposable) }
             .subscribe(
                 object : ErrorHandleSubscriber<List<ClassEntry>>() {
@@ -175,7 +175,7 @@ class SourceVM(
     }
 
     fun loadClassEntriesById(id: String) {
-        mSourceRepo.getClassesById(IDRequestBody(id))
+        mSourceRepo.queryClassesByTeacherId(IDRequestBody(id))
             .doOnSubscribe { disposable -> this.addDisposable(disposable) }
             .subscribe(
                 object : ErrorHandleSubscriber<List<ClassEntry>>() {
@@ -187,7 +187,7 @@ class SourceVM(
     }
 
     fun loadSchoolsForPerson(personId: String) {
-        mSourceRepo.getSchools(IDRequestBody(personId))
+        mSourceRepo.querySchoolList(IDRequestBody(personId))
             .doOnSubscribe { disposable -> this@SourceVM.addDisposable(disposable) }
             .subscribe(
                 object : ErrorHandleSubscriber<List<School>>() {
@@ -199,7 +199,7 @@ class SourceVM(
     }
 
     fun loadStudentDetail(id: String) {
-        mSourceRepo.getStudentDetail(id)
+        mSourceRepo.queryStudentDetail(id)
             .doOnSubscribe { disposable -> this@SourceVM.addDisposable(disposable) }
             .subscribe(
                 object : ErrorHandleSubscriber<StudentDetail>() {
@@ -211,7 +211,7 @@ class SourceVM(
     }
 
     fun loadCourse(id: String) {
-        mSourceRepo.getCourse(QueryCourseBody(id))
+        mSourceRepo.queryTodayCourse(QueryCourseBody(id))
             .doOnSubscribe { disposable -> this@SourceVM.addDisposable(disposable) }
             .subscribe(
                 object : ErrorHandleSubscriber<Course>() {
@@ -223,7 +223,7 @@ class SourceVM(
     }
 
     fun bindCards(id: String, schoolId: String, cards: List<String>) {
-        mSourceRepo.bindCards(id, schoolId, cards)
+        mSourceRepo.updateStudentCard(id, schoolId, cards)
             .doOnSubscribe { disposable -> this@SourceVM.addDisposable(disposable) }
             .subscribe(
                 object : ErrorHandleSubscriber<Boolean>() {
@@ -241,7 +241,7 @@ class SourceVM(
     }
 
     fun uploadDeviceFile(file: File, deviceSn: String, type: Int) {
-        mSourceRepo.uploadDeviceFile(file, deviceSn, type)
+        mSourceRepo.uploadAudio(file, deviceSn, type)
             .doOnSubscribe { disposable -> this@SourceVM.addDisposable(disposable) }
             .subscribe(
                 object : ErrorHandleSubscriber<Boolean>() {

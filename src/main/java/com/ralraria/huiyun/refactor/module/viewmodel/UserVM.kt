@@ -48,7 +48,7 @@ class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
     /** 数据同步完成状态 */
     val syncState = MutableLiveData<Boolean>()
 
-    var userInfo: UserInfo? = mUserRepo.getUserInfo()
+    var userInfo: UserInfo? = mUserRepo.getCachedUserInfo()
         private set
 
     /** 角色不为 5 时返回的学校ID */
@@ -77,7 +77,7 @@ class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
     }
 
     fun resetPassword(phone: String, newPwd: String, code: String) {
-        mUserRepo.resetPassword(phone, newPwd, code)
+        mUserRepo.retrievePassword(phone, newPwd, code)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<String>() {
                 override fun onSuccess(t: BaseResp<String>) {
@@ -91,7 +91,7 @@ class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
     }
 
     fun sendVerificationCode(phone: String) {
-        mUserRepo.sendVerificationCode(phone)
+        mUserRepo.sendVerifyCode(phone)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<String>() {
                 override fun onSuccess(t: BaseResp<String>) {
@@ -105,7 +105,7 @@ class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
     }
 
     fun fetchUserProfile() {
-        mUserRepo.fetchUserProfile()
+        mUserRepo.signOut()
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {
@@ -115,7 +115,7 @@ class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
     }
 
     fun deactivateUser(id: String) {
-        mUserRepo.deactivateUser(id)
+        mUserRepo.unbindDevice(id)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {
@@ -129,7 +129,7 @@ class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
     }
 
     fun bindPhone(phone: String, code: String) {
-        mUserRepo.bindPhone(phone, code)
+        mUserRepo.verifyCode(phone, code)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<String>() {
                 override fun onSuccess(t: BaseResp<String>) {
@@ -143,7 +143,7 @@ class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
     }
 
     fun sendSms(phone: String, type: Int) {
-        mUserRepo.sendSms(phone, type)
+        mUserRepo.verifyRegister(phone, type)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {
@@ -159,7 +159,7 @@ class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
 
     /** 校验当前会话是否仍有效 */
     fun checkSession() {
-        mUserRepo.checkSession()
+        mUserRepo.feedback()
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {

@@ -3,6 +3,7 @@ package com.ralraria.huiyun.refactor.module.viewmodel
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.network.ClassRepository
 import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.GsonUtils
 import com.ralraria.huiyun.mvp.model.bean.PayResult
@@ -26,9 +27,8 @@ import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.VideoRepository
 
-class VideoVM(private val mVideoRepo: VideoRepository) : BaseViewModel() {
+class VideoVM(private val mVideoRepo: ClassRepository) : BaseViewModel() {
 
     val videoList = MutableLiveData<List<VideoEntry>?>()
 
