@@ -78,7 +78,7 @@ class HomePrincipalFragment_backup : BaseFragment(R.layout.fragment_home_princip
         requireView().findViewById<RecyclerView>(R.id.mRvDrawerRight).adapter = schoolAdapter
 
         val workPromptBinder = PrincipalWorkPromptBinder()
-        workPromptAdapter.e(
+        workPromptAdapter.register(
             PrincipalWorkPromptContent::class.java,
             workPromptBinder
         )

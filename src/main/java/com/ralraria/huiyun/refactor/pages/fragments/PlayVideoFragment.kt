@@ -277,7 +277,7 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
                 timeRecyclerView.layoutManager = LinearLayoutManager(requireContext())
                 TimeAdapter().let {
                     timeRecyclerView.adapter = it
-                    it.e0(bean.times)
+                    it.setNewData(bean.times)
                 }
                 week.text = DateUtils.weekName(bean.week)
                 // Bean weeks are compared with currentWeek() + 1. An equal week is marked playing,

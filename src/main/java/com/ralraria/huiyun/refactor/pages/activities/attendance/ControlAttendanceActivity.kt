@@ -76,7 +76,7 @@ class ControlAttendanceActivity : BaseActivity(R.layout.activity_control_attenda
         attendAdapter = ControlAttendAdapter(checkList)
         rv_Attend.adapter = attendAdapter
 
-        unAttendAdapter?.g0 { adapter, view, i ->
+        unAttendAdapter?.setOnItemClickListener { adapter, view, i ->
             notCheckList[i].check = !notCheckList[i].check
             adapter.notifyItemChanged(i)
             // 刷新选中数量

@@ -42,7 +42,7 @@ class ApplyForActivity : BaseActivity(R.layout.activity_apply_for) {
             userVM.bindPhone(phone, code)
         }
         // The resend link is enabled only after the phone field has been idle for 800 ms and its
-        // trimmed text passes v_2.b.
+        // trimmed text passes RegexUtils.isMobileSimple.
         RxUtil.textChanges(findViewById<EditText>(R.id.mEtPhoneNum))
             .debounce(800, TimeUnit.MILLISECONDS)
             .compose(RxUtil.applySchedulers())
