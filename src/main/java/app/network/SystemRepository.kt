@@ -10,7 +10,7 @@ import io.reactivex.Observable
 class SystemRepository(private val apiService: ApiService) {
     fun checkGrade(): Observable<BaseResp<UpdateBean>> {
         val reqBean = HuiYunReqBean()
-        return apiService.checkGrade(reqBean = reqBean).compose(RxUtil.applySchedulers())
+        return apiService.checkGrade(reqBean).compose(RxUtil.applySchedulers())
     }
 
     fun heartbeat(): Observable<BaseResp<*>> {

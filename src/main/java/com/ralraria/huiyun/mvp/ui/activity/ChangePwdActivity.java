@@ -12,7 +12,7 @@ import com.ralraria.huiyun.base.BaseActivityBackup;
 import com.ralraria.huiyun.common.UserManager;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
-import manager.AppManager;
+import manager.ActivityStack;
 
 import presenter.ChangePwdPresenter;
 
@@ -99,7 +99,7 @@ public class ChangePwdActivity extends BaseActivityBackup<ChangePwdPresenter> im
         UserManager.getInstance().clearLoginInfo(this);
 
         // 清空Activity 栈中的所有Activity
-        AppManager.getInstance().finishAllActivity(this.getClass());
+        ActivityStack.getInstance().finishAllExcept(this.getClass());
 
         // 跳转到登录界面
         startActivity(new Intent(this, LoginActivity.class));

@@ -33,7 +33,7 @@ import java.util.List;
 
 import log.Logger;
 
-import manager.AppManager;
+import manager.ActivityStack;
 
 import presenter.MainPresenter;
 
@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivityBackup<MainPresenter> implements M
             /* 清空登录信息 */
         UserManager.getInstance().clearLoginInfo(this);
             /* 清空Activity 栈中的所有Activity */
-        AppManager.getInstance().finishAllActivity(getClass());
+        ActivityStack.getInstance().finishAllExcept(getClass());
             /* 跳转到登录界面 */
         startActivity(new Intent(this, LoginActivity.class));
             /* 关闭当前 Activity */

@@ -12,7 +12,7 @@ import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.base.BaseActivityBackup;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
-import manager.AppManager;
+import manager.ActivityStack;
 
 import presenter.RegisterPresenter;
 
@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseActivityBackup<RegisterPresenter> impl
     public void onRegisterSuccess() {
         // On success the user is sent to the login screen. This method does not call finish on
         // itself.
-        AppManager.getInstance().finishAllActivity(this.getClass());
+        ActivityStack.getInstance().finishAllExcept(this.getClass());
         startActivity(new Intent(this, LoginActivity.class));
     }
 

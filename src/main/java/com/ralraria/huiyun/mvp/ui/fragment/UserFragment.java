@@ -43,7 +43,7 @@ import com.ycbjie.ycupdatelib.UpdateFragment;
 
 import contract.UserView;
 
-import global.ActivityStack;
+import manager.ActivityStack;
 import app.constant.ApiConstants;
 
 import java.io.File;

@@ -1,0 +1,30 @@
+package com.ralraria.huiyun.common;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.ralraria.huiyun.mvp.model.bean.User;
+
+/**
+ * The signed-in user, read from where the login stores it (SP "sp_user_info").
+ */
+public class UserManager {
+
+    private static final UserManager INSTANCE = new UserManager();
+
+    public static UserManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The signed-in user, or null when nobody is signed in. */
+    public User getUser() {
+        String json = SPUtils.getInstance().getString("sp_user_info");
+        return json.isEmpty() ? null : GsonUtils.fromJson(json, User.class);
+    }
+
+    /** Forgets the signed-in user. */
+    public void clearSession(Context context) {
+        SPUtils.getInstance().put("sp_user_info", "");
+    }
+}
