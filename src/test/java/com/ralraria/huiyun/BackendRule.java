@@ -1,0 +1,49 @@
+package com.ralraria.huiyun;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import backend.Backend;
+import com.blankj.utilcode.util.SPUtils;
+import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
+
+/**
+ * Starts the backend replacement on a free local port for each test and points the app's host
+ * setting (sp_app_host, as SetupHostDialog writes it) at it.
+ */
+public class BackendRule extends ExternalResource {
+    public static final String PASSWORD = "123456";
+    public static final String PARENT = "13800000001";
+    public static final String PRINCIPAL = "13900000001";
+    public static final String TEACHER = "13700000001";
+
+    public Backend backend;
+
+    @Override
+    protected void before() throws Throwable {
+        backend = Backend.start(0);
+        SPUtils.getInstance().put("sp_app_host", backend.baseUrl());
+    }
+
+    @Override
+    protected void after() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds: network results arrive on it. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+}
