@@ -10,19 +10,19 @@ import com.blankj.utilcode.util.ColorUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.ralraria.huiyun.R
 
-class ChangeClassBinder : ItemViewBinder<ClassEntryWrapper, ChangeClassBinder.VH>() {
+class ChangeClassBinder : ItemViewBinder<WrapperClass, ChangeClassBinder.VH>() {
   override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): VH {
     val itemView = inflater.inflate(R.layout.item_change_class, parent, false)
     return VH(itemView)
   }
 
-  override fun onBindViewHolder(holder: VH, item: ClassEntryWrapper) {
+  override fun onBindViewHolder(holder: VH, item: WrapperClass) {
     holder.tvName.text = item.clazz.name
     // The checkbox is set while the listener from the previous bind is still attached. The
     // isPressed check below keeps that call from changing the item.
-    holder.checkBox.isChecked = item.isSelected
+    holder.checkBox.isChecked = item.selected
 
-    if (item.isSelected) {
+    if (item.selected) {
       holder.tvName.setTextColor(ColorUtils.getColor(R.color.color_first))
     } else {
       holder.tvName.setTextColor(ColorUtils.getColor(R.color.color_content_3C3C3C))
@@ -32,7 +32,7 @@ class ChangeClassBinder : ItemViewBinder<ClassEntryWrapper, ChangeClassBinder.VH
     holder.checkBox.setOnCheckedChangeListener { button, isChecked ->
       // Only react to user taps, not to programmatic changes during binding
       if (holder.checkBox.isPressed) {
-        item.isSelected = isChecked
+        item.selected = isChecked
         // Rebinding recolours the name to match the new selection.
         adapter.notifyItemChanged(holder.layoutPosition)
       }

@@ -25,7 +25,7 @@ class CourseBinder : ItemViewBinder<Course, CourseBinder.VH>() {
   override fun onBindViewHolder(holder: VH, item: Course) {
     // Only the first item hides its divider. The else branch restores the divider on recycled
     // holders.
-    if (getPosition(holder) == 0) {
+    if (holder.adapterPosition == 0) {
       holder.divider.setGone()
     } else {
       holder.divider.setVisible()
@@ -55,14 +55,14 @@ class CourseBinder : ItemViewBinder<Course, CourseBinder.VH>() {
         // Clearing first keeps course rows from piling up when a recycled holder is rebound.
         holder.llCourseContainer.removeAllViews()
 
-        item.courses.forEachIndexed { index, course ->
+        list.forEachIndexed { index, course ->
           val v = View.inflate(holder.itemView.context, R.layout.include_course, null)
           val tvTheme = v.findViewById<TextView>(R.id.tv_theme)
           val tvDescribe = v.findViewById<TextView>(R.id.tv_describe)
 
           tvTheme.text = course.theme
           // Separate descriptions with a line break, except after the last one
-          tvDescribe.text = if (index < item.courses.size - 1) "${course.describe}\n" else course.describe
+          tvDescribe.text = if (index < list.size - 1) "${course.describe}\n" else course.describe
 
           holder.llCourseContainer.addView(v)
         }

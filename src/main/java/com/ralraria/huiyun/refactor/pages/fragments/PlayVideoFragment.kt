@@ -226,6 +226,8 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
         refreshDisposable?.takeUnless { it.isDisposed }?.dispose()
     }
 
+    override fun useEventBus(): Boolean = true
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshActionListEvent(event: ClassChangeEvent) {
         if (event.videoId == videoEntry?.id) {
@@ -431,7 +433,7 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
             showToast("没有设备SN码，请联系管理员")
         } else {
             RecordAudioDialog(requireActivity()).apply {
-                setCompleteCallback { file, second ->
+                completeCallback = { file, second ->
                     videoEntry?.channelSn?.let {
                         mSourceVM.uploadDeviceFile(File(file), it, second)
                         // This loading dialog is dismissed in onUploadResult, on either success or

@@ -288,8 +288,8 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
             return
         }
         // Joining with "&" assumes the url already has a query part.
-        playUrl = url + "&userId=" + userVM.getUserInfo()?.id
-        val isRole3 = userVM.getUserInfo()?.roleId?.toInt() == 3
+        playUrl = url + "&userId=" + userVM.userInfo?.id
+        val isRole3 = userVM.userInfo?.roleId?.toInt() == 3
         if (isRole3) {
             effectiveDate?.let {
                 mTvEffectiveDate.setVisible()
@@ -355,7 +355,7 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
             ColorStateList.valueOf(ColorUtils.getColor(R.color.white))
         view.findViewById<TextView>(R.id.mTvChannel).setTextColor(ColorUtils.getColor(R.color.white))
         view.findViewById<TextView>(R.id.mTvChannel).text = videoEntry?.channelName
-        val isRole4 = userVM.getUserInfo()?.roleId?.toInt() == 4
+        val isRole4 = userVM.userInfo?.roleId?.toInt() == 4
         if (isRole4) {
             mLlChangeClass.setVisible()
             mTvClasses.setVisible()
@@ -366,7 +366,7 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
                 AudienceListDialog(requireContext(), playRecords).show()
             }
         }
-        val isRole3 = userVM.getUserInfo()?.roleId?.toInt() == 3
+        val isRole3 = userVM.userInfo?.roleId?.toInt() == 3
         if (isRole3) {
             videoOpenTimeData?.let { list ->
                 val videoOpenTimeList = list.list
@@ -456,13 +456,15 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
     }
 
     override fun registerObserver() {
-        videoVM.getOnlinePlayRecords().observe(viewLifecycleOwner, Observer { records ->
+        videoVM.onlinePlayRecords.observe(viewLifecycleOwner, Observer { records ->
             if (!records.isNullOrEmpty()) {
                 playRecords = records
             }
             mTvParentCount.text = "在线学生家长(${records?.size ?: 0}人)"
         })
     }
+
+    override fun useEventBus(): Boolean = true
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshActionListEvent(event: ClassChangeEvent) {

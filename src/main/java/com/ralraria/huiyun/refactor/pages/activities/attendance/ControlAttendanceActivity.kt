@@ -77,14 +77,14 @@ class ControlAttendanceActivity : BaseActivity(R.layout.activity_control_attenda
         rv_Attend.adapter = attendAdapter
 
         unAttendAdapter?.setOnItemClickListener { adapter, view, i ->
-            notCheckList[i].check = !notCheckList[i].check
+            notCheckList[i].isCheck = !notCheckList[i].isCheck
             adapter.notifyItemChanged(i)
             // 刷新选中数量
             selectedCount = 0
             // The count is recounted over the whole list instead of adjusted by one, so it always
             // matches the check flags.
             notCheckList.forEach { bean ->
-                if (bean.check)
+                if (bean.isCheck)
                     selectedCount++
             }
             tv_selected.text = resources.getString(R.string.control_selected, selectedCount.toString())
@@ -95,7 +95,7 @@ class ControlAttendanceActivity : BaseActivity(R.layout.activity_control_attenda
             selectedCount = 0
             // After select all, the count equals notCheckList.size.
             notCheckList.forEach { bean ->
-                bean.check = true
+                bean.isCheck = true
                 selectedCount++
             }
             unAttendAdapter?.notifyDataSetChanged()
@@ -106,8 +106,8 @@ class ControlAttendanceActivity : BaseActivity(R.layout.activity_control_attenda
         tv_select_invert.setOnClickListener {
             selectedCount = 0
             notCheckList.forEach { bean ->
-                bean.check = !bean.check
-                if (bean.check)
+                bean.isCheck = !bean.isCheck
+                if (bean.isCheck)
                     selectedCount++
             }
             unAttendAdapter?.notifyDataSetChanged()
@@ -121,7 +121,7 @@ class ControlAttendanceActivity : BaseActivity(R.layout.activity_control_attenda
             names = ""
             nowTime = TimeUtils.getNowString(SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
             notCheckList.forEach {bean ->
-                if (bean.check) {
+                if (bean.isCheck) {
                     // Every selected student gets the same nowTime, so one confirm yields records
                     // with an identical timestamp.
                     attendanceList.add(Attendance2(nowTime,bean.studentId,0,"",schoolId,""))

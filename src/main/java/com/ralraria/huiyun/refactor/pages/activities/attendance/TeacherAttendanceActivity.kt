@@ -18,7 +18,7 @@ class TeacherAttendanceActivity : BaseActivity(R.layout.activity_teacher_attenda
 
     override fun initView(savedInstanceState: Bundle?) {
         // Hosts the fragment in mFlFragmentContainer for this class.
-        val fragment = TeacherAttendanceFragment.factory.newInstance(classId)
+        val fragment = TeacherAttendanceFragment.Factory.newInstance(classId)
         FragmentUtils.add(supportFragmentManager, fragment, R.id.mFlFragmentContainer)
     }
 

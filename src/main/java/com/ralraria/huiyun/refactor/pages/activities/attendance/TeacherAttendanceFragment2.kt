@@ -63,7 +63,7 @@ class TeacherAttendanceFragment2 : BaseFragment(R.layout.frag_teacher_attendance
         val format = SimpleDateFormat("yyyy-MM-dd")
         val date = TimeUtils.getNowString(format)
         // Requests today, matching the date initView wrote into mTvDate.
-        mAttendanceVM.loadTeacherAttendanceList("", schoolId, date)
+        mAttendanceVM.loadTeacherAttendance("", schoolId, date)
     }
 
     override fun onDestroyView() {
@@ -82,7 +82,7 @@ class TeacherAttendanceFragment2 : BaseFragment(R.layout.frag_teacher_attendance
             adapter.items = listOf()
             adapter.notifyDataSetChanged()
             requireView().findViewById<TextView>(R.id.mTvDate).text = it
-            mAttendanceVM.loadTeacherAttendanceList("", schoolId, it)
+            mAttendanceVM.loadTeacherAttendance("", schoolId, it)
         }.show()
     }
 
@@ -92,7 +92,7 @@ class TeacherAttendanceFragment2 : BaseFragment(R.layout.frag_teacher_attendance
                 requireView().findViewById<TextView>(R.id.mTvDate).text = it
                 adapter.items = listOf()
                 adapter.notifyDataSetChanged()
-                mAttendanceVM.loadTeacherAttendanceList("", schoolId, it)
+                mAttendanceVM.loadTeacherAttendance("", schoolId, it)
             }
     }
 
@@ -102,7 +102,7 @@ class TeacherAttendanceFragment2 : BaseFragment(R.layout.frag_teacher_attendance
                 requireView().findViewById<TextView>(R.id.mTvDate).text = it
                 adapter.items = listOf()
                 adapter.notifyDataSetChanged()
-                mAttendanceVM.loadTeacherAttendanceList("", schoolId, it)
+                mAttendanceVM.loadTeacherAttendance("", schoolId, it)
             }
     }
 

@@ -64,7 +64,7 @@ class AudienceListClassFragment : BaseFragment(R.layout.fragment_list) {
      */
     override fun registerObserver() {
         // Bound to viewLifecycleOwner so updates stop once the view is destroyed.
-        videoVM.getClassPlayRecords().observe(viewLifecycleOwner) { items ->
+        videoVM.classPlayRecords.observe(viewLifecycleOwner) { items ->
             mSrlRefresh.finishRefresh()
             // A null or empty result shows the empty image and hides the list. The adapter keeps
             // its old items.

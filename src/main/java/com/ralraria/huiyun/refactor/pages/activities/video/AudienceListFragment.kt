@@ -60,7 +60,7 @@ class AudienceListFragment : BaseFragment(R.layout.fragment_list) {
      */
     override fun registerObserver() {
         // Observed through viewLifecycleOwner so callbacks stop after onDestroyView.
-        videoVM.getPlayRecords().observe(viewLifecycleOwner) { items ->
+        videoVM.playRecords.observe(viewLifecycleOwner) { items ->
             mSrlRefresh.finishRefresh()
             // An empty or null list swaps in the empty image and leaves the previous adapter items
             // untouched.

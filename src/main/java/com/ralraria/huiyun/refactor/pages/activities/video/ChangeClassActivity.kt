@@ -10,7 +10,7 @@ import com.ralraria.huiyun.refactor.module.http.ClassEntry
 import com.ralraria.huiyun.refactor.module.viewmodel.SourceVM
 import com.ralraria.huiyun.refactor.module.viewmodel.VideoVM
 import com.ralraria.huiyun.refactor.pages.binder.ChangeClassBinder
-import com.ralraria.huiyun.refactor.pages.binder.ClassEntryWrapper
+import com.ralraria.huiyun.refactor.pages.binder.WrapperClass
 import io.iotex.core.base.BaseActivity
 import app.ui.setVisible
 import app.ui.showToast
@@ -42,7 +42,7 @@ class ChangeClassActivity : BaseActivity(R.layout.activity_change_class) {
         // clear or override the per-row selection.
         if (mCbSelector.isPressed) {
             adapter.items?.forEach {
-                if (it is ClassEntryWrapper) {
+                if (it is WrapperClass) {
                     it.selected = isChecked
                 }
             }
@@ -54,7 +54,7 @@ class ChangeClassActivity : BaseActivity(R.layout.activity_change_class) {
     private fun onConfirmClick(view: View) {
         // This result is kept in a field because onModifyFinished uses it to show the names and to
         // build the posted event.
-        selectedClasses = adapter.items.filterIsInstance<ClassEntryWrapper>().filter { it.selected }
+        selectedClasses = adapter.items.filterIsInstance<WrapperClass>().filter { it.selected }
             .map { it.clazz } as ArrayList<ClassEntry>
         letAll2(videoId, selectedClasses.map { it.id }) { p1, p2 ->
             mProgress.show()
@@ -77,7 +77,7 @@ class ChangeClassActivity : BaseActivity(R.layout.activity_change_class) {
         }
         if (list != null) {
             // A row starts selected when its id was in the earlier selection passed in the intent.
-            adapter.items = list.map { ClassEntryWrapper(it, selectedClassIds?.find { id -> it.id == id } != null) }
+            adapter.items = list.map { WrapperClass(it, selectedClassIds?.find { id -> it.id == id } != null) }
             adapter.notifyDataSetChanged()
         }
     }
@@ -106,7 +106,7 @@ class ChangeClassActivity : BaseActivity(R.layout.activity_change_class) {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        adapter.register<ClassEntryWrapper>(ChangeClassBinder())
+        adapter.register<WrapperClass>(ChangeClassBinder())
         mRvContent.adapter = adapter
 
         mCbSelector.setOnCheckedChangeListener(this::onSelectAllChanged)

@@ -122,7 +122,7 @@ class PlayVideoActivity : BaseActivity(R.layout.ac_play_video) {
                 schoolId = schoolId,
                 classId = classId,
                 childId = childId,
-                videoOpenTimeData = videoOpenTimeData,
+                openTimeData = videoOpenTimeData,
                 paymentType = paymentType,
             )
         }.orEmpty()
@@ -151,10 +151,10 @@ class PlayVideoActivity : BaseActivity(R.layout.ac_play_video) {
                 override fun onPageSelected(position: Int) {
                     (fragments[position] as PlayVideoFragment).playVideo()
                     if (mode == 0) {
-                        (fragments[position] as PlayVideoFragment).exitFullScreen()
+                        (fragments[position] as PlayVideoFragment).setNormalScreen()
                     }
                     if (mode == 1) {
-                        (fragments[position] as PlayVideoFragment).enterFullScreen()
+                        (fragments[position] as PlayVideoFragment).setFullScreen()
                     }
                 }
             })

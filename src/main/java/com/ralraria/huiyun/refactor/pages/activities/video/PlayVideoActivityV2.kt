@@ -77,7 +77,7 @@ class PlayVideoActivityV2 : BaseActivity(R.layout.activity_play_video_v2) {
     private fun setupPages(effectiveDate: VideoEffectiveDate?) {
         // A missing video list gives an empty pager rather than a crash.
         fragments = videoList?.map { videoEntry ->
-            PlayVideoFragmentV2.FACTORY.createFragment(
+            PlayVideoFragmentV2.Factory.createFragment(
                 videoEntry,
                 effectiveDate,
                 schoolId,

@@ -56,17 +56,17 @@ class VideoListActivity : BaseActivity(R.layout.activity_video_list) {
         Observable.interval(0, 10, TimeUnit.MINUTES)
             .compose(RxUtil.applySchedulers<Long>())
             .doOnSubscribe { intervalDisposable = it }
-            .subscribe { videoVM.loadVideos(schoolId, classId) }
+            .subscribe { videoVM.fetchVideoList(schoolId, classId) }
     }
 
     private fun loadData() {
         // Without user info nothing loads, and pull-to-refresh does nothing either.
-        val info = userVM.getUserInfo() ?: return
+        val info = userVM.userInfo ?: return
         letAll2(info.id, schoolId) { _, s ->
             sourceVM.loadSchool(s)
         }
         // Only role 3 needs open-time data, which is passed to the player below.
-        if (userVM.getUserInfo()?.roleId?.toInt() == 3) {
+        if (userVM.userInfo?.roleId?.toInt() == 3) {
             videoVM.fetchOpenTime(classId ?: "")
         }
     }
@@ -77,12 +77,12 @@ class VideoListActivity : BaseActivity(R.layout.activity_video_list) {
 
     override fun initView(savedInstanceState: Bundle?) {
         ViewConfiguration.get(this@VideoListActivity).scaledTouchSlop
-        val roleId = userVM.getUserInfo()?.roleId?.toIntOrNull() ?: 3
+        val roleId = userVM.userInfo?.roleId?.toIntOrNull() ?: 3
         val binder = VideoItemBinder(roleId).also {
             it.setOnItemClick { item ->
                 val index =
                     adapter.items.indexOfFirst { (it as VideoEntry).id == item.id }
-                if (userVM.getUserInfo()?.roleId?.toInt() == 3) {
+                if (userVM.userInfo?.roleId?.toInt() == 3) {
                     startActivity<PlayVideoActivity>(
                         "key_video_list" to adapter.items,
                         "key_school_id" to schoolId,
@@ -92,7 +92,7 @@ class VideoListActivity : BaseActivity(R.layout.activity_video_list) {
                         "key_video_open_time_data" to openTimeData,
                         "key_payment_type" to paymentType,
                     )
-                } else if (userVM.getUserInfo()?.roleId?.toInt() == 5) {
+                } else if (userVM.userInfo?.roleId?.toInt() == 5) {
                     startActivity<PlayVideoActivity>(
                         "key_video_list" to adapter.items,
                         "key_index" to index,
@@ -110,7 +110,7 @@ class VideoListActivity : BaseActivity(R.layout.activity_video_list) {
         adapter.register(VideoEntry::class.java, binder)
         mRvVideos.adapter = adapter
 
-        val roleType = userVM.getUserInfo()?.roleId?.toIntOrNull()
+        val roleType = userVM.userInfo?.roleId?.toIntOrNull()
         // Roles 4 and 5 get the viewing-stats entry. Role 5 opens the class view and role 4 the
         // school view.
         if (roleType == 4 || roleType == 5) {
@@ -119,7 +119,7 @@ class VideoListActivity : BaseActivity(R.layout.activity_video_list) {
             mPubSetting.setTextColor(ColorUtils.getColor(R.color.colorPrimary))
             mPubSetting.background = null
             mPubSetting.setOnClickListener {
-                if (userVM.getUserInfo()?.roleId?.toIntOrNull() == 5) {
+                if (userVM.userInfo?.roleId?.toIntOrNull() == 5) {
                     startActivity<AudienceManageClassActivity>(
                         "key_school_id" to schoolId, "key_class_id" to classId,
                     )

@@ -16,7 +16,7 @@ import com.ralraria.huiyun.refactor.module.http.VideoPackageItem
 import com.ralraria.huiyun.refactor.module.viewmodel.SourceVM
 import com.ralraria.huiyun.refactor.module.viewmodel.UserVM
 import com.ralraria.huiyun.refactor.module.viewmodel.VideoVM
-import com.ralraria.huiyun.refactor.pages.binder.SelectableVideoPackage
+import com.ralraria.huiyun.refactor.pages.binder.VideoPackageItemWrapper
 import com.ralraria.huiyun.refactor.pages.binder.VideoPackageBinder
 import com.ralraria.huiyun.refactor.widget.PaymentDialog
 import io.iotex.core.base.BaseActivity
@@ -38,20 +38,20 @@ class VideoPackageActivity : BaseActivity(R.layout.activity_video_package) {
     private lateinit var packageItem: VideoPackageItem
 
     override fun initObserver() {
-        mSourceVM.schoolData().observe(this) {
+        mSourceVM.school.observe(this) {
             if (!it?.setmealId.isNullOrBlank()) {
-                mVideoVM.loadVideoPackage(it!!.setmealId!!)
+                mVideoVM.fetchVideoPackage(it!!.setmealId!!)
             }
         }
-        mVideoVM.videoPackageData().observe(this) {
+        mVideoVM.videoPackage.observe(this) {
             loadingDialog.dismiss()
             val details = it?.setmealDetails
             if (details != null) {
-                val mutable = mutableListOf<SelectableVideoPackage>()
+                val mutable = mutableListOf<VideoPackageItemWrapper>()
                 // the first package starts out selected
                 details.forEachIndexed { index: Int, item: VideoPackageItem ->
                     if (index == 0) packageItem = item
-                    mutable.add(SelectableVideoPackage(item, index == 0))
+                    mutable.add(VideoPackageItemWrapper(item, index == 0))
                 }
                 findViewById<LinearLayout>(R.id.mLlEmpty).setGone()
                 findViewById<LinearLayout>(R.id.mLlContent).setVisible()
@@ -59,13 +59,13 @@ class VideoPackageActivity : BaseActivity(R.layout.activity_video_package) {
                 adapter.notifyDataSetChanged()
             }
         }
-        mVideoVM.payInfoData().observe(this) {
+        mVideoVM.orderString.observe(this) {
             loadingDialog.dismiss()
             if (!it.isNullOrBlank()) {
-                mVideoVM.pay(this, it)
+                mVideoVM.aliPay(this, it)
             }
         }
-        mVideoVM.payResultData().observe(this) { succeeded ->
+        mVideoVM.paySuccess.observe(this) { succeeded ->
             if (succeeded) {
                 showToast("支付成功")
                 EventBus.getDefault().post(PaySuccessEvent())
@@ -89,10 +89,10 @@ class VideoPackageActivity : BaseActivity(R.layout.activity_video_package) {
 
     override fun initView(savedInstanceState: Bundle?) {
         val binder = VideoPackageBinder()
-        binder.setOnItemSelectedListener {
+        binder.setOnItemClickListener {
             packageItem = it
         }
-        adapter.register(SelectableVideoPackage::class, binder)
+        adapter.register(VideoPackageItemWrapper::class, binder)
 
         findViewById<RecyclerView>(R.id.mRvPackages).adapter = adapter
 
@@ -101,13 +101,13 @@ class VideoPackageActivity : BaseActivity(R.layout.activity_video_package) {
                 .setPaymentSum("￥${packageItem.money}")
                 .setPositiveButton("确认订单 ￥${packageItem.money}") {
                     letAll4(
-                        mUserVM.currentUser()?.id,
+                        mUserVM.userInfo?.id,
                         schoolId,
                         classId,
                         childId
                     ) { orderId, packageId, classId_, childId_ ->
                         loadingDialog.show()
-                        mVideoVM.createOrder(
+                        mVideoVM.createPayOrder(
                             orderId,
                             packageId,
                             classId_,
