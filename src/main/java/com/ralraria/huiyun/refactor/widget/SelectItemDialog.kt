@@ -62,7 +62,7 @@ class SelectItemDialog(context: Context, private val optionList: List<SelectItem
         mRvItems.adapter = mAdapter
 
         // Items are set only here, from the constructor list.
-        mAdapter.setItems(optionList)
+        mAdapter.items = optionList
         mAdapter.notifyDataSetChanged()
 
     }

@@ -137,7 +137,7 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
         val parent01 = ApplyParentInfo(
             name = parentName01,
             phone = parentPhone01,
-            relationship = relationshipCode,
+            relation = relationshipCode,
             schoolId = schoolId
         )
 
@@ -156,7 +156,7 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
             val parent02 = ApplyParentInfo(
                 name = parentName02,
                 phone = parentPhone02,
-                relationship = secondRelationshipCode,
+                relation = secondRelationshipCode,
                 schoolId = schoolId
             )
             parentList.add(parent02)
@@ -164,12 +164,12 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
 
         // 构建申请体参数
         val body = ApplyRequestBody(
-            applyMobile = parentPhone01,
-            consignerToken = "",
-            grade = clazz,
+            applyPhone = parentPhone01,
+            birthday = "",
+            classId = clazz,
             name = studentName,
-            parentList = parentList,
-            schoolCode = schoolId,
+            parents = parentList,
+            schoolId = schoolId,
             sex = sex
         )
 

@@ -92,7 +92,7 @@ class HomeParentFragment(private val homeActivity: HomeActivity) : BaseFragment(
 
     override fun initView(view: View, bundle: Bundle?) {
         // Without user info, no listeners or adapters are set up at all.
-        val info = userVM.getUserInfo() ?: return
+        val info = userVM.userInfo ?: return
         setupBanner()
         setupRecyclerViews()
         fv<ImageView>(R.id.mIvAvatar)!!.loadCircleCrop(info.headPortrait, R.mipmap.img_default_avatar)
@@ -156,7 +156,7 @@ class HomeParentFragment(private val homeActivity: HomeActivity) : BaseFragment(
     }
 
     override fun initData(bundle: Bundle?) {
-        userVM.getUserInfo()?.let { info ->
+        userVM.userInfo?.let { info ->
             info.personId?.let { personId ->
                 homeActivity.showProgressDialog()
                 sourceVM.loadChildren(personId)
@@ -169,7 +169,7 @@ class HomeParentFragment(private val homeActivity: HomeActivity) : BaseFragment(
         sourceVM.children.observe(viewLifecycleOwner) { children ->
             if (children.isNotEmpty()) {
                 selectedChild = children[0]
-                userVM.setFallbackSchoolId(children[0].schoolId)
+                userVM.fallbackSchoolId = children[0].schoolId
                 fv<TextView>(R.id.mTvChildName)!!.text = selectedChild?.name
                 sourceVM.loadCourse(children[0].id)
                 childAdapter.items = children
@@ -181,7 +181,7 @@ class HomeParentFragment(private val homeActivity: HomeActivity) : BaseFragment(
             val dot = fv<View>(R.id.mTvDot)
             dot!!.visibility = if (pending) View.VISIBLE else View.GONE
         }
-        notificationVM.notifications.observe(viewLifecycleOwner) { notifications ->
+        notificationVM.notificationList.observe(viewLifecycleOwner) { notifications ->
             fv<SmartRefreshLayout>(R.id.mSrfContainer)!!.finishRefresh()
             // Only notifications from the last three days are shown here
             val filter = notifications
@@ -255,7 +255,7 @@ class HomeParentFragment(private val homeActivity: HomeActivity) : BaseFragment(
             fv<DrawerLayout>(R.id.mDlContainer)!!.closeDrawers()
             fv<TextView>(R.id.mTvChildName)!!.text = child.name
             selectedChild = child
-            userVM.setFallbackSchoolId(child.schoolId)
+            userVM.fallbackSchoolId = child.schoolId
             sourceVM.loadAttendance(child.id)
             sourceVM.loadCourse(child.classId)
         }

@@ -94,19 +94,19 @@ class HomePresidentFragment : BaseFragment(R.layout.fragment_home_president) {
         mSrfContainer.setOnRefreshListener {
             // Pull-to-refresh reloads only notifications; the school list and the selected school
             // stay as they are.
-            notificationVM.findFirstPageNotifications(userInfo.personId)
+            notificationVM.loadFirstPageNotifications(userInfo.personId)
         }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
         val userInfo = userVM.userInfo ?: return
-        sourceVM.findSchoolsByUserPersonId(userInfo.personId)
-        notificationVM.findFirstPageNotifications(userInfo.personId)
+        sourceVM.loadSchoolsForPerson(userInfo.personId)
+        notificationVM.loadFirstPageNotifications(userInfo.personId)
     }
 
     override fun registerObserver() {
         sourceVM.schools.observe(this, ::onSchoolsLoaded)
-        notificationVM.notifications.observe(this, ::onNotificationsLoaded)
+        notificationVM.notificationList.observe(this, ::onNotificationsLoaded)
     }
 
     override fun onDestroyView() {
@@ -119,7 +119,7 @@ class HomePresidentFragment : BaseFragment(R.layout.fragment_home_president) {
             // The first school becomes the selection and the fallback id. An empty or null result
             // keeps the previous selection and drawer contents.
             school = schools[0]
-            userVM.setFallbackSchoolId(schools[0].id)
+            userVM.fallbackSchoolId = schools[0].id
             mTvSchoolName.text = school?.name
             schoolAdapter.items = schools
             schoolAdapter.notifyDataSetChanged()
@@ -212,7 +212,7 @@ class HomePresidentFragment : BaseFragment(R.layout.fragment_home_president) {
     }
 
     private fun onInformationClick(view: View) {
-        ProfileActivity.launcher.launch(requireActivity(), school?.id ?: "")
+        ProfileActivity.launch(requireActivity(), school?.id ?: "")
     }
 
     private fun onDeviceClick(view: View) {
@@ -235,7 +235,7 @@ class HomePresidentFragment : BaseFragment(R.layout.fragment_home_president) {
         mBanner
             .addBannerLifecycleObserver(viewLifecycleOwner)
             .setIndicator(CircleIndicator(requireActivity()))
-            .adapter = object : BannerImageAdapter<Int>(imageSources) {
+            .setAdapter(object : BannerImageAdapter<Int>(imageSources) {
             override fun onBindView(
                 holder: BannerImageHolder,
                 data: Int,
@@ -249,7 +249,7 @@ class HomePresidentFragment : BaseFragment(R.layout.fragment_home_president) {
                     DpUtils.dp2px(4)
                 )
             }
-        }
+        })
     }
 
     private fun setupRecyclerView() {
@@ -259,7 +259,7 @@ class HomePresidentFragment : BaseFragment(R.layout.fragment_home_president) {
             // Choosing a school in the drawer replaces the selection and the fallback id, and
             // later button clicks use it.
             school = it
-            userVM.setFallbackSchoolId(it.id)
+            userVM.fallbackSchoolId = it.id
             mTvSchoolName.text = it.name
         }
         schoolAdapter.register(School::class.java, schoolBinder)
@@ -269,7 +269,7 @@ class HomePresidentFragment : BaseFragment(R.layout.fragment_home_president) {
         // with it. Without it, notification items reach an adapter with no binder for their type.
         val userInfo = userVM.userInfo ?: return
         val notificationBinder = NotificationItemBinder(userInfo)
-        notificationBinder.setOnItemClick {
+        notificationBinder.setOnItemClickListener {
             requireActivity().startActivity<NotificationDetailActivity>(
                 "key_notification" to it
             )

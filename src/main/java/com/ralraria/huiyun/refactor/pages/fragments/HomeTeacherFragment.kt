@@ -148,7 +148,7 @@ class HomeTeacherFragment : BaseFragment(R.layout.fragment_home_teacher) {
     override fun registerObserver() {
         // Both results update the views only through these observers.
         sourceVM.classEntries.observe(this) { onClassesLoaded(it) }
-        notificationVM.notifications.observe(this) { onNotificationsLoaded(it) }
+        notificationVM.notificationList.observe(this) { onNotificationsLoaded(it) }
     }
 
     private fun onClassesLoaded(list: List<ClassEntry>?) {

@@ -145,7 +145,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     }
 
     private fun openCustomerService() {
-        val schoolId = userVM.currentSchoolId
+        val schoolId = userVM.getCurrentSchoolId()
         val personId = userVM.userInfo?.personId
         requireActivity().startActivity<ServiceRnActivity>("key_school_id" to schoolId, "key_person_id" to personId)
     }

@@ -95,7 +95,7 @@ class LoginActivity : BaseActivity(R.layout.aty_login) {
             // 屏蔽点击外部取消弹窗
             dialog.cancellableOnTouchOutside(false)
             // 取消时关闭当前页面
-            dialog.setOnCancelCallback { finish() }
+            dialog.onCancelCallback = { finish() }
             dialog.show()
         }
     }
@@ -196,14 +196,14 @@ class LoginActivity : BaseActivity(R.layout.aty_login) {
      * 查看用户协议
      */
     private fun openUserAgreement(view: View) {
-        BrowserActivity.start("http://www.vendor.example/app/agreement.html")
+        BrowserActivity.launch("http://www.vendor.example/app/agreement.html")
     }
 
     /**
      * 查看隐私政策
      */
     private fun openPrivacyPolicy(view: View) {
-        BrowserActivity.start("http://www.vendor.example/app/policy.html")
+        BrowserActivity.launch("http://www.vendor.example/app/policy.html")
     }
 
     /**

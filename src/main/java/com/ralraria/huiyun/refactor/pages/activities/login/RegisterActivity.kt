@@ -123,7 +123,7 @@ class RegisterActivity : BaseActivity(R.layout.activity_register) {
     private fun submitRegister(phone: String) {
         if (RegexUtils.isMobileSimple(phone)) {
             KeyboardUtils.hideSoftInput(this)
-            userVM.register(phone, role)
+            userVM.sendSms(phone, role)
         }
     }
 
@@ -138,7 +138,7 @@ class RegisterActivity : BaseActivity(R.layout.activity_register) {
                 }
             }
         }
-        userVM.fallbackSchoolIdState.observe(this) { enableButton ->
+        userVM.logoutState.observe(this) { enableButton ->
             mBtnConfirm.isEnabled = enableButton
             if (enableButton) {
                 mTvError.setInvisible()

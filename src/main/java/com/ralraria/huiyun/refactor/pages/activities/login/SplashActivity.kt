@@ -23,7 +23,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash) {
         lifecycleScope.launchWhenResumed {
             val password =
                 SPUtils.getInstance().getString("sp_user_info_password ")
-            if (userVM.isLoggedIn() && !password.isNullOrEmpty()) {
+            if (userVM.isLoggedIn && !password.isNullOrEmpty()) {
                 userVM.login(
                     SPUtils.getInstance().getString("sp_phone_history"),
                     password,

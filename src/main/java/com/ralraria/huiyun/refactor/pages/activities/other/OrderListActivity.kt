@@ -21,7 +21,7 @@ class OrderListActivity : BaseActivity(R.layout.activity_order_list) {
     private val userId by lazy { intent.getStringExtra("key_user_id") ?: "" }
 
     override fun initData(savedInstanceState: Bundle?) {
-        videoVM.loadOrders(userId)
+        videoVM.fetchOrders(userId)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

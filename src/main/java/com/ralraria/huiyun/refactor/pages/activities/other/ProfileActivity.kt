@@ -38,14 +38,14 @@ class ProfileActivity : BaseActivity(R.layout.activity_profile) {
 
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
-        val info = mUserVM.getUserInfo()
+        val info = mUserVM.userInfo
         // Without a signed-in user there is nothing to show, so leave before any view is filled.
         if (info == null) {
             finish()
             return
         }
         // role ids: 3 student, 4 principal, 5 teacher
-        when(mUserVM.getUserInfo()?.roleId?.toInt()) {
+        when(mUserVM.userInfo?.roleId?.toInt()) {
             // Only students get the add-card row.
             3 -> {
                 mTvLabel.text = "学生信息"
@@ -68,9 +68,9 @@ class ProfileActivity : BaseActivity(R.layout.activity_profile) {
     }
 
     override fun registerObserver() {
-        mSourceVM.schoolData.observe(this, this::onSchoolLoaded)
-        mSourceVM.studentData.observe(this, this::onCardsLoaded)
-        mSourceVM.bindData.observe(this, this::onSaveResult)
+        mSourceVM.school.observe(this, this::onSchoolLoaded)
+        mSourceVM.studentDetail.observe(this, this::onCardsLoaded)
+        mSourceVM.bindQuerySuccess.observe(this, this::onSaveResult)
     }
 
     /**
@@ -84,12 +84,12 @@ class ProfileActivity : BaseActivity(R.layout.activity_profile) {
 
     private fun onAddCardClick(view: View) {
         val dialog = EditCardDialog(this)
-        dialog.setOnSaveCallback { card ->
-            val cardIds = mSourceVM.studentData.value?.cards?.toMutableList() ?: arrayListOf()
+        dialog.onSaveCallback = save@{ card ->
+            val cardIds = mSourceVM.studentDetail.value?.cards?.toMutableList() ?: arrayListOf()
             if (cardIds.contains(card)) {
                 showToast("该卡号已存在")
                 // A duplicate leaves the dialog open so the id can be changed.
-                return@setOnSaveCallback
+                return@save
             }
             else {
                 cardIds.add(card)
@@ -102,14 +102,14 @@ class ProfileActivity : BaseActivity(R.layout.activity_profile) {
 
     private fun onEdit(cardId: String) {
         val dialog = EditCardDialog(this, cardId)
-        dialog.setOnSaveCallback { card ->
-            val cardIds = mSourceVM.studentData.value?.cards?.toMutableList() ?: arrayListOf()
+        dialog.onSaveCallback = { card ->
+            val cardIds = mSourceVM.studentDetail.value?.cards?.toMutableList() ?: arrayListOf()
             cardIds.add(card)
             mSourceVM.bindCards(studentId, schoolId, cardIds)
             dialog.dismiss()
         }
-        dialog.setOnDeleteCallback { card ->
-            val cardIds = mSourceVM.studentData.value?.cards?.filter { it != card } ?: emptyList()
+        dialog.onDeleteCallback = { card ->
+            val cardIds = mSourceVM.studentDetail.value?.cards?.filter { it != card } ?: emptyList()
             mSourceVM.bindCards(studentId, schoolId, cardIds)
             dialog.dismiss()
         }
