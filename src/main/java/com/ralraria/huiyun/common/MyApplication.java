@@ -6,13 +6,11 @@ import com.ralraria.huiyun.refactor.module.http.UserInfo;
 
 /**
  * The signed-in user's info, kept in SP "sp_user_info" (read by UserRepository and UserManager too),
- * and the password of this run's login.
+ * and the password of the last login.
  */
 public class MyApplication {
 
     private static final MyApplication INSTANCE = new MyApplication();
-
-    private String password;
 
     public static MyApplication getInstance() {
         return INSTANCE;
@@ -23,9 +21,9 @@ public class MyApplication {
         SPUtils.getInstance().put("sp_user_info", userInfo == null ? "" : GsonUtils.toJson(userInfo));
     }
 
-    /** Kept in memory only, for this run. */
+    /** Kept for the launcher's automatic login (SP "sp_user_info_password"). */
     public void savePassword(String password) {
-        this.password = password;
+        SPUtils.getInstance().put("sp_user_info_password", password);
     }
 
     /** The stored user's info, or null when nobody is signed in. */

@@ -22,7 +22,7 @@ class SplashActivity : BaseActivity(R.layout.activity_splash) {
     override fun initData(bundle: Bundle?) {
         lifecycleScope.launchWhenResumed {
             val password =
-                SPUtils.getInstance().getString("sp_user_info_password ")
+                SPUtils.getInstance().getString("sp_user_info_password")
             if (userVM.isLoggedIn && !password.isNullOrEmpty()) {
                 userVM.login(
                     SPUtils.getInstance().getString("sp_phone_history"),
