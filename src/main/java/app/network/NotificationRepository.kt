@@ -3,7 +3,9 @@ package app.network
 import com.ralraria.huiyun.refactor.module.http.ApiService
 import com.ralraria.huiyun.refactor.module.http.BaseResp
 import com.ralraria.huiyun.refactor.module.http.Notification
+import com.ralraria.huiyun.refactor.module.http.NotificationBody
 import com.ralraria.huiyun.refactor.module.http.PublishNotificationBody
+import com.ralraria.huiyun.refactor.module.http.ReadNotificationBody
 import app.rx.RxUtil
 import io.reactivex.Observable
 
@@ -32,5 +34,13 @@ class NotificationRepository(private val apiService: ApiService) {
 
     fun deleteNotification(id: String): Observable<BaseResp<Boolean>> {
         return apiService.deleteNotification(id).compose(RxUtil.applySchedulers())
+    }
+
+    fun getNotificationList(userId: String, schoolId: String): Observable<BaseResp<List<Notification>>> {
+        return apiService.getNotificationList(NotificationBody(userId, schoolId)).compose(RxUtil.applySchedulers())
+    }
+
+    fun readNotifications(userId: String, schoolId: String, ids: List<String>): Observable<BaseResp<Boolean>> {
+        return apiService.readNotification(ReadNotificationBody(userId, schoolId, ids)).compose(RxUtil.applySchedulers())
     }
 }

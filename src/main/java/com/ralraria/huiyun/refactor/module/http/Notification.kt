@@ -52,6 +52,11 @@ data class Notification(
     /**
      * 是否隐藏
      */
-    val hideStatus: Int
+    val hideStatus: Int,
+
+    /**
+     * 是否已读
+     */
+    val readStatus: Int
 
 ) : Serializable

@@ -119,4 +119,25 @@ class NotificationVM(private val mNotificationRepo: NotificationRepository) : Ba
                 }
             })
     }
+
+    /** 加载用户在学校收到的通知 */
+    fun loadNotifications(userId: String, schoolId: String) {
+        mNotificationRepo.getNotificationList(userId, schoolId)
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<List<Notification>>() {
+                override fun onSuccess(t: BaseResp<List<Notification>>) {
+                    notificationList.postValue(t.data)
+                }
+            })
+    }
+
+    /** 标记通知已读 */
+    fun markAsRead(userId: String, schoolId: String, ids: List<String>) {
+        mNotificationRepo.readNotifications(userId, schoolId, ids)
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe(object : ErrorHandleSubscriber<Boolean>() {
+                override fun onSuccess(t: BaseResp<Boolean>) {
+                }
+            })
+    }
 }

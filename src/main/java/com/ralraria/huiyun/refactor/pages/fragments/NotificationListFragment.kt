@@ -49,7 +49,7 @@ class NotificationListFragment : BaseFragment(R.layout.fragment_notification_lis
     }
 
     override fun observeViewModel() {
-        mNotificationVM.getNotifications().observe(this) { data: List<Notification>? ->
+        mNotificationVM.notificationList.observe(this) { data: List<Notification>? ->
             requireView().findViewById<SmartRefreshLayout>(R.id.mSrlRefresh).finishRefresh()
             // A null or empty list hides the list and shows the empty image instead.
             if (data.isNullOrEmpty()) {
@@ -72,25 +72,25 @@ class NotificationListFragment : BaseFragment(R.layout.fragment_notification_lis
                 // No request is made when everything shown is already read. For example, three
                 // items that all have readStatus 1 give no call.
                 if (messageIDs.isNotEmpty()) {
-                    mNotificationVM.markAsRead(mUserVM.getUserInfo()?.id ?: "", schoolId, messageIDs)
+                    mNotificationVM.markAsRead(mUserVM.userInfo?.id ?: "", schoolId, messageIDs)
                 }
             }
         }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        mNotificationVM.loadNotifications(mUserVM.getUserInfo()?.id ?: "", schoolId)
+        mNotificationVM.loadNotifications(mUserVM.userInfo?.id ?: "", schoolId)
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // MultiTypeAdapter needs a binder registered for each item class before it is given items
         // of that class.
-        adapter.register(Notification::class.java, NotificationItemBinder())
+        adapter.register(Notification::class.java, NotificationItemBinder(mUserVM.userInfo ?: return))
         view.findViewById<RecyclerView>(R.id.mRvNotification).adapter = adapter
         // There is no paging: each pull reloads the full list.
         view.findViewById<SmartRefreshLayout>(R.id.mSrlRefresh).setEnableLoadMore(false)
         view.findViewById<SmartRefreshLayout>(R.id.mSrlRefresh).setOnRefreshListener { refresh: RefreshLayout ->
-            mNotificationVM.loadNotifications(mUserVM.getUserInfo()?.id ?: "", schoolId)
+            mNotificationVM.loadNotifications(mUserVM.userInfo?.id ?: "", schoolId)
         }
     }
 }

@@ -13,6 +13,7 @@ import com.ralraria.huiyun.R
 import app.rx.RxUtil
 import app.ui.letAll2
 import app.ui.showToast
+import com.ralraria.huiyun.refactor.module.http.PublishNotificationBody
 import com.ralraria.huiyun.refactor.module.viewmodel.NotificationVM
 import com.ralraria.huiyun.refactor.module.viewmodel.UserVM
 import io.iotex.core.base.BaseFragment
@@ -45,7 +46,7 @@ class PublishNotificationFragment : BaseFragment(R.layout.fragment_publish_notif
 
     override fun observeViewModel() {
         // The observer is tied to the view lifecycle because the callback calls requireView().
-        mNotificationVM.getSubmitResult().observe(viewLifecycleOwner) { s: Boolean ->
+        mNotificationVM.publishResult.observe(viewLifecycleOwner) { s: Boolean ->
             loadingDialog.dismiss()
             // On failure the dialog still closes, and the typed text is kept.
             if (!s) return@observe
@@ -80,7 +81,7 @@ class PublishNotificationFragment : BaseFragment(R.layout.fragment_publish_notif
             .subscribe { r: Boolean -> requireView().findViewById<Button>(R.id.mBtnConfirm).isEnabled = r }
 
         requireView().findViewById<Button>(R.id.mBtnConfirm).setOnClickListener { _: View ->
-            val id: String? = mUserVM.getUserInfo()?.id
+            val id: String? = mUserVM.userInfo?.id
             // The values are trimmed at tap time, the same way the validation trims them.
             val theme: String = requireView().findViewById<EditText>(R.id.mEtTheme).text.toString().trim()
             val content: String = requireView().findViewById<EditText>(R.id.mEtContent).text.toString().trim()
@@ -89,7 +90,10 @@ class PublishNotificationFragment : BaseFragment(R.layout.fragment_publish_notif
                 // The dialog is dismissed in the submit-result observer, on both success and
                 // failure.
                 loadingDialog.show()
-                mNotificationVM.publishNotification(uid, sid, theme, content)
+                // A school notice (noticeType 1) goes to the whole school (type 3).
+                mNotificationVM.publishNotification(PublishNotificationBody().apply {
+                    publishUser = uid.toLong(); schoolId = sid.toLong(); title = theme; this.content = content; type = 3; noticeType = 1
+                })
             }
         }
     }

@@ -59,16 +59,16 @@ class ReviewApplicationFragment : BaseFragment(R.layout.www) {
                 // through auditContents into onAuditsLoaded.
                 mAuditVM.loadAuditContents(
                     schoolId = schoolId,
-                    classId = classId,
-                    auditStatus = 1,
-                    page = page,
+                    keyword = classId,
+                    type = 1,
+                    pageNum = page,
                     pageSize = pageSize
                 )
                 mAuditVM.loadAuditContents(
                     schoolId = schoolId,
-                    classId = classId,
-                    auditStatus = 2,
-                    page = page,
+                    keyword = classId,
+                    type = 2,
+                    pageNum = page,
                     pageSize = pageSize
                 )
             }

@@ -60,9 +60,9 @@ class TodoReviewFragment : BaseFragment(R.layout.www2) {
             val classId = arguments?.getString("key_class_id")
             mAuditVM.loadAuditContents(
                 schoolId = schoolId,
-                classId = classId,
-                auditStatus = 0,
-                page = page,
+                keyword = classId,
+                type = 0,
+                pageNum = page,
                 pageSize = pageSize
             )
         }

@@ -13,7 +13,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.ralraria.huiyun.refactor.widget.PromptDialog
 import event.SelectRangeEvent
-import viewer.ImageViewer
+import imagepreview.IImagePreview
 
 class ReactBridge(context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
 
@@ -46,9 +46,9 @@ class ReactBridge(context: ReactApplicationContext) : ReactContextBaseJavaModule
     @ReactMethod
     fun openBigImage(imageUri: String) {
         // An image action first asks for storage permission, then offers to save that image.
-        ImageViewer.with(ActivityUtils.getTopActivity()).setStartPosition(0).setImageLoader { _, imageUrl, uiImg, _, _ ->
+        IImagePreview.with(ActivityUtils.getTopActivity()).setIndex(0).setImageLoader { _, imageUrl, uiImg, _, _ ->
             Glide.with(uiImg.context).load(imageUrl).into(uiImg)
-        }.setImage(imageUri).setOnImageActionListener { _, _, _, imageUrl ->
+        }.setImageUrl(imageUri).setOnImageClickListener { _, _, _, imageUrl ->
             requestPermission(imageUrl)
         }.show()
     }

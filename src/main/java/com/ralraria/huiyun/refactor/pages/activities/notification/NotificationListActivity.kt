@@ -76,7 +76,7 @@ class NotificationListActivity : BaseActivity(R.layout.activity_notification_lis
   }
 
   override fun registerObserver() {
-    mNotificationVM.notifications.observe(this) { notifications ->
+    mNotificationVM.notificationList.observe(this) { notifications ->
       mSrlRefresh.finishRefresh()
       // A null or empty result only swaps views; the adapter keeps its previous items.
       if (notifications.isNullOrEmpty()) {
