@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import backend.Backend;
+import android.app.Application;
+import androidx.test.core.app.ApplicationProvider;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 
@@ -24,6 +27,10 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         backend = Backend.start(0);
+        // utilcode keeps the first test's application and preferences in statics: start each
+        // test from this test's application and empty preferences, as a fresh install would
+        Utils.init(ApplicationProvider.<Application>getApplicationContext());
+        SPUtils.getInstance().clear(true);
         SPUtils.getInstance().put("sp_app_host", backend.baseUrl());
     }
 

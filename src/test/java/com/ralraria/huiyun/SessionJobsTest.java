@@ -1,0 +1,139 @@
+package com.ralraria.huiyun;
+
+import static com.ralraria.huiyun.BackendRule.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import androidx.test.core.app.ApplicationProvider;
+import com.blankj.utilcode.util.SPUtils;
+import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
+import com.ralraria.huiyun.refactor.pages.activities.login.LoginActivity;
+import com.ralraria.huiyun.refactor.pages.activities.login.SplashActivity;
+import com.ralraria.huiyun.refactor.pages.activities.other.BrowserActivity;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Section A of the jobs: opening the app, the privacy dialog, the agreement links, the host setting, an expired session. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionJobsTest {
+    @Rule public BackendRule server = new BackendRule();
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    /** The next activity the app starts, waiting for network results. */
+    static Intent nextStarted(Application app) {
+        Intent[] next = new Intent[1];
+        waitUntil("an activity to start", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static String startedClass(Application app) {
+        return nextStarted(app).getComponent().getClassName();
+    }
+
+    /** Logs in on the login screen as a user would; returns the activity, which then opens the home. */
+    static LoginActivity logIn(String phone, int roleButton) {
+        SPUtils.getInstance().put("sp_app_first_open", false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((RadioButton) login.findViewById(roleButton)).setChecked(true);
+        ((EditText) login.findViewById(R.id.mEtPhoneNum)).setText(phone);
+        ((EditText) login.findViewById(R.id.mEtPassword)).setText(BackendRule.PASSWORD);
+        ((CheckBox) login.findViewById(R.id.mCbProtocol)).setChecked(true);
+        waitUntil("the login button to enable", () -> login.findViewById(R.id.mBtnConfirm).isEnabled());
+        login.findViewById(R.id.mBtnConfirm).performClick();
+        return login;
+    }
+
+    @Test
+    public void withoutASavedUserTheAppOpensTheLoginScreen() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), startedClass(app));
+    }
+
+    @Test
+    public void aSavedUserIsLoggedInAgainAndSeesTheHomeOfTheRole() {
+        logIn(BackendRule.PARENT, R.id.mRbParent);
+        assertEquals(HomeActivity.class.getName(), startedClass(app));
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(HomeActivity.class.getName(), startedClass(app));
+    }
+
+    @Test
+    public void thePrivacyDialogShowsOnceAndCancellingItClosesTheLoginScreen() {
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.bt_cancel).performClick();
+        assertTrue(first.isFinishing());
+
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theAgreementLinksOpenTheirPages() {
+        SPUtils.getInstance().put("sp_app_first_open", false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.mTvUserProtocol).performClick();
+        Intent agreement = nextStarted(app);
+        assertEquals(BrowserActivity.class.getName(), agreement.getComponent().getClassName());
+        assertTrue(agreement.getStringExtra("key_url").endsWith("agreement.html"));
+        login.findViewById(R.id.mTvPrivacyProtocol).performClick();
+        assertTrue(nextStarted(app).getStringExtra("key_url").endsWith("policy.html"));
+    }
+
+    @Test
+    public void theHostSettingRefusesAHostWithoutSchemeAndServesTheNextRequests() {
+        String backendHost = server.backend.baseUrl();
+        SPUtils.getInstance().put("sp_app_host", "http://127.0.0.1:1/v2/api/");
+        SPUtils.getInstance().put("sp_app_first_open", false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.mLlSetupHost).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText host = dialog.findViewById(R.id.et_content);
+        host.setText("127.0.0.1");
+        dialog.findViewById(R.id.bt_confirm).performClick();
+        waitUntil("the toast", () -> "host输入错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("http://127.0.0.1:1/v2/api/", SPUtils.getInstance().getString("sp_app_host"));
+
+        host.setText(backendHost.substring(0, backendHost.length() - 1));
+        dialog.findViewById(R.id.bt_confirm).performClick();
+        assertEquals(backendHost, SPUtils.getInstance().getString("sp_app_host"));
+
+        ((RadioButton) login.findViewById(R.id.mRbTeacher)).setChecked(true);
+        ((EditText) login.findViewById(R.id.mEtPhoneNum)).setText(BackendRule.TEACHER);
+        ((EditText) login.findViewById(R.id.mEtPassword)).setText(BackendRule.PASSWORD);
+        ((CheckBox) login.findViewById(R.id.mCbProtocol)).setChecked(true);
+        waitUntil("the login button to enable", () -> login.findViewById(R.id.mBtnConfirm).isEnabled());
+        login.findViewById(R.id.mBtnConfirm).performClick();
+        assertEquals(HomeActivity.class.getName(), startedClass(app));
+    }
+
+    @Test
+    public void anExpiredSessionClearsTheUserAndReturnsToLogin() {
+        logIn(BackendRule.PARENT, R.id.mRbParent);
+        Intent home = nextStarted(app);
+        server.backend.expireSessions();
+        Robolectric.buildActivity(HomeActivity.class, home).setup();
+        waitUntil("the login screen", () -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+        });
+        assertEquals("", SPUtils.getInstance().getString("sp_user_info"));
+    }
+}
