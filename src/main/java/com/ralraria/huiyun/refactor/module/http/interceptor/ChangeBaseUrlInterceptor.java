@@ -25,12 +25,6 @@ public class ChangeBaseUrlInterceptor implements Interceptor {
     public ChangeBaseUrlInterceptor() {
         hashMap.put("one", "http://api.app.example/v2/api/");
         hashMap.put("two", "http://api.app.example:8989/");
-        // A host set in SetupHostDialog (sp_app_host) serves every base URL
-        String host = SPUtils.getInstance().getString("sp_app_host");
-        if (!TextUtils.isEmpty(host)) {
-            hashMap.put("one", host);
-            hashMap.put("two", host);
-        }
     }
 
     @NonNull
@@ -39,6 +33,12 @@ public class ChangeBaseUrlInterceptor implements Interceptor {
 
         Request oldRequest = chain.request();
         Request.Builder builder = oldRequest.newBuilder();
+        // A host set in SetupHostDialog (sp_app_host) serves every base URL, from the next request on
+        String host = SPUtils.getInstance().getString("sp_app_host");
+        if (!TextUtils.isEmpty(host)) {
+            hashMap.put("one", host);
+            hashMap.put("two", host);
+        }
 
         //匹配获得新的BaseUrl
         List<String> headerValues = oldRequest.headers("baseUrl");
