@@ -10,7 +10,7 @@ import com.ralraria.huiyun.base.BaseActivityBackup;
 import com.ralraria.huiyun.refactor.pages.activities.other.BrowserActivity;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
-import core.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Screen with two rows that each open a fixed web page in BrowserActivity. It has no presenter, so
@@ -61,11 +61,11 @@ public class AgreementActivity extends BaseActivityBackup {
     }
 
     private static void openAgreement(View view) {
-        BrowserActivity.Companion.start("http://www.vendor.example/app/agreement.html");
+        BrowserActivity.Companion.launch("http://www.vendor.example/app/agreement.html");
     }
 
     private static void openPolicy(View view) {
-        BrowserActivity.Companion.start("http://www.vendor.example/app/policy.html");
+        BrowserActivity.Companion.launch("http://www.vendor.example/app/policy.html");
     }
 
 }
