@@ -1,5 +1,7 @@
 package com.ralraria.huiyun.mvp.model.bean;
 
+import java.util.List;
+
 /**
  * Request body of the older API calls; Gson sends only the fields that were set.
  */
@@ -22,6 +24,7 @@ public class HuiYunReqBean {
     private String pageNum;
     private String pageSize;
     private String setmealDetailId;
+    private List<ParentInfo> parents;
 
     public void setId(String id) {
         this.id = id;
@@ -89,5 +92,9 @@ public class HuiYunReqBean {
 
     public void setSetmealDetailId(String setmealDetailId) {
         this.setmealDetailId = setmealDetailId;
+    }
+
+    public void setParents(List<ParentInfo> parents) {
+        this.parents = parents;
     }
 }
