@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Two-tab screen with no presenter, so createPresenter returns null.

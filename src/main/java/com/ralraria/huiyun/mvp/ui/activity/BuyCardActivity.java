@@ -23,7 +23,7 @@ import com.ralraria.huiyun.widget.AddSubView;
 
 import java.util.Map;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * description：  购买考勤机器卡

@@ -12,7 +12,7 @@ import com.ralraria.huiyun.base.BaseActivityBackup;
 import com.ralraria.huiyun.mvp.ui.adapter.BuyRecordAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
-import base.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * description：  购买记录

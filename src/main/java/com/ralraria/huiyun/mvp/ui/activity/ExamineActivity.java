@@ -19,7 +19,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Two tabs of ExamineFragment: pending ("2") and reviewed ("1"). No presenter is used, so

@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Three tabs: adding a student, a pending list and a reviewed list. No presenter is used, so

@@ -33,7 +33,7 @@ import io.reactivex.ObservableSource;
 
 import java.util.concurrent.TimeUnit;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Launch screen. It waits about two seconds, then asks for privacy consent if needed, and

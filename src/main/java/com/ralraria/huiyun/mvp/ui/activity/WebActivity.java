@@ -9,7 +9,7 @@ import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.base.BaseActivityBackup;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Shows a fixed page in a WebView, selected by the "type" extra.

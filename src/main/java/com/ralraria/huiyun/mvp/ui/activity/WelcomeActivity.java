@@ -19,7 +19,7 @@ import com.zhengsr.viewpagerlib.view.GlideViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Onboarding pager shown before login. Pressing the start button records that it was seen.
