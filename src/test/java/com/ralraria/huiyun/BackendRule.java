@@ -4,6 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 import backend.Backend;
 import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
@@ -37,6 +41,25 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void after() {
         backend.stop();
+    }
+
+    /** Whether a toast with this text was shown; utilcode shows its text in a view of its own. */
+    public static boolean toastShown(String text) {
+        for (Toast toast : shadowOf(ApplicationProvider.<Application>getApplicationContext()).getShownToasts()) {
+            if (text.equals(textIn(toast.getView()))) return true;
+        }
+        return false;
+    }
+
+    private static String textIn(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = textIn(((ViewGroup) view).getChildAt(i));
+                if (text != null) return text;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds: network results arrive on it. */

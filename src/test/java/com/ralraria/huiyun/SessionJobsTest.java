@@ -2,12 +2,9 @@ package com.ralraria.huiyun;
 
 import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Section A of the jobs: opening the app, the privacy dialog, the agreement links, the host setting, an expired session. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +104,7 @@ public class SessionJobsTest {
         EditText host = dialog.findViewById(R.id.et_content);
         host.setText("127.0.0.1");
         dialog.findViewById(R.id.bt_confirm).performClick();
-        waitUntil("the toast", () -> "host输入错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the toast", () -> BackendRule.toastShown("host输入错误"));
         assertEquals("http://127.0.0.1:1/v2/api/", SPUtils.getInstance().getString("sp_app_host"));
 
         host.setText(backendHost.substring(0, backendHost.length() - 1));
