@@ -386,9 +386,9 @@ public final class Backend {
         return -1;
     }
 
-    /** Starts the backend on 127.0.0.1 (port from the first argument, default 8080) and waits. */
+    /** Starts the backend on 127.0.0.1 (port from the first argument or -Dbackend.port, default 8080) and waits. */
     public static void main(String[] args) throws Exception {
-        Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        Backend b = start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("backend.port", "8080")));
         System.out.println("backend replacement listening on port " + b.port() + "; set sp_app_host to " + b.baseUrl());
         Thread.currentThread().join();
     }
