@@ -3,6 +3,7 @@ package com.ralraria.huiyun;
 import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
+import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
 import static com.ralraria.huiyun.SessionJobsTest.startedClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,13 +12,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import androidx.test.core.app.ApplicationProvider;
 import com.blankj.utilcode.util.SPUtils;
 import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
 import com.ralraria.huiyun.refactor.pages.activities.login.LoginActivity;
+import com.ralraria.huiyun.refactor.pages.activities.login.PasswordActivity;
+import com.ralraria.huiyun.refactor.pages.activities.login.RegisterActivity;
 import com.ralraria.huiyun.refactor.pages.activities.login.RetrieveActivity;
+import com.ralraria.huiyun.refactor.pages.activities.login.VerificationActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +81,37 @@ public class LoginJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         LoginActivity login = fill(BackendRule.TEACHER, "654321", true);
-        ((android.widget.RadioButton) login.findViewById(R.id.mRbTeacher)).setChecked(true);
+        ((RadioButton) login.findViewById(R.id.mRbTeacher)).setChecked(true);
+        waitUntil("the login button", () -> login.findViewById(R.id.mBtnConfirm).isEnabled());
+        login.findViewById(R.id.mBtnConfirm).performClick();
+        assertEquals(HomeActivity.class.getName(), startedClass(app));
+    }
+
+    @Test
+    public void aRegisteredAccountCanLogIn() {
+        String phone = "13800000009";
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((RadioButton) register.findViewById(R.id.mRbParent)).setChecked(true);
+        ((EditText) register.findViewById(R.id.mEtPhoneNum)).setText(phone);
+        waitUntil("the phone check", () -> register.findViewById(R.id.mBtnConfirm).isEnabled());
+        register.findViewById(R.id.mBtnConfirm).performClick();
+        Intent toCode = nextStarted(app);
+        assertEquals(VerificationActivity.class.getName(), toCode.getComponent().getClassName());
+
+        VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, toCode).setup().get();
+        ((EditText) verification.findViewById(R.id.mEtVerificationCode)).setText(server.backend.smsCode(phone));
+        waitUntil("the code check", () -> verification.findViewById(R.id.mBtnConfirm).isEnabled());
+        verification.findViewById(R.id.mBtnConfirm).performClick();
+        Intent toPassword = nextStarted(app);
+
+        PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class, toPassword).setup().get();
+        ((EditText) password.findViewById(R.id.mEtPassword)).setText("abcdef");
+        waitUntil("the password check", () -> password.findViewById(R.id.mBtnConfirm).isEnabled());
+        password.findViewById(R.id.mBtnConfirm).performClick();
+        assertEquals(LoginActivity.class.getName(), startedClass(app));
+
+        LoginActivity login = fill(phone, "abcdef", true);
+        ((RadioButton) login.findViewById(R.id.mRbParent)).setChecked(true);
         waitUntil("the login button", () -> login.findViewById(R.id.mBtnConfirm).isEnabled());
         login.findViewById(R.id.mBtnConfirm).performClick();
         assertEquals(HomeActivity.class.getName(), startedClass(app));
