@@ -53,38 +53,31 @@ class TeacherWorkPromptActivity : BaseActivity(R.layout.activity_teacher_prompt)
 	}
 
 	override fun registerObserver() {
-		// Status 0 goes to the unfinished list, 1 to finished and 2 to expired. A status with no
-		// matching items leaves that list's previous items showing.
+		// Status 0 goes to the unfinished list, 1 to finished and 2 to expired.
 		mWorkVM.teacherPromptInfo.observe(this) { it: TeacherWorkPromptInfo? ->
 			mSrfContainer.finishRefresh()
 			if (it != null) {
 				val finishedTasks = ArrayList<Any>().apply {
 					it.list?.filter { it.status == 0 }?.let { addAll(it) }
 				}
-				if (finishedTasks.isNotEmpty()) {
-					unfinishedAdapter.items = finishedTasks
-					unfinishedAdapter.notifyDataSetChanged()
-				}
+				unfinishedAdapter.items = finishedTasks
+				unfinishedAdapter.notifyDataSetChanged()
 			}
 
 			if (it != null) {
 				val finishedTasks = ArrayList<Any>().apply {
 					it.list?.filter { it.status == 1 }?.let { addAll(it) }
 				}
-				if (finishedTasks.isNotEmpty()) {
-					finishedAdapter.items = finishedTasks
-					finishedAdapter.notifyDataSetChanged()
-				}
+				finishedAdapter.items = finishedTasks
+				finishedAdapter.notifyDataSetChanged()
 			}
 
 			if (it != null) {
 				val expiredTasks = ArrayList<Any>().apply {
 					it.list?.filter { it.status == 2 }?.let { addAll(it) }
 				}
-				if (expiredTasks.isNotEmpty()) {
-					expiredAdapter.items = expiredTasks
-					expiredAdapter.notifyDataSetChanged();
-				}
+				expiredAdapter.items = expiredTasks
+				expiredAdapter.notifyDataSetChanged();
 			}
 		}
 

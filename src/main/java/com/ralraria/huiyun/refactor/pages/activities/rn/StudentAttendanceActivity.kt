@@ -16,6 +16,7 @@ import com.facebook.react.ReactRootView
 import com.facebook.react.common.LifecycleState
 import com.facebook.soloader.SoLoader
 import com.ralraria.huiyun.R
+import com.ralraria.huiyun.refactor.module.http.ApiServiceKt
 import com.ralraria.huiyun.refactor.module.http.UserInfo
 import com.ralraria.huiyun.refactor.utils.rn.BridgePackage
 
@@ -84,7 +85,7 @@ class StudentAttendanceActivity : ReactActivity() {
             "personId" to (intent.getStringExtra("key_person_id") ?: ""),
             "studentId" to (intent.getStringExtra("key_student_id") ?: ""),
             "studentName" to (intent.getStringExtra("key_student_name") ?: ""),
-            "apiHost" to "https://app.api.example/v2/api/",
+            "apiHost" to SPUtils.getInstance().getString("sp_app_host", ApiServiceKt.HOST),
         )
         val contentView =
             LayoutInflater.from(this).inflate(R.layout.activity_react, null, false) as ViewGroup
