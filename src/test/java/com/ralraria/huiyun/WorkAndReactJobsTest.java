@@ -87,6 +87,10 @@ public class WorkAndReactJobsTest {
                 .setup().get();
     }
 
+    private static String token() throws Exception {
+        return new JSONObject(SPUtils.getInstance().getString("sp_user_info")).getString("token");
+    }
+
     private static ReactRootView root(Activity rn) {
         ViewGroup content = rn.findViewById(android.R.id.content);
         return (ReactRootView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
@@ -99,8 +103,7 @@ public class WorkAndReactJobsTest {
     /** The initial properties of the page; those of the signed-in user and the host setting are checked here. */
     private Bundle props(Activity rn, String role) throws Exception {
         Bundle props = root(rn).getAppProperties();
-        String token = new JSONObject(SPUtils.getInstance().getString("sp_user_info")).getString("token");
-        assertEquals("Bearer " + token, props.getString("token"));
+        assertEquals("Bearer " + token(), props.getString("token"));
         assertEquals(role, props.getString("platform_type"));
         assertEquals(server.backend.baseUrl(), props.getString("apiHost"));
         return props;
@@ -229,15 +232,18 @@ public class WorkAndReactJobsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0571-88886666", dial.getDataString());
 
-        String token = new JSONObject(SPUtils.getInstance().getString("sp_user_info")).getString("token");
         RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "face.png",
                 RequestBody.create(MediaType.parse("image/png"), android.util.Base64.decode(PNG, 0))).build();
         new OkHttpClient().newCall(new Request.Builder().url(server.backend.baseUrl() + "oss/upload")
-                .header("Authorization", "Bearer " + token).post(upload).build()).execute().close();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                .header("Authorization", "Bearer " + token()).post(upload).build()).execute().close();
         bridge(centre).openBigImage(server.backend.baseUrl() + "oss/files/face.png");
         ImageView preview = (ImageView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         waitUntil("the picture", () -> preview.getDrawable() != null);
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        preview.performLongClick();
+        open(nextStarted(app)).onRequestPermissionsResult(1, storage, new int[] {-1, -1});
+        waitUntil("the refusal", () -> toastShown("校园考勤需要文件存储权限"));
+        shadowOf(app).grantPermissions(storage);
         preview.performLongClick();
         Dialog save = ShadowDialog.getLatestDialog();
         assertEquals("保存图片到相册", ((TextView) save.findViewById(R.id.tv_content)).getText().toString());
