@@ -80,7 +80,9 @@ class AuditVM(private val mAuditRepo: AuditRepo): BaseViewModel() {
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Pagination<AuditContent>>() {
                 override fun onSuccess(t: BaseResp<Pagination<AuditContent>>) {
-                    auditContents.postValue(t.data?.list)
+                    // Set on the main thread, not posted: the reviewed tab loads two statuses at
+                    // once, and a second post before the first is dispatched would drop the first.
+                    auditContents.value = t.data?.list
                 }
             })
     }

@@ -81,6 +81,8 @@ class ReviewApplicationFragment : BaseFragment(R.layout.www) {
 
     private fun onAuditsLoaded(result: List<AuditContent>?) {
         if (result.isNullOrEmpty()) {
+            // An empty status keeps the rows of the other status shown
+            if (auditContents.isNotEmpty()) return
             requireView().findViewById<View>(R.id.mRvContent).setGone()
             requireView().findViewById<View>(R.id.mIvEmpty).setVisible()
         } else {
