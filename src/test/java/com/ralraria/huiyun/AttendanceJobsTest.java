@@ -1,0 +1,295 @@
+package com.ralraria.huiyun;
+
+import static com.ralraria.huiyun.BackendRule.toastShown;
+import static com.ralraria.huiyun.SessionJobsTest.logIn;
+import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
+import com.ralraria.huiyun.refactor.pages.activities.attendance.AttendanceListActivity;
+import com.ralraria.huiyun.refactor.pages.activities.attendance.AttendanceManageActivity;
+import com.ralraria.huiyun.refactor.pages.activities.attendance.ControlAttendanceActivity;
+import com.ralraria.huiyun.refactor.pages.activities.attendance.TeacherAttendanceActivity;
+import com.ralraria.huiyun.refactor.pages.activities.attendance.TeacherAttendanceFragment2;
+import com.ralraria.huiyun.refactor.widget.CameraActivity;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
+import okio.Okio;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Section D of the jobs: the teacher's and the principal's attendance screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceJobsTest {
+    @Rule public BackendRule server = new BackendRule();
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private static final String TODAY = LocalDate.now().toString();
+
+    /** The camera of this machine: its picture is a small real JPEG. */
+    @Implements(Camera.class)
+    public static class CameraWithPicture extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", out);
+                jpeg.onPictureTaken(out.toByteArray(), null);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs the main looper, its clock included (the screens reload after a delay), until the condition holds. */
+    private static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The texts of each row the list shows. */
+    private static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 5000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(texts(list.getChildAt(i)).trim());
+        return rows;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + " ";
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        return sb.toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static void awaitText(View root, int id, String expected) {
+        await(expected, () -> root.findViewById(id) != null && text(root, id).equals(expected));
+    }
+
+    /** Logs in with this role, waits for the home's name field to fill, taps the tile and opens what it starts. */
+    private <T extends Activity> T openFromHome(String phone, int role, int nameField, int tile, Class<T> screen) {
+        logIn(phone, role);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(app)).setup().get();
+        await("the home", () -> home.findViewById(nameField) != null && text(home, nameField).length() > 0);
+        home.findViewById(tile).performClick();
+        Intent started = nextStarted(app);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    private Activity manage() {
+        return openFromHome(BackendRule.PRINCIPAL, R.id.mRbPresident, R.id.mTvSchoolName, R.id.mLlAttendance,
+                AttendanceManageActivity.class);
+    }
+
+    @Test
+    public void aTeacherSeesTheClassForTodayAndOtherDaysUncheckedFirst() {
+        Activity screen = openFromHome(BackendRule.TEACHER, R.id.mRbTeacher, R.id.mTvClassName, R.id.mLlAttendance,
+                TeacherAttendanceActivity.class);
+        awaitText(screen.getWindow().getDecorView(), R.id.mTvAttendanceRatio, "50.00%");
+        View root = screen.getWindow().getDecorView();
+        assertEquals(TODAY, text(root, R.id.mTvDate));
+        assertEquals("2", text(root, R.id.mTvCheckedNum));
+        assertEquals("2", text(root, R.id.mTvUncheckedNum));
+        List<String> rows = rows(root.findViewById(R.id.mRvList));
+        assertEquals(Arrays.asList("陈思远 未到", "刘一诺 未到"), rows.subList(0, 2));
+        assertEquals("张小宇 已到 " + TODAY + " 08:05:12", rows.get(2));
+
+        root.findViewById(R.id.mLlPrev).performClick();
+        awaitText(root, R.id.mTvAttendanceRatio, "75.00%");
+        assertEquals(LocalDate.now().minusDays(1).toString(), text(root, R.id.mTvDate));
+        assertEquals("刘一诺 未到", rows(root.findViewById(R.id.mRvList)).get(0));
+
+        root.findViewById(R.id.mLlNext).performClick();
+        awaitText(root, R.id.mTvAttendanceRatio, "50.00%");
+        root.findViewById(R.id.mLlNext).performClick();
+        awaitText(root, R.id.mTvUncheckedNum, "4");
+        assertEquals("0.00%", text(root, R.id.mTvAttendanceRatio));
+
+        root.findViewById(R.id.mLlDate).performClick();
+        LocalDate twoDaysAgo = LocalDate.now().minusDays(2);
+        ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_date_time_picker_date))
+                .updateDate(twoDaysAgo.getYear(), twoDaysAgo.getMonthValue() - 1, twoDaysAgo.getDayOfMonth());
+        await("the chosen day", () -> text(root, R.id.mTvDate).equals(twoDaysAgo.toString())
+                && !text(root, R.id.mTvUncheckedNum).equals("4"));
+    }
+
+    /** Opens the manual attendance screen as the teacher and waits for its two lists. */
+    private Activity controlAttendance() {
+        Activity control = openFromHome(BackendRule.TEACHER, R.id.mRbTeacher, R.id.mTvClassName, R.id.mControlAttention,
+                ControlAttendanceActivity.class);
+        await("the lists", () -> rows(control.findViewById(R.id.rv_unAttend)).size() == 2);
+        assertEquals("张小宇 " + TODAY + " 08:05:12", rows(control.findViewById(R.id.rv_Attend)).get(0));
+        return control;
+    }
+
+    @Test
+    public void aTeacherSelectsStudentsAndConfirmsThemPresentWithoutAPhoto() {
+        Activity control = controlAttendance();
+        assertEquals("手动考勤", text(control, R.id.mPubTitle));
+        control.findViewById(R.id.tv_confirm).performClick();
+        await("the refusal", () -> toastShown("请选择要考勤的学生"));
+
+        control.findViewById(R.id.tv_select_all).performClick();
+        assertEquals("已选 2 人", text(control, R.id.tv_selected));
+        control.findViewById(R.id.tv_select_invert).performClick();
+        assertEquals("已选 0 人", text(control, R.id.tv_selected));
+        RecyclerView unchecked = control.findViewById(R.id.rv_unAttend);
+        rows(unchecked);
+        unchecked.getChildAt(1).performClick();
+        assertEquals("已选 1 人", text(control, R.id.tv_selected));
+
+        ((CheckBox) control.findViewById(R.id.cb_photo)).setChecked(false);
+        control.findViewById(R.id.tv_confirm).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("刘一诺", ((TextView) dialog.findViewById(R.id.dialog_names_tv)).getText().toString());
+        dialog.findViewById(R.id.dialog_ok_btn).performClick();
+        await("the reloaded lists", () -> rows(control.findViewById(R.id.rv_Attend)).size() == 3);
+        assertEquals(Arrays.asList("陈思远"), rows(unchecked));
+        assertEquals("已选 0 人", text(control, R.id.tv_selected));
+    }
+
+    @Test
+    @Config(shadows = CameraWithPicture.class)
+    public void aTeacherConfirmsWithAGroupPhotoThatIsUploadedBeforeTheBatchIsSaved() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity control = controlAttendance();
+        control.findViewById(R.id.tv_select_all).performClick();
+        control.findViewById(R.id.tv_confirm).performClick();
+        Intent toCamera = nextStarted(app);
+        assertEquals(CameraActivity.class.getName(), toCamera.getComponent().getClassName());
+
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        assertEquals("陈思远,刘一诺", text(camera, R.id.tv_names2));
+        camera.findViewById(R.id.btn_capture_img).performClick();
+        await("the camera screen to finish", camera::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+
+        File[] pictures = camera.getExternalFilesDir(Environment.DIRECTORY_DCIM).listFiles();
+        assertEquals(1, pictures.length);
+        String name = pictures[0].getName();
+        String key = EncryptUtils.encryptMD5ToString(name) + name.substring(name.indexOf("."));
+        byte[] uploaded = Okio.buffer(Okio.source(new URL(server.backend.baseUrl() + "oss/files/" + key).openStream())).readByteArray();
+        assertArrayEquals(Files.readAllBytes(pictures[0].toPath()), uploaded);
+
+        shadowOf(control).receiveResult(toCamera, Activity.RESULT_OK, null);
+        await("the reloaded lists", () -> rows(control.findViewById(R.id.rv_Attend)).size() == 4);
+        assertEquals(0, rows(control.findViewById(R.id.rv_unAttend)).size());
+    }
+
+    @Test
+    public void aPrincipalSeesEveryClassOfTheDayWithTotals() {
+        View root = manage().getWindow().getDecorView();
+        awaitText(root, R.id.mTvTotal, "总人数：7人");
+        assertEquals("4 人", text(root, R.id.mTvCheckedNum));
+        assertEquals("3 人", text(root, R.id.mTvUncheckedNum));
+        assertEquals("57.14%", text(root, R.id.mTvAttendanceRatio));
+        assertEquals(Arrays.asList("小一班 2 / 4 50%", "中一班 2 / 3 67%"), rows(root.findViewById(R.id.mRvDetail)));
+
+        root.findViewById(R.id.mLlPrev).performClick();
+        awaitText(root, R.id.mTvCheckedNum, "6 人");
+        assertEquals("85.71%", text(root, R.id.mTvAttendanceRatio));
+        assertEquals("小一班 3 / 4 75%", rows(root.findViewById(R.id.mRvDetail)).get(0));
+    }
+
+    @Test
+    public void aPrincipalOpensOneClassOfThatDay() {
+        View root = manage().getWindow().getDecorView();
+        root.findViewById(R.id.mLlPrev).performClick();
+        RecyclerView classes = root.findViewById(R.id.mRvDetail);
+        await("the classes", () -> rows(classes).size() == 2);
+        classes.getChildAt(0).performClick();
+        Intent started = nextStarted(app);
+        assertEquals(AttendanceListActivity.class.getName(), started.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(AttendanceListActivity.class, started).setup().get();
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        assertEquals("小一班 " + yesterday, text(list, R.id.mPubTitle));
+        await("the students", () -> rows(list.findViewById(R.id.mRvList)).size() == 4);
+        assertEquals("刘一诺 未到", rows(list.findViewById(R.id.mRvList)).get(0));
+        assertEquals("张小宇 已到 " + yesterday + " 08:01:35", rows(list.findViewById(R.id.mRvList)).get(1));
+    }
+
+    @Test
+    public void aPrincipalSeesTheTeachersOfADay() {
+        Activity manage = manage();
+        ((TabLayout) manage.findViewById(R.id.mTlNav)).getTabAt(1).select();
+        Fragment[] page = new Fragment[1];
+        await("the teacher page", () -> {
+            for (Fragment f : ((FragmentActivity) manage).getSupportFragmentManager().getFragments())
+                if (f instanceof TeacherAttendanceFragment2 && f.getView() != null) page[0] = f;
+            return page[0] != null;
+        });
+        View root = page[0].requireView();
+        await("the teachers", () -> rows(root.findViewById(R.id.mRvList)).size() == 2);
+        assertEquals("1", text(root, R.id.mTvCheckedNum));
+        assertEquals("0", text(root, R.id.mTvUncheckedNum));
+        assertEquals("1", text(root, R.id.mTvAttendanceRatio));
+        assertEquals("刘芳 0 到校：" + TODAY + " 07:45:00  离校：", rows(root.findViewById(R.id.mRvList)).get(0));
+
+        root.findViewById(R.id.mLlNext).performClick();
+        awaitText(root, R.id.mTvUncheckedNum, "2");
+        assertEquals("0", text(root, R.id.mTvCheckedNum));
+    }
+}
