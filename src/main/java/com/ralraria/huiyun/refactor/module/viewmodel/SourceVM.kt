@@ -3,6 +3,8 @@ package com.ralraria.huiyun.refactor.module.viewmodel
 import android.accounts.NetworkErrorException
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.SPUtils
+import com.ralraria.huiyun.refactor.module.http.ApiServiceKt
 import com.ralraria.huiyun.refactor.module.http.AttendanceRecord
 import com.ralraria.huiyun.refactor.module.http.BaseResp
 import com.ralraria.huiyun.refactor.module.http.Child
@@ -265,10 +267,12 @@ class SourceVM(
      */
     suspend fun uploadPictures(pictures: List<String>, hock: ((Int) -> Unit)?): List<String> = withContext(Dispatchers.IO + UploadExceptionHandler()) {
         val token = fetchToken()
+        // Pictures are served where the upload puts them: the host setting's oss/files/{key}
+        val host = SPUtils.getInstance().getString("sp_app_host", ApiServiceKt.HOST)
         val urls = ArrayList<String>()
         // Pictures are uploaded one after another; each finished index is reported on the main thread
         pictures.forEachIndexed { index, s ->
-            urls.add("https://cdn.example/${uploadFile(s, token)}")
+            urls.add("${host}oss/files/${uploadFile(s, token)}")
             // Each index is delivered only after its upload has returned, so index 2 means
             // pictures 0 to 2 are done.
             withContext(Dispatchers.Main) {

@@ -39,7 +39,7 @@ class NotificationListActivity : BaseActivity(R.layout.activity_notification_lis
       setOnItemClickListener {
         startActivityForResult<NotificationDetailActivity>(requestCode, "key_notification" to it)
       }
-      adapter.register(Notification::class.java, this)
+      this@NotificationListActivity.adapter.register(Notification::class.java, this)
     }
 
     mRvNotification.adapter = adapter
