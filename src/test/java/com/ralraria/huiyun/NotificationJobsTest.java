@@ -1,5 +1,8 @@
 package com.ralraria.huiyun;
 
+import static com.ralraria.huiyun.BackendRule.PARENT;
+import static com.ralraria.huiyun.BackendRule.PRINCIPAL;
+import static com.ralraria.huiyun.BackendRule.TEACHER;
 import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
@@ -37,6 +40,7 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.google.android.material.tabs.TabLayout;
 import com.ralraria.huiyun.refactor.module.http.Notification;
 import com.ralraria.huiyun.refactor.pages.activities.notification.NotificationDetailActivity;
+import com.ralraria.huiyun.refactor.pages.activities.other.NotificationListActivity;
 import com.ralraria.huiyun.refactor.pages.activities.other.NotificationManageActivity;
 import com.ralraria.huiyun.refactor.utils.rn.ReactBridge;
 import java.io.File;
@@ -68,29 +72,12 @@ public class NotificationJobsTest {
     public static class Album extends ContentProvider {
         int saved;
 
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, ++saved);
-        }
-
-        @Override public int update(Uri uri, ContentValues values, String where, String[] args) {
-            return 1;
-        }
-
-        @Override public boolean onCreate() {
-            return true;
-        }
-
-        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-            return null;
-        }
-
-        @Override public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override public int delete(Uri uri, String where, String[] args) {
-            return 0;
-        }
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, ++saved); }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 1; }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
     }
 
     @SuppressWarnings("unchecked")
@@ -191,18 +178,15 @@ public class NotificationJobsTest {
 
     @Test
     public void aParentReadsTheNoticesOfHisChildsClass() throws Exception {
-        Intent toList = fromHomeTile(BackendRule.PARENT, R.id.mRbParent);
-        RecyclerView rows = rows(open(toList), 3);
+        RecyclerView rows = rows(open(fromHomeTile(PARENT, R.id.mRbParent)), 3);
         assertEquals("关于举办春季亲子运动会的通知", text(rows, 0, R.id.tv_title));
         assertEquals("【今日美食】", text(rows, 1, R.id.tv_notice_type));
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.ll_status).getVisibility());
-        rows.getChildAt(0).performClick();
-        assertEquals(NotificationDetailActivity.class.getName(), nextStarted(app).getComponent().getClassName());
     }
 
     @Test
     public void aTeacherSeesTheNoticesShePublishedAndThoseSheReceived() throws Exception {
-        Activity manager = open(fromHomeTile(BackendRule.TEACHER, R.id.mRbTeacher));
+        Activity manager = open(fromHomeTile(TEACHER, R.id.mRbTeacher));
         manager.findViewById(R.id.mLlPublished).performClick();
         RecyclerView published = rows(open(nextStarted(app)), 2);
         assertEquals("今日美食", text(published, 0, R.id.tv_title));
@@ -216,7 +200,7 @@ public class NotificationJobsTest {
 
     @Test
     public void aNoticesDetailFillsThePageAndItsPictureIsSavedOncePermitted() throws Exception {
-        RecyclerView rows = rows(open(fromHomeTile(BackendRule.PARENT, R.id.mRbParent)), 3);
+        RecyclerView rows = rows(open(fromHomeTile(PARENT, R.id.mRbParent)), 3);
         rows.getChildAt(0).performClick();
         NotificationDetailActivity detail = open(nextStarted(app));
         assertEquals("关于举办春季亲子运动会的通知", ((TextView) detail.findViewById(R.id.mPubTitle)).getText().toString());
@@ -253,7 +237,7 @@ public class NotificationJobsTest {
 
     @Test
     public void aPrincipalPublishesHomeworkWithAPictureToTheParentsOfAClass() throws Exception {
-        Activity manager = open(fromHomeTile(BackendRule.PRINCIPAL, R.id.mRbPresident));
+        Activity manager = open(fromHomeTile(PRINCIPAL, R.id.mRbPresident));
         manager.findViewById(R.id.mLlHomework).performClick();
         Activity publish = open(nextStarted(app));
         assertEquals("发布学生作业", ((TextView) publish.findViewById(R.id.mPubTitle)).getText().toString());
@@ -302,13 +286,13 @@ public class NotificationJobsTest {
         assertEquals(200, served.getResponseCode());
         assertTrue(served.getInputStream().read() >= 0);
 
-        RecyclerView parents = rows(open(fromHomeTile(BackendRule.PARENT, R.id.mRbParent)), 4);
+        RecyclerView parents = rows(open(fromHomeTile(PARENT, R.id.mRbParent)), 4);
         assertTrue(titles(parents).contains("手工作业"));
     }
 
     @Test
     public void aPrincipalHidesUnhidesAndDeletesHerNotices() throws Exception {
-        Activity manager = open(fromHomeTile(BackendRule.PRINCIPAL, R.id.mRbPresident));
+        Activity manager = open(fromHomeTile(PRINCIPAL, R.id.mRbPresident));
         manager.findViewById(R.id.mLlPublished).performClick();
         Activity list = open(nextStarted(app));
         shows(list, 3, 0, R.id.tv_hide_status, "已发布");
@@ -322,7 +306,7 @@ public class NotificationJobsTest {
 
     @Test
     public void onlyThePublisherDeletesAndATeacherActsOnlyOnHerOwnNotices() throws Exception {
-        Activity manager = open(fromHomeTile(BackendRule.TEACHER, R.id.mRbTeacher));
+        Activity manager = open(fromHomeTile(TEACHER, R.id.mRbTeacher));
         manager.findViewById(R.id.mLlReceipt).performClick();
         RecyclerView received = rows(open(nextStarted(app)), 3);
         received.getChildAt(0).performClick();
@@ -331,7 +315,7 @@ public class NotificationJobsTest {
         others.findViewById(R.id.mPubSetting).performClick();
         assertNull(inWindows(R.id.notification_delete));
 
-        Activity principal = open(fromHomeTile(BackendRule.PRINCIPAL, R.id.mRbPresident));
+        Activity principal = open(fromHomeTile(PRINCIPAL, R.id.mRbPresident));
         principal.findViewById(R.id.mLlReceipt).performClick();
         RecyclerView all = rows(open(nextStarted(app)), 6);
         all.getChildAt(1).performClick();
@@ -345,10 +329,9 @@ public class NotificationJobsTest {
 
     @Test
     public void theOlderScreensListMarkReadAndPublishToTheWholeSchool() throws Exception {
-        logIn(BackendRule.PRINCIPAL, R.id.mRbPresident);
+        logIn(PRINCIPAL, R.id.mRbPresident);
         nextStarted(app);
-        Intent toManage = new Intent(app, NotificationManageActivity.class).putExtra("key_school_id", "1001");
-        Activity manage = open(toManage);
+        Activity manage = open(new Intent(app, NotificationManageActivity.class).putExtra("key_school_id", "1001"));
         waitUntil("the publish form", () -> {
             layOut(manage.getWindow().getDecorView());
             return manage.findViewById(R.id.mEtTheme) != null;
@@ -374,10 +357,7 @@ public class NotificationJobsTest {
         assertTrue(titles(manage.findViewById(R.id.mRvNotification)).contains("春游通知"));
         pause(300);
 
-        Intent toList = new Intent(app, com.ralraria.huiyun.refactor.pages.activities.other.NotificationListActivity.class)
-                .putExtra("key_school_id", "1001");
-        RecyclerView again = rows(open(toList), 7);
+        RecyclerView again = rows(open(new Intent(app, NotificationListActivity.class).putExtra("key_school_id", "1001")), 7);
         assertEquals(1, item(again, 0).getReadStatus());
     }
-
 }
