@@ -4,6 +4,8 @@ import android.accounts.NetworkErrorException
 import androidx.lifecycle.MutableLiveData
 import app.network.AttendanceRepo
 import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.SPUtils
+import com.ralraria.huiyun.refactor.module.http.ApiServiceKt
 import com.ralraria.huiyun.refactor.module.http.Attendance2
 import com.ralraria.huiyun.refactor.module.http.BaseResp
 import com.ralraria.huiyun.refactor.module.http.ClassAttendance
@@ -143,7 +145,8 @@ class AttendanceVM(private val mAttendanceRepo: AttendanceRepo) : BaseViewModel(
             // The token must come first because the upload needs it.
             val token = fetchUploadToken()   // 协程获取token
             val fileKey = uploadFile(picture, token)  // 协程上传文件，返回文件key
-            return@withContext "https://cdn.example/$fileKey"
+            // The picture is served where the upload puts it: the host setting's oss/files/{key}
+            return@withContext "${SPUtils.getInstance().getString("sp_app_host", ApiServiceKt.HOST)}oss/files/$fileKey"
         }
     }
 
