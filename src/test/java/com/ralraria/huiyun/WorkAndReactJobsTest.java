@@ -16,6 +16,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Section J (work prompts, dialling service) and the React Native screens D1, C4, C5, I7 and the notice range. */
@@ -247,8 +249,10 @@ public class WorkAndReactJobsTest {
         preview.performLongClick();
         Dialog save = ShadowDialog.getLatestDialog();
         assertEquals("保存图片到相册", ((TextView) save.findViewById(R.id.tv_content)).getText().toString());
-        // Not confirmed here: utilcode's save2Album inserts MIME type "image/*", which the media store of
-        // Android 11+ (and Robolectric's) refuses, so the save throws once the download is done.
+        NotificationJobsTest.Album album = new NotificationJobsTest.Album();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, album);
+        save.findViewById(R.id.bt_confirm).performClick();
+        waitUntil("the picture in the album", () -> toastShown("保存成功") && album.saved == 1);
 
         bridge(centre).navigateTo("back", JavaOnlyMap.of());
         assertTrue(centre.isFinishing());
