@@ -243,6 +243,13 @@ public final class Backend {
         state.tokens1.clear();
     }
 
+    /** For tests: whether this user (id or phone) has sent a heartbeat. */
+    public synchronized boolean heartbeatSeen(String user) {
+        for (State.User u : state.users)
+            if ((u.id.equals(user) || u.phone.equals(user)) && state.lastHeartbeat.containsKey(u.id)) return true;
+        return false;
+    }
+
     void route(String path, Access access, Handler handler) {
         routes.put(path, new Route(access, BASE_RESP, handler));
     }

@@ -26,8 +26,8 @@ class VideoItemBinder(private val roleId: Int) : ItemViewBinder<VideoEntry, Vide
 
     override fun onBindViewHolder(holder: VH, item: VideoEntry) {
         holder.tvName.text = item.channelName
-        // status 1 is online
-        holder.tvStatus.text = if (item.status == 1) "在线" else "离线"
+        // status 0 is the normal (playable) state, as the players read it; others are off
+        holder.tvStatus.text = if (item.status == 0) "在线" else "离线"
         if (roleId == 3) {
             holder.tvDetail.visibility = View.GONE
         } else {

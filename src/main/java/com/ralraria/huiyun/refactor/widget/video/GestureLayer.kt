@@ -28,9 +28,12 @@ class GestureLayer(private val activity: Activity, private val adapter: GestureV
         }
     })
 
-    val container: View = object : FrameLayout(activity) {
+    /** A named class: the synthetic-views plugin writes its view cache twice into an anonymous View. */
+    private inner class Layer : FrameLayout(activity) {
         override fun onTouchEvent(event: MotionEvent) = detector.onTouchEvent(event)
-    }.apply {
+    }
+
+    val container: View = Layer().apply {
         layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT
         )
