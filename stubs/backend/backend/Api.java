@@ -724,8 +724,9 @@ final class Api {
             for (Period x : s.periods)
                 if (x.userId.equals(me.id) && (studentId.isEmpty() || x.studentId.equals(studentId))) p = x;
         if (p == null) return null;
+        // the wall clock, like the dates (LocalDate.now): a test host may fake System.currentTimeMillis
         return map("classId", p.classId, "endTime", p.endTime, "orderNum", p.orderNum, "schoolId", p.schoolId,
-                "serverTime", System.currentTimeMillis(), "startTime", p.startTime, "studentId", p.studentId, "userId", p.userId);
+                "serverTime", java.time.Instant.now().toEpochMilli(), "startTime", p.startTime, "studentId", p.studentId, "userId", p.userId);
     }
 
     /** Viewing time per parent for today, this week (from Monday) or this month. */

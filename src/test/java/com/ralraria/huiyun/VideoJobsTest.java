@@ -95,7 +95,10 @@ public class VideoJobsTest {
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 720, 1280);
             for (int i = 0; i < list.getChildCount(); i++)
-                if (shows(list.getChildAt(i), text)) return list.getChildAt(i).performClick();
+                if (shows(list.getChildAt(i), text)) {
+                    list.getChildAt(i).performClick();
+                    return true;
+                }
             return false;
         });
     }
@@ -294,6 +297,7 @@ public class VideoJobsTest {
         View page = page(PlayVideoActivityV2.class, toV2);
         assertEquals("关联班级: 中一班", ((TextView) page.findViewById(R.id.mTvClasses)).getText().toString());
         waitUntil("the video", () -> page.findViewById(R.id.playerLoading).getVisibility() == View.INVISIBLE);
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.retry_layout).getVisibility());
         page.findViewById(R.id.mLlAudience).performClick();
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.iv_empty).getVisibility());
 
