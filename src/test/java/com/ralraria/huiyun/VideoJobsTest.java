@@ -249,14 +249,11 @@ public class VideoJobsTest {
         openCamera(videoList(BackendRule.TEACHER, R.id.mRbTeacher, null), "中一班教室");
     }
 
-    private void allowRecording() {
+    /** Records for this long: the dialog starts on display, the clock runs on, a tap stops it. */
+    private Dialog record(View page, int seconds, byte[] sound) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** Records for this long: the dialog starts on display, the clock runs on, a tap stops it. */
-    private Dialog record(View page, int seconds, byte[] sound) throws Exception {
         page.findViewById(R.id.mBtnRecord).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         waitUntil("the recording", () -> toastShown("开始录音..."));
@@ -269,7 +266,6 @@ public class VideoJobsTest {
 
     @Test
     public void aTeacherSendsAVoiceMessageToTheCamera() throws Exception {
-        allowRecording();
         View page = page(PlayVideoActivity.class, openCamera(videoList(BackendRule.TEACHER, R.id.mRbTeacher, null), "小一班教室"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.mBtnRecord).getVisibility());
         Dialog dialog = record(page, 5, new byte[1600]);
@@ -280,7 +276,6 @@ public class VideoJobsTest {
 
     @Test
     public void aShortRecordingAndACameraWithoutSerialAreRefused() throws Exception {
-        allowRecording();
         VideoListActivity list = videoList(BackendRule.TEACHER, R.id.mRbTeacher, null);
         Dialog dialog = record(page(PlayVideoActivity.class, openCamera(list, "小一班教室")), 3, new byte[960]);
         waitUntil("录音时间太短", () -> toastShown("录音时间太短"));
