@@ -44,6 +44,8 @@ import com.ralraria.huiyun.wxapi.WXPayEntryActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -54,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -65,8 +68,19 @@ public class VideoJobsTest {
     private static final String PARENT2 = "13800000002";
     private final Application app = ApplicationProvider.getApplicationContext();
 
+    /** Every screen a test opens; closed after it, so that no poller outlives its test. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
     @After
-    public void unpaid() {
+    public void closeAndUnpay() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        opened.clear();
         PayTask.answerForTest(null);
         RxJavaPlugins.reset();
     }
@@ -74,7 +88,7 @@ public class VideoJobsTest {
     /** Logs in and taps the video tile of the home once its child (picked by name), class or school has loaded. */
     private VideoListActivity videoList(String phone, int role, String child) {
         logIn(phone, role);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(app)).setup().get();
+        HomeActivity home = open(HomeActivity.class, nextStarted(app));
         if (child != null) tapRow(home.findViewById(R.id.mRvDrawerRight), child);
         Intent[] next = new Intent[1];
         waitUntil("the video list", () -> {
@@ -85,7 +99,7 @@ public class VideoJobsTest {
                     && (role == R.id.mRbPresident || next[0].getStringExtra("key_class_id") != null)
                     && (child == null || "2002".equals(next[0].getStringExtra("key_class_id")));
         });
-        return Robolectric.buildActivity(VideoListActivity.class, next[0]).setup().get();
+        return open(VideoListActivity.class, next[0]);
     }
 
     /** Taps the row of the list that shows this text, once it shows. */
@@ -118,7 +132,7 @@ public class VideoJobsTest {
 
     /** Opens the player screen and gives the view of its current page. */
     private static View page(Class<? extends FragmentActivity> screen, Intent intent) {
-        FragmentActivity player = Robolectric.buildActivity(screen, intent).setup().get();
+        FragmentActivity player = open(screen, intent);
         View[] view = new View[1];
         waitUntil("the player page", () -> {
             ViewPager pager = player.findViewById(R.id.mVpPage);
@@ -129,16 +143,15 @@ public class VideoJobsTest {
         return view[0];
     }
 
-    /** Orders a package on the older package screen: Alipay answers unpaid; the order stays unpaid. */
-    private VideoPackageActivity orderByAlipay(VideoListActivity list, String result) {
+    /** Orders the first package on the older package screen (nothing starts it) by Alipay; the order stays unpaid. */
+    private void orderByAlipay(VideoListActivity list, String result) {
         Intent intent = new Intent(app, VideoPackageActivity.class).putExtras(list.getIntent());
-        VideoPackageActivity buy = Robolectric.buildActivity(VideoPackageActivity.class, intent).setup().get();
+        VideoPackageActivity buy = open(VideoPackageActivity.class, intent);
         RecyclerView packages = buy.findViewById(R.id.mRvPackages);
         waitUntil("the packages", () -> packages.getAdapter().getItemCount() == 3);
         buy.findViewById(R.id.mBtnConfirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.payment_button_confirm).performClick();
         waitUntil(result, () -> toastShown(result));
-        return buy;
     }
 
     /** Parent 张伟 (paid) opens his class's camera; a minute later the player sends its heartbeat. */
@@ -211,12 +224,12 @@ public class VideoJobsTest {
         videoList(BackendRule.PRINCIPAL, R.id.mRbPresident, null).findViewById(R.id.mPubSetting).performClick();
         Intent school = nextStarted(app);
         assertEquals(AudienceManageActivity.class.getName(), school.getComponent().getClassName());
-        eachTabShowsOneViewer(Robolectric.buildActivity(AudienceManageActivity.class, school).setup().get());
+        eachTabShowsOneViewer(open(AudienceManageActivity.class, school));
 
         videoList(BackendRule.TEACHER, R.id.mRbTeacher, null).findViewById(R.id.mPubSetting).performClick();
         Intent clazz = nextStarted(app);
         assertEquals(AudienceManageClassActivity.class.getName(), clazz.getComponent().getClassName());
-        eachTabShowsOneViewer(Robolectric.buildActivity(AudienceManageClassActivity.class, clazz).setup().get());
+        eachTabShowsOneViewer(open(AudienceManageClassActivity.class, clazz));
     }
 
     private static void eachTabShowsOneViewer(FragmentActivity stats) {
@@ -237,7 +250,7 @@ public class VideoJobsTest {
         TextView classes = page.findViewById(R.id.mTvClasses);
         assertEquals("关联班级: 中一班", classes.getText().toString());
         page.findViewById(R.id.mLlChangeClass).performClick();
-        ChangeClassActivity change = Robolectric.buildActivity(ChangeClassActivity.class, nextStarted(app)).setup().get();
+        ChangeClassActivity change = open(ChangeClassActivity.class, nextStarted(app));
         waitUntil("the classes", () -> change.findViewById(R.id.mBtnConfirm).getVisibility() == View.VISIBLE);
         CheckBox all = change.findViewById(R.id.mCbSelector);
         all.setPressed(true);
@@ -299,7 +312,7 @@ public class VideoJobsTest {
         page.findViewById(R.id.fullscreen).performClick();
         Intent toFull = nextStarted(app);
         assertTrue(toFull.getStringExtra("key_url").endsWith("&userId=4003"));
-        Activity full = Robolectric.buildActivity(FullScreenVideoActivity.class, toFull).setup().get();
+        Activity full = open(FullScreenVideoActivity.class, toFull);
         waitUntil("the video", () -> full.findViewById(R.id.playerLoading).getVisibility() == View.INVISIBLE);
         full.findViewById(R.id.fullscreen).performClick();
         assertTrue(full.isFinishing());
