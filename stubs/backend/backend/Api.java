@@ -366,8 +366,7 @@ final class Api {
 
     /** The day's plan of a class (id is a class or a student), taking the plans in turn by weekday. */
     private Object course(String id, LocalDate day) {
-        Student st = s.student(id);
-        String classId = st != null ? st.classId : id;
+        String classId = id;
         for (State.CoursePlan p : s.courses) {
             if (!p.classId.equals(classId) || p.plans.isEmpty()) continue;
             int week = day.getDayOfWeek().getValue();

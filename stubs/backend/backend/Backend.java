@@ -243,6 +243,11 @@ public final class Backend {
         state.tokens1.clear();
     }
 
+    /** For tests: the version that appversion/page offers. */
+    public synchronized void setAppVersion(String version) {
+        state.appVersion.version = version;
+    }
+
     void route(String path, Access access, Handler handler) {
         routes.put(path, new Route(access, BASE_RESP, handler));
     }

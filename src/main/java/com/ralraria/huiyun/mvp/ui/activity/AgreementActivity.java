@@ -52,8 +52,8 @@ public class AgreementActivity extends BaseActivityBackup {
         topBar.addLeftImageButton(R.drawable.xml_back, R.id.top_bar_left_image).setOnClickListener(v -> onBackClick(v));
         // The row handlers are static because they need nothing from the activity, and the clicked
         // View is ignored.
-        mLlPrivacy.setOnClickListener(AgreementActivity::openAgreement);
-        mLlUserProtocol.setOnClickListener(AgreementActivity::openPolicy);
+        mLlPrivacy.setOnClickListener(AgreementActivity::openPolicy);
+        mLlUserProtocol.setOnClickListener(AgreementActivity::openAgreement);
     }
 
     private void onBackClick(View v) {

@@ -171,7 +171,7 @@ class HomeParentFragment(private val homeActivity: HomeActivity) : BaseFragment(
                 selectedChild = children[0]
                 userVM.fallbackSchoolId = children[0].schoolId
                 fv<TextView>(R.id.mTvChildName)!!.text = selectedChild?.name
-                sourceVM.loadCourse(children[0].id)
+                sourceVM.loadCourse(children[0].classId)
                 childAdapter.items = children
                 childAdapter.notifyDataSetChanged()
                 sourceVM.loadAttendance(children[0].id)

@@ -104,6 +104,7 @@ class ProfileActivity : BaseActivity(R.layout.activity_profile) {
         val dialog = EditCardDialog(this, cardId)
         dialog.onSaveCallback = { card ->
             val cardIds = mSourceVM.studentDetail.value?.cards?.toMutableList() ?: arrayListOf()
+            cardIds.remove(cardId)
             cardIds.add(card)
             mSourceVM.bindCards(studentId, schoolId, cardIds)
             dialog.dismiss()
