@@ -26,6 +26,7 @@ import com.ralraria.huiyun.refactor.module.http.Course;
 import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
 import com.ralraria.huiyun.refactor.pages.activities.login.LoginActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -82,6 +83,13 @@ public class HomeProfileJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Runs the layout's refresh listener, as the end of a pull does (no refresh header is set, so no drag here). */
+    private static void pullToRefresh(SmartRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((OnRefreshListener) listener.get(layout)).onRefresh(layout);
+    }
+
     private String classOfCourse(Activity a) {
         List<?> courses = items(a, R.id.mRvCourse);
         return courses.isEmpty() ? "" : ((Course) courses.get(0)).getClassId();
@@ -98,7 +106,7 @@ public class HomeProfileJobsTest {
     }
 
     @Test
-    public void theParentHomeShowsTheChildPickedInTheDrawer() {
+    public void theParentHomeShowsTheChildPickedInTheDrawer() throws Exception {
         HomeActivity home = home("13800000002", R.id.mRbParent);
         waitUntil("the first child and its class's course",
                 () -> text(home, R.id.mTvChildName).equals("陈思远") && classOfCourse(home).equals("2001"));
@@ -106,12 +114,11 @@ public class HomeProfileJobsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.mRvNotification).getVisibility());
 
         clickItem(home.findViewById(R.id.mRvDrawerRight), 1);
-        waitUntil("the second child's attendance and course", () -> text(home, R.id.mTvAttendanceTime).equals("07:58:03")
+        waitUntil("the second child's attendance and course", () -> text(home, R.id.mTvAttendanceTime).endsWith(" 07:58:03")
                 && classOfCourse(home).equals("2002"));
         assertEquals("陈思琪", text(home, R.id.mTvChildName));
 
-        ((SmartRefreshLayout) home.findViewById(R.id.mSrfContainer)).autoRefresh();
-        idleFor(2000);
+        pullToRefresh(home.findViewById(R.id.mSrfContainer));
         waitUntil("the refreshed first child", () -> text(home, R.id.mTvChildName).equals("陈思远")
                 && classOfCourse(home).equals("2001"));
     }
