@@ -3,6 +3,8 @@ package com.ralraria.huiyun;
 import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
+import static com.ralraria.huiyun.SessionJobsTest.home;
+import static com.ralraria.huiyun.SessionJobsTest.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -107,14 +109,6 @@ public class AttendanceJobsTest {
         return rows;
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + " ";
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        return sb.toString();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -129,8 +123,7 @@ public class AttendanceJobsTest {
 
     /** Logs in with this role, waits for the home's name field to fill, taps the tile and opens what it starts. */
     private <T extends Activity> T openFromHome(String phone, int role, int nameField, int tile, Class<T> screen) {
-        logIn(phone, role);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, nextStarted(app)).setup().get();
+        HomeActivity home = home(phone, role);
         await("the home", () -> home.findViewById(nameField) != null && text(home, nameField).length() > 0);
         home.findViewById(tile).performClick();
         Intent started = nextStarted(app);

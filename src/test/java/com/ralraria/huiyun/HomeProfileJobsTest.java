@@ -5,6 +5,7 @@ import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
 import static com.ralraria.huiyun.SessionJobsTest.startedClass;
+import static com.ralraria.huiyun.SessionJobsTest.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,12 +44,6 @@ public class HomeProfileJobsTest {
     @Rule public BackendRule server = new BackendRule();
 
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    /** Logs in with this role and opens the home the login starts. */
-    private HomeActivity home(String phone, int roleButton) {
-        logIn(phone, roleButton);
-        return Robolectric.buildActivity(HomeActivity.class, nextStarted(app)).setup().get();
-    }
 
     /** The home on its "我的" tab. */
     private HomeActivity profile(String phone, int roleButton) {

@@ -5,8 +5,10 @@ import static com.ralraria.huiyun.BackendRule.PRINCIPAL;
 import static com.ralraria.huiyun.BackendRule.TEACHER;
 import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.BackendRule.waitUntil;
+import static com.ralraria.huiyun.SessionJobsTest.home;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
+import static com.ralraria.huiyun.SessionJobsTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -80,11 +82,6 @@ public class NotificationJobsTest {
         @Override public int delete(Uri uri, String where, String[] args) { return 0; }
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent intent) throws Exception {
-        return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
     private static void toast(String text) {
         waitUntil(text, () -> toastShown(text));
     }
@@ -97,8 +94,7 @@ public class NotificationJobsTest {
 
     /** Logs in and taps the home's notification tile once the home has what the tile passes on. */
     private Intent fromHomeTile(String phone, int role) throws Exception {
-        logIn(phone, role);
-        Activity home = open(nextStarted(app));
+        Activity home = home(phone, role);
         Intent[] next = new Intent[1];
         waitUntil("the notification tile", () -> {
             layOut(home.getWindow().getDecorView());

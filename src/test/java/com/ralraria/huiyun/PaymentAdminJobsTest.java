@@ -4,6 +4,8 @@ import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
+import static com.ralraria.huiyun.SessionJobsTest.home;
+import static com.ralraria.huiyun.SessionJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -66,12 +68,6 @@ public class PaymentAdminJobsTest {
         PayTask.answerForTest(null);
     }
 
-    /** Logs in and opens the home the app starts. */
-    private HomeActivity home(String phone, int role) {
-        logIn(phone, role);
-        return Robolectric.buildActivity(HomeActivity.class, nextStarted(app)).setup().get();
-    }
-
     /** Taps the tile until the home has loaded what it sends along (extra) and a screen starts. */
     private Intent tap(Activity screen, int tile, String extra) {
         Intent[] started = new Intent[1];
@@ -102,14 +98,6 @@ public class PaymentAdminJobsTest {
         String[] texts = new String[count];
         for (int i = 0; i < count; i++) texts[i] = texts(view[0].getChildAt(i));
         return texts;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + " ";
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
-        return all.toString();
     }
 
     /**

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.blankj.utilcode.util.SPUtils;
 import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
@@ -52,6 +56,27 @@ public class SessionJobsTest {
         waitUntil("the login button to enable", () -> login.findViewById(R.id.mBtnConfirm).isEnabled());
         login.findViewById(R.id.mBtnConfirm).performClick();
         return login;
+    }
+
+    /** Logs in and opens the home the login starts. */
+    static HomeActivity home(String phone, int roleButton) {
+        logIn(phone, roleButton);
+        return Robolectric.buildActivity(HomeActivity.class, nextStarted(ApplicationProvider.getApplicationContext())).setup().get();
+    }
+
+    /** Opens the screen an intent names. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Every text a view shows, each followed by a space. */
+    static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + " ";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        return all.toString();
     }
 
     @Test

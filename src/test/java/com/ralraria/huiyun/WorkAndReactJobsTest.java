@@ -4,6 +4,8 @@ import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
+import static com.ralraria.huiyun.SessionJobsTest.home;
+import static com.ralraria.huiyun.SessionJobsTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,10 +71,6 @@ public class WorkAndReactJobsTest {
         return nextStarted(app);
     }
 
-    private HomeActivity home(String phone, int role) {
-        return Robolectric.buildActivity(HomeActivity.class, signIn(phone, role)).setup().get();
-    }
-
     /** Taps a view until it starts a screen: the home tiles wait for their class, child or school. */
     private Intent tap(Activity screen, int id) {
         Intent[] next = new Intent[1];
@@ -82,11 +80,6 @@ public class WorkAndReactJobsTest {
             return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
         });
         return next[0];
-    }
-
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
     }
 
     private static String token() throws Exception {

@@ -5,30 +5,26 @@ package org.devio.takephoto.compress;
 import org.devio.takephoto.model.LubanOptions;
 
 public class CompressConfig {
-    private final int maxWidth;
-    private final int maxHeight;
-    private final int maxSize;
+    private final LubanOptions options;
 
-    private CompressConfig(int maxWidth, int maxHeight, int maxSize) {
-        this.maxWidth = maxWidth;
-        this.maxHeight = maxHeight;
-        this.maxSize = maxSize;
+    private CompressConfig(LubanOptions options) {
+        this.options = options;
     }
 
     public static CompressConfig ofLuban(LubanOptions options) {
-        return new CompressConfig(options.getMaxWidth(), options.getMaxHeight(), options.getMaxSize());
+        return new CompressConfig(options);
     }
 
     public int getMaxWidth() {
-        return maxWidth;
+        return options.getMaxWidth();
     }
 
     public int getMaxHeight() {
-        return maxHeight;
+        return options.getMaxHeight();
     }
 
     /** Largest file size in bytes. */
     public int getMaxSize() {
-        return maxSize;
+        return options.getMaxSize();
     }
 }
