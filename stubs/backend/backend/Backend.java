@@ -53,7 +53,11 @@ public final class Backend {
         Object error(int status, String msg);
     }
 
-    /** The current API's BaseResp: status (0 ok), data, msg, timestamp. */
+    /**
+     * The current API's BaseResp: status (0 ok), data, msg, timestamp; with the older API's
+     * ResultData fields beside them (retCode 0 ok, 2003 session expired; retMsg), as both
+     * generations call the same paths.
+     */
     static final Envelope BASE_RESP = new Envelope() {
         public Object ok(Object data) {
             return body(0, data, "success");
@@ -69,6 +73,8 @@ public final class Backend {
             m.put("data", data);
             m.put("msg", msg);
             m.put("timestamp", System.currentTimeMillis());
+            m.put("retCode", status == 7 ? 2003 : status);
+            m.put("retMsg", msg);
             return m;
         }
     };

@@ -5,6 +5,9 @@ import com.google.gson.Gson;
 import com.ralraria.huiyun.http.LegacyApiService;
 import com.ralraria.huiyun.refactor.module.http.ApiServiceKt;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+
 import injection.AppModule;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -17,15 +20,28 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class BaseModel {
 
     private static LegacyApiService sharedService;
+    private static String sharedHost;
 
-    protected final LegacyApiService service = sharedService();
+    /** Each call goes to the service of the host setting at that moment. */
+    protected final LegacyApiService service = (LegacyApiService) Proxy.newProxyInstance(
+            LegacyApiService.class.getClassLoader(), new Class<?>[]{LegacyApiService.class},
+            (proxy, method, args) -> {
+                try {
+                    return method.invoke(sharedService(), args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
+            });
 
+    /** The service for the current host setting; a changed setting builds a new one. */
     private static synchronized LegacyApiService sharedService() {
-        if (sharedService == null) {
+        String host = SPUtils.getInstance().getString("sp_app_host");
+        if (host.isEmpty()) host = ApiServiceKt.HOST;
+        if (sharedService == null || !host.equals(sharedHost)) {
             AppModule module = new AppModule();
-            String host = SPUtils.getInstance().getString("sp_app_host");
+            sharedHost = host;
             sharedService = new Retrofit.Builder()
-                    .baseUrl(host.isEmpty() ? ApiServiceKt.HOST : host)
+                    .baseUrl(host)
                     .client(module.provideOkHttpClient())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
