@@ -139,6 +139,12 @@ final class Api {
             if (data == null) throw new ApiError(404, "no such file");
             return data;
         });
+        // older API (LegacyApiService): attendance, adding a student
+        backend.route("attendanceRecord/check", session, this::olderSign);
+        backend.route("attendanceRecord/cancelCheck", session, this::olderCancelSign);
+        backend.route("attendanceRecord/listForParent", session, this::olderChildMonth);
+        backend.route("attendanceRecord/teacher/list", session, this::olderTeacherAttendance);
+        backend.route("student/add", session, this::olderAddStudent);
     }
 
     // ---------------------------------------------------------------- login, registration, SMS
@@ -446,8 +452,10 @@ final class Api {
     private Object classStudentAttendance(Call c) {
         String date = c.str("date", "checkDate");
         List<Object> checked = new ArrayList<>(), notChecked = new ArrayList<>();
-        for (Student st : s.studentsOf(c.str("classId")))
-            (s.att(st.id, 0, date) == null ? notChecked : checked).add(child(st, date));
+        for (Student st : s.studentsOf(c.str("classId"))) {
+            String day = date.length() == 7 ? lastDayIn(st.id, date) : date; // a month (older overview): its last signed day
+            (day == null || s.att(st.id, 0, day) == null ? notChecked : checked).add(child(st, day == null ? date : day));
+        }
         return map("checkedList", checked, "notCheckedList", notChecked);
     }
 
@@ -466,7 +474,8 @@ final class Api {
         String classId = c.str("classId"), date = c.str("date", "checkDate");
         List<Object> rows = new ArrayList<>();
         for (Clazz cl : s.classes)
-            if (cl.schoolId.equals(sc.id) && (classId.isEmpty() || cl.id.equals(classId))) rows.add(classEntry(cl, date));
+            if (cl.schoolId.equals(sc.id) && (classId.isEmpty() || cl.id.equals(classId)))
+                rows.add(date.length() == 7 ? classMonthEntry(cl, date) : classEntry(cl, date));
         Map<String, Object> page = mpPage(rows, c.num(1, "pageNum", "page"), c.num(10, "pageSize", "size"));
         return page;
     }
@@ -920,11 +929,15 @@ final class Api {
         User me = c.me();
         School sc = schoolById(c.str("schoolId"));
         String classId = c.str("classId");
-        int status = c.num(0, "status", "auditStatus");
+        int status = olderAuditCode(c, c.num(0, "status", "auditStatus"));
         if (!isPrincipalOf(me, sc.id) && !me.roleId.equals("5")) throw new ApiError(500, "无权查看");
         List<Object> rows = new ArrayList<>();
         for (Application a : newestFirst())
-            if (a.schoolId.equals(sc.id) && a.status == status && (classId.isEmpty() || a.classId.equals(classId))) rows.add(application(a));
+            if (a.schoolId.equals(sc.id) && a.status == status && (classId.isEmpty() || a.classId.equals(classId))) {
+                Map<String, Object> row = application(a);
+                row.put("status", olderAuditCode(c, a.status));
+                rows.add(row);
+            }
         return page(rows, c.num(1, "pageNum"), c.num(10, "pageSize"));
     }
 
@@ -934,7 +947,7 @@ final class Api {
         Application a = null;
         for (Application x : s.applications) if (x.id.equals(c.str("id"))) a = x;
         if (a == null) throw new ApiError(500, "申请不存在");
-        int status = c.num(-1, "status", "auditStatus");
+        int status = olderAuditCode(c, c.num(-1, "status", "auditStatus"));
         if (status != 1 && status != 2) throw new ApiError(500, "审核状态不正确");
         Clazz cl = s.clazz(a.classId);
         if (!isPrincipalOf(me, a.schoolId) && !cl.teacherIds.contains(me.personId)) throw new ApiError(500, "无权审核");
@@ -1185,5 +1198,146 @@ final class Api {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---------------------------------------------------------------- older API (LegacyApiService): attendance, adding a student
+
+    /**
+     * The older API sends an application's status as a string and counts 1 as refused and 2 as
+     * approved (the current API: 1 approved, 2 refused); 0 is pending in both. Swaps 1 and 2 for
+     * the older calls, which works both ways.
+     */
+    private static int olderAuditCode(Call c, int status) {
+        JsonElement e = c.body.get("status");
+        boolean older = e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString();
+        return older && (status == 1 || status == 2) ? 3 - status : status;
+    }
+
+    /** The latest day of a month ("yyyy-MM") on which a student signed in, else null. */
+    private String lastDayIn(String studentId, String month) {
+        String last = null;
+        for (Att a : s.attendance)
+            if (a.personType == 0 && a.personId.equals(studentId) && a.date.startsWith(month + "-")
+                    && (last == null || a.date.compareTo(last) > 0)) last = a.date;
+        return last;
+    }
+
+    /** A class's month: its students, and those who signed in on any day of the month. */
+    private Map<String, Object> classMonthEntry(Clazz cl, String month) {
+        Map<String, Object> entry = classEntry(cl, month);
+        int total = 0, checked = 0;
+        for (Student st : s.studentsOf(cl.id)) {
+            total++;
+            if (lastDayIn(st.id, month) != null) checked++;
+        }
+        entry.put("studentCheckedNum", checked);
+        entry.put("studentTotalNum", total);
+        entry.put("attendanceRate", total == 0 ? "0%" : Math.round(checked * 100.0 / total) + "%");
+        return entry;
+    }
+
+    private void checkStaffOf(User me, Clazz cl) {
+        if (!cl.teacherIds.contains(me.personId) && !isPrincipalOf(me, cl.schoolId)) throw new ApiError(500, "无权为该学生考勤");
+    }
+
+    /** Signs a student in for today (a teacher of the class or the principal). */
+    private Object olderSign(Call c) {
+        Student st = studentById(c.str("studentId"));
+        checkStaffOf(c.me(), s.clazz(st.classId));
+        String today = State.date(0);
+        if (s.att(st.id, 0, today) != null) throw new ApiError(500, "该学生今天已签到");
+        Att a = new Att();
+        a.personId = st.id;
+        a.date = today;
+        a.inTime = now();
+        s.attendance.add(a);
+        return a.inTime;
+    }
+
+    /** Cancels a sign-in by the checkId the sign lists give (student id + date). */
+    private Object olderCancelSign(Call c) {
+        String id = c.str("id");
+        for (Att a : s.attendance) {
+            if (a.personType != 0 || !id.equals(a.personId + a.date)) continue;
+            checkStaffOf(c.me(), s.clazz(studentById(a.personId).classId));
+            s.attendance.remove(a);
+            return true;
+        }
+        throw new ApiError(500, "签到记录不存在");
+    }
+
+    /** A child's days of a month ("yyyy-MM") up to today: status 1 signed in, 0 not; week 1 = Monday. */
+    private Object olderChildMonth(Call c) {
+        User me = c.me();
+        Student st = studentById(c.str("studentId"));
+        if (me.roleId.equals("3") && !s.childrenOf(me.personId).contains(st)) throw new ApiError(500, "无权查看");
+        LocalDate first;
+        try {
+            first = LocalDate.parse(c.str("date").substring(0, 7) + "-01");
+        } catch (RuntimeException e) {
+            throw new ApiError(500, "日期不正确");
+        }
+        List<Object> days = new ArrayList<>();
+        for (LocalDate d = first; d.getMonthValue() == first.getMonthValue() && !d.isAfter(LocalDate.now()); d = d.plusDays(1)) {
+            Att a = s.att(st.id, 0, d.toString());
+            days.add(map("status", a == null ? 0 : 1, "checkTime", a == null ? "" : a.inTime,
+                    "temperature", a == null || a.temperature == null || a.temperature.isEmpty() ? null : a.temperature,
+                    "day", d.getDayOfMonth(), "week", d.getDayOfWeek().getValue()));
+        }
+        return days;
+    }
+
+    /** The teachers of the caller's school on a day: rows, the number of teachers and of raised temperatures. */
+    private Object olderTeacherAttendance(Call c) {
+        User me = c.me();
+        String date = c.str("date");
+        List<Object> rows = new ArrayList<>();
+        int fever = 0;
+        for (User u : s.users) {
+            if (!u.roleId.equals("5") || !u.schoolId.equals(me.schoolId)) continue;
+            Att a = s.att(u.personId, 1, date);
+            if (a != null && degreesExact(a.temperature) >= 37.3) fever++;
+            rows.add(map("teacherId", u.personId, "teacherName", u.name, "inTime", a == null ? "" : a.inTime,
+                    "temperature", a == null ? "" : nz(a.temperature)));
+        }
+        return map("pageInfo", page(rows, c.num(1, "pageNum"), c.num(100, "pageSize")),
+                "count", map("teacherNum", rows.size(), "teacherTotal", fever));
+    }
+
+    /** Adds a student to a class directly (a teacher of the class or the principal); parents linked by phone. */
+    private Object olderAddStudent(Call c) {
+        String name = c.str("name").trim();
+        if (name.isEmpty()) throw new ApiError(500, "请输入学生姓名");
+        Clazz cl = s.clazz(c.str("classId"));
+        if (cl == null || !cl.schoolId.equals(c.str("schoolId"))) throw new ApiError(500, "请选择学生班级");
+        checkStaffOf(c.me(), cl);
+        Student st = new Student();
+        if (c.body.has("parents") && c.body.get("parents").isJsonArray())
+            for (JsonElement e : c.body.getAsJsonArray("parents")) {
+                JsonObject o = e.getAsJsonObject();
+                Guardian g = new Guardian();
+                g.name = text(o, "name");
+                g.phone = text(o, "phone");
+                g.relation = text(o, "relation");
+                if (g.name.isEmpty()) throw new ApiError(500, "请输入家长姓名");
+                if (g.relation.isEmpty()) throw new ApiError(500, "请选择关系");
+                checkPhone(g.phone);
+                User parent = account(g.phone, "3");
+                if (parent != null) g.personId = parent.personId;
+                st.parents.add(g);
+            }
+        if (st.parents.isEmpty()) throw new ApiError(500, "请输入家长姓名");
+        st.id = s.newId();
+        st.name = name;
+        st.sex = c.num(0, "sex");
+        try { // the older screen sends the picker's parts as they are, e.g. "2021-6-9"
+            String b = c.str("birthday");
+            st.birthday = b.isEmpty() ? "" : LocalDate.parse(b, java.time.format.DateTimeFormatter.ofPattern("y-M-d")).toString();
+        } catch (RuntimeException e) {
+            throw new ApiError(500, "出生日期不正确");
+        }
+        st.classId = cl.id;
+        s.students.add(st);
+        return st.id;
     }
 }

@@ -100,7 +100,7 @@ public class AttendanceJobsTest {
     }
 
     /** The texts of each row the list shows. */
-    private static List<String> rows(RecyclerView list) {
+    static List<String> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, 5000);

@@ -78,7 +78,7 @@ public class AttendanceForParentActivity extends BaseActivityBackup<AttendancePa
         nextView.setOnClickListener(this::onNextMonthClick);
 
 
-        mPresenter.loadAttendance(monthView.getText().toString());
+        mPresenter.loadAttendanceList(monthView.getText().toString());
     }
 
     /**
@@ -90,7 +90,7 @@ public class AttendanceForParentActivity extends BaseActivityBackup<AttendancePa
         String monthBefore = DateUtils.getPreviousMonth(monthView.getText().toString());
         monthView.setText(monthBefore);
 
-        mPresenter.loadAttendance(monthView.getText().toString());
+        mPresenter.loadAttendanceList(monthView.getText().toString());
         //颜色还原
         nextView.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
         nextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.xml_next_sel, 0);
@@ -116,7 +116,7 @@ public class AttendanceForParentActivity extends BaseActivityBackup<AttendancePa
 
             monthView.setText(monthNext);
 
-            mPresenter.loadAttendance(monthView.getText().toString());
+            mPresenter.loadAttendanceList(monthView.getText().toString());
 
         } else {
             LogUtils.i("相同---" + currentMonth);

@@ -25,9 +25,9 @@ import app.base.BasePresenter;
  */
 public class AttendanceForTeacherActivity extends BaseActivityBackup {
 
-    @BindView(R.id.vp)
+    @BindView(R.id.vp_attendance)
     ViewPager viewPager;
-    @BindView(R.id.tabLayout)
+    @BindView(R.id.tab_attendance)
     TabLayout tabLayout;
     @BindView(R.id.iv_back)
     ImageView backView;

@@ -64,7 +64,7 @@ public class ClassAttendanceActivity extends BaseActivityBackup<TeacherSignPrese
         adapter.bindToRecyclerView(recyclerView);
         // The request is sent only after the adapter exists, because the result is handed straight
         // to it.
-        presenter.getStudentSign(classId, date);
+        presenter.loadSignList(classId, date);
     }
 
 

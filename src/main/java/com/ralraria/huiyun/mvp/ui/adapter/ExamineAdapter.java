@@ -16,8 +16,8 @@ public class ExamineAdapter extends BaseQuickAdapter<AuditBean.ListDTO, BaseView
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, AuditBean.ListDTO listDTO) {
         baseViewHolder.setText(R.id.tv_name, listDTO.getName());
-        baseViewHolder.addOnClickListener(R.id.tv_agree);
-        baseViewHolder.addOnClickListener(R.id.tv_notagree);
+        baseViewHolder.addOnClickListener(R.id.passView);
+        baseViewHolder.addOnClickListener(R.id.refuseView);
         // Only the first parent is shown. With no parents, the relation, parent and class fields
         // stay unset. getParents must not be null.
         if (!listDTO.getParents().isEmpty()) {

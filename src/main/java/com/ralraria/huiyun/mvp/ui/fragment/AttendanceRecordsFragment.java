@@ -91,7 +91,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
       if (recyclerView != null){
         LogUtils.i("isVisible--%s", true);
         // The text of monthView is the date sent with every request.
-        presenter.getSignList(ApiConstants.classId,monthView.getText().toString());
+        presenter.loadSignList(ApiConstants.classId,monthView.getText().toString());
       }else {
         LogUtils.i("isVisible--false" + "--%s", true);
       }
@@ -126,7 +126,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
     loadingDialog.show();
     String date = DateUtils.getPreviousMonth(monthView.getText().toString());
     monthView.setText(date);
-    presenter.getSignList(ApiConstants.classId,monthView.getText().toString());
+    presenter.loadSignList(ApiConstants.classId,monthView.getText().toString());
     nextView.setTextColor(ContextCompat.getColor(getContext(),2131100412));
     nextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131558509, 0);
   }
@@ -137,7 +137,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
       loadingDialog.show();
       String date = DateUtils.getNextMonth(monthView.getText().toString());
       monthView.setText(date);
-      presenter.getSignList(ApiConstants.classId,monthView.getText().toString());
+      presenter.loadSignList(ApiConstants.classId,monthView.getText().toString());
     }
     // Runs even when no step was taken, so the arrow style always matches whether a later date
     // exists.
@@ -232,7 +232,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
     // Picking a day replaces the shown date, closes the sheet and reloads for that day.
     monthView.setText(date);
     bottomSheetDialog.dismiss();
-    presenter.getSignList(ApiConstants.classId,monthView.getText().toString());
+    presenter.loadSignList(ApiConstants.classId,monthView.getText().toString());
   }
 
   @SuppressLint("DefaultLocale")

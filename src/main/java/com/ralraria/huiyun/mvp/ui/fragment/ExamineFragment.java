@@ -65,7 +65,7 @@ public class ExamineFragment extends BaseFragmentBackup<AuditPresenter> implemen
     super.onVisibilityChanged(isVisible);
     // Reloads every time the page becomes visible, but only once recyclerView is bound.
     if (isVisible && recyclerView != null) {
-      presenter.getAuditList(ApiConstants.schoolId, "0", "1", "1000");
+      presenter.loadAuditList(ApiConstants.schoolId, "0", "1", "1000");
     }
   }
 
@@ -79,9 +79,9 @@ public class ExamineFragment extends BaseFragmentBackup<AuditPresenter> implemen
   }
 
   @Override
-  public void onAuditSuccess() {
+  public void onNoData() {
     // Reloads after each audit so the handled entry shows its new state.
-    presenter.getAuditList(ApiConstants.schoolId, "0", "1", "100");
+    presenter.loadAuditList(ApiConstants.schoolId, "0", "1", "100");
   }
 
   @Override

@@ -1,0 +1,180 @@
+package com.ralraria.huiyun;
+
+import static com.ralraria.huiyun.AttendanceJobsTest.rows;
+import static com.ralraria.huiyun.BackendRule.waitUntil;
+import static com.ralraria.huiyun.SessionJobsTest.logIn;
+import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
+import static com.ralraria.huiyun.SessionJobsTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import app.constant.ApiConstants;
+import com.google.android.material.tabs.TabLayout;
+import com.ralraria.huiyun.mvp.ui.activity.AttendanceForParentActivity;
+import com.ralraria.huiyun.mvp.ui.activity.AttendanceForTeacherActivity;
+import com.ralraria.huiyun.mvp.ui.activity.AttendanceOverViewActivity;
+import com.ralraria.huiyun.mvp.ui.activity.ClassAttendanceActivity;
+import com.ralraria.huiyun.mvp.ui.activity.ExamineActivity;
+import com.ralraria.huiyun.mvp.ui.fragment.ExamineFragment;
+import com.ralraria.huiyun.mvp.ui.fragment.TeacherAttendanceFragment;
+import com.ralraria.huiyun.refactor.pages.activities.other.ManageReviewActivity;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 21: the older attendance, enrolment input and review screens on the backend's older API. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderAttendanceJobsTest {
+    @Rule public BackendRule server = new BackendRule();
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private static final String MONTH = YearMonth.now().toString();
+
+    /** Logs in through the app and picks what the older home's drawer would pick. */
+    private void logInPicking(String phone, int role, String classId, String studentId) {
+        logIn(phone, role);
+        nextStarted(app);
+        ApiConstants.schoolId = "1001";
+        ApiConstants.schoolName = "慧云实验幼儿园";
+        ApiConstants.classId = classId;
+        ApiConstants.studentId = studentId;
+    }
+
+    private static List<String> rowsWhen(String what, RecyclerView list, Predicate<List<String>> ready) {
+        List<List<String>> seen = new ArrayList<>();
+        waitUntil(what, () -> {
+            seen.add(0, rows(list));
+            return ready.test(seen.get(0));
+        });
+        return seen.get(0);
+    }
+
+    private static void tapRow(RecyclerView list, String text) {
+        List<String> shown = rows(list);
+        for (int i = 0; i < shown.size(); i++)
+            if (shown.get(i).contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        throw new AssertionError(text + " not in " + shown);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void thePrincipalSeesTheMonthPerClassAndOpensAClass() throws Exception {
+        logInPicking(BackendRule.PRINCIPAL, R.id.mRbPresident, "", "");
+        AttendanceOverViewActivity overview = Robolectric.buildActivity(AttendanceOverViewActivity.class).setup().get();
+        RecyclerView list = overview.findViewById(R.id.recyclerView);
+        List<String> classes = rowsWhen("both classes", list, r -> r.size() == 2);
+        assertTrue(classes.toString(), classes.get(0).startsWith("小一班") && classes.get(0).contains("人数4人"));
+        assertEquals("共7人，", text(overview, R.id.attend_class_count));
+
+        overview.findViewById(R.id.tv_prev_month).performClick();
+        assertEquals(YearMonth.now().minusMonths(1).toString(), text(overview, R.id.attend_overview_month));
+        overview.findViewById(R.id.tv_next_month).performClick();
+        assertEquals(MONTH, text(overview, R.id.attend_overview_month));
+
+        tapRow(list, "中一班");
+        Intent toClass = nextStarted(app);
+        assertEquals("2002", toClass.getStringExtra("classId"));
+        ClassAttendanceActivity byClass = open(toClass);
+        assertEquals("中一班", text(byClass, R.id.titleView));
+        List<String> students = rowsWhen("the class's students", byClass.findViewById(R.id.recyclerView), r -> r.size() == 3);
+        assertTrue(students.toString(), students.stream().allMatch(s -> s.contains("签到")));
+    }
+
+    @Test
+    public void theTeacherSignsAStudentInAndCancelsIt() {
+        logInPicking(BackendRule.TEACHER, R.id.mRbTeacher, "2001", "");
+        AttendanceForTeacherActivity screen = Robolectric.buildActivity(AttendanceForTeacherActivity.class).setup().get();
+        RecyclerView unsigned = screen.findViewById(R.id.rv_un_sign), signed = screen.findViewById(R.id.rv_sign);
+        rowsWhen("today's unsigned students", unsigned, r -> r.contains("陈思远") && r.size() == 2);
+
+        tapRow(unsigned, "陈思远");
+        rowsWhen("the signed student", signed, r -> r.contains("陈思远") && r.size() == 3);
+        tapRow(signed, "陈思远");
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        rowsWhen("the cancelled sign", unsigned, r -> r.contains("陈思远") && r.size() == 2);
+
+        ((TabLayout) screen.findViewById(R.id.tab_attendance)).getTabAt(1).select();
+        RecyclerView records = screen.findViewById(R.id.recyclerView);
+        rowsWhen("today's records", records, r -> r.size() == 4 && r.get(0).contains("未签到"));
+        assertEquals("共4人，", text(screen, R.id.countView));
+        assertEquals("2", text(screen, R.id.totalView));
+        screen.findViewById(R.id.left_view).performClick();
+        assertEquals(LocalDate.now().minusMonths(1).toString(), text(screen, R.id.monthView));
+    }
+
+    @Test
+    public void theParentSeesTheChildsDaysOfAMonth() {
+        logInPicking(BackendRule.PARENT, R.id.mRbParent, "2001", "5001");
+        AttendanceForParentActivity screen = Robolectric.buildActivity(AttendanceForParentActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        int today = LocalDate.now().getDayOfMonth();
+        List<String> days = rowsWhen("this month's days", list, r -> r.size() == today);
+        assertTrue(days.get(0), days.get(0).startsWith(today + " 日 ") && days.get(0).contains("已签到") && days.get(0).contains("36.5℃"));
+
+        screen.findViewById(R.id.tv_left).performClick();
+        rowsWhen("last month's days", list, r -> r.size() == YearMonth.now().minusMonths(1).lengthOfMonth());
+        screen.findViewById(R.id.tv_next).performClick();
+        screen.findViewById(R.id.tv_next).performClick();
+        assertEquals(MONTH, text(screen, R.id.tv_month));
+    }
+
+    @Test
+    public void theTeachersAttendanceCountsTheSchoolsTeachers() {
+        logInPicking(BackendRule.PRINCIPAL, R.id.mRbPresident, "", "");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TeacherAttendanceFragment()).commitNow();
+        waitUntil("the teachers' count", () -> text(host, R.id.t_attendance_count).equals("共2人，体温异常"));
+        assertEquals("0", text(host, R.id.t_a_small_count));
+        assertEquals(LocalDate.now().toString(), text(host, R.id.t_date));
+    }
+
+    @Test
+    public void anApplicationApprovedInTheOlderReviewShowsApprovedInTheCurrentOne() {
+        logInPicking(BackendRule.PRINCIPAL, R.id.mRbPresident, "", "");
+        ExamineActivity examine = Robolectric.buildActivity(ExamineActivity.class).setup().get();
+        Fragment pending = examine.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ExamineFragment).findFirst().get();
+        RecyclerView list = pending.getView().findViewById(R.id.rv_examine);
+        List<String> shown = rowsWhen("the pending application", list, r -> r.size() == 1);
+        assertTrue(shown.get(0), shown.get(0).contains("黄子轩") && shown.get(0).contains("家长电话：13600000001"));
+        list.getChildAt(0).findViewById(R.id.passView).performClick();
+        rowsWhen("the empty pending list", list, List::isEmpty);
+
+        ManageReviewActivity review = Robolectric.buildActivity(ManageReviewActivity.class,
+                new Intent(app, ManageReviewActivity.class).putExtra("key_school_id", "1001")).setup().get();
+        ((TabLayout) review.findViewById(R.id.mTlNav)).getTabAt(1).select();
+        View[] reviewed = new View[1];
+        waitUntil("the reviewed tab", () -> {
+            Fragment tab = review.getSupportFragmentManager().findFragmentByTag("f1");
+            return tab != null && (reviewed[0] = tab.getView()) != null;
+        });
+        List<String> done = rowsWhen("both reviewed", reviewed[0].findViewById(R.id.mRvContent), r -> r.size() == 2);
+        assertTrue(done.toString(), done.stream().anyMatch(r -> r.contains("黄子轩") && r.contains("已通过")));
+    }
+}
