@@ -133,6 +133,9 @@ final class Api {
         // uploads
         backend.route("oss/getRalrariaUploadToken", session, this::uploadToken);
         backend.route("oss/upload", session, c -> storeFile(c) != null);
+        // older API (LegacyApiService), login and entry screens: whether a phone may still register
+        // with the role
+        backend.route("user/verifyPhone", open, this::isRegistered);
         backend.rawRoute("oss/qiniu/upload", this::qiniuUpload);
         backend.rawRoute("oss/files/*", c -> {
             byte[] data = s.files.get(c.param);

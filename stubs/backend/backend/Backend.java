@@ -319,6 +319,10 @@ public final class Backend {
                 } catch (ApiError e) {
                     status = e.status;
                     out = route.envelope.error(e.status, e.getMessage());
+                    // an open route has no session to lose: its status 7 (a refused login) is no
+                    // session expiry to the older API
+                    if (route.access == Access.OPEN && e.status == 7 && out instanceof Map)
+                        ((Map<String, Object>) out).put("retCode", e.status);
                 }
             }
             log(ex, call, status);

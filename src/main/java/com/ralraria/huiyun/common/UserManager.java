@@ -27,4 +27,23 @@ public class UserManager {
     public void clearSession(Context context) {
         SPUtils.getInstance().put("sp_user_info", "");
     }
+
+    /** Whether somebody is signed in. */
+    public boolean isLoggedIn() {
+        return getUser() != null;
+    }
+
+    /** Whether the privacy dialog is still to be agreed to (the flag the current login also uses). */
+    public boolean needsPrivacyConsent(Context context) {
+        return SPUtils.getInstance().getBoolean("sp_app_first_open", true);
+    }
+
+    public void savePrivacyConsent(Context context) {
+        SPUtils.getInstance().put("sp_app_first_open", false);
+    }
+
+    /** Records that the guide pager was seen. */
+    public void saveWelcomeShown(Context context) {
+        SPUtils.getInstance().put("sp_welcome_shown", true);
+    }
 }

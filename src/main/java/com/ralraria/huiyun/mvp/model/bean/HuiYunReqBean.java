@@ -25,6 +25,9 @@ public class HuiYunReqBean {
     private String pageSize;
     private String setmealDetailId;
     private List<ParentInfo> parents;
+    // registration: the password's md5 digest and the role (3 parent, 4 principal, 5 teacher)
+    private String password;
+    private String roleId;
 
     public void setId(String id) {
         this.id = id;
@@ -96,5 +99,13 @@ public class HuiYunReqBean {
 
     public void setParents(List<ParentInfo> parents) {
         this.parents = parents;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
     }
 }

@@ -10,6 +10,12 @@ public class User {
     private String roleId;
     private String schoolId;
     private String headPortrait;
+    private String username;
+    private String phone;
+    private String schoolName;
+    private String token;
+    private String token1;
+    private int sex;
 
     public String getId() {
         return id;

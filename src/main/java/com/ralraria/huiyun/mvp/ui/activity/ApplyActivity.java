@@ -233,7 +233,7 @@ public class ApplyActivity extends BaseActivityBackup<StudentEditPresenter> impl
         }
 
         if (birthDate == null || birthDate.length() == 0) {
-            showToast("请选择班级");
+            showToast("请选择出生日期");
             return;
         }
         if (gender == -1) {
@@ -432,6 +432,6 @@ public class ApplyActivity extends BaseActivityBackup<StudentEditPresenter> impl
 
 
     public Context getContext() {
-        return null;
+        return this;
     }
 }

@@ -54,7 +54,7 @@ public class ApplyStatusActivity extends BaseActivityBackup<AuditPresenter> impl
 
         // The list loads once, when the screen opens, with fixed arguments. Nothing here reloads
         // it.
-        mPresenter.loadApplyStatus(phone, "1", "200");
+        mPresenter.loadApplyList(phone, "1", "200");
     }
 
 

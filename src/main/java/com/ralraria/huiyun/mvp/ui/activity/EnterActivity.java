@@ -75,7 +75,7 @@ public class EnterActivity extends BaseActivityBackup<VerifyCodePresenter> imple
 
     // Called once the verification code is accepted
     @Override
-    public void onCodeVerified() {
+    public void onRefresh() {
         Intent intent = new Intent(this, ApplyActivity.class);
         // The number is read from the field at verification time, so a number edited after sending
         // the code is the one passed on.
@@ -110,7 +110,7 @@ public class EnterActivity extends BaseActivityBackup<VerifyCodePresenter> imple
             showToast("请输入手机号");
         }else if (PhoneValidator.isValidPhone(etPhone.getText())){
             LogUtils.i("发送验证码");
-            presenter.sendCode(etPhone.getText().toString());
+            presenter.sendVerifyCode(etPhone.getText().toString());
             // The countdown starts only on this branch, so an empty or malformed number never
             // starts it.
             tvCode.start();

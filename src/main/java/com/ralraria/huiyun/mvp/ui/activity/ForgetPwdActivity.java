@@ -26,15 +26,15 @@ public class ForgetPwdActivity extends BaseActivityBackup<ForgetPasswordPresente
 
     @BindView(2131297368)
     QMUITopBar topBar;
-    @BindView(R.id.phone_view)
+    @BindView(R.id.phoneView)
     EditText phoneView;
-    @BindView(R.id.code_view)
+    @BindView(R.id.codeView)
     EditText codeView;
-    @BindView(R.id.pwd_view)
+    @BindView(R.id.pwdView)
     EditText pwdView;
-    @BindView(R.id.countdown_view)
+    @BindView(R.id.countdownView)
     CountdownView countdownView;
-    @BindView(R.id.confirm_view)
+    @BindView(R.id.confirmView)
     TextView confirmView;
 
     @Override

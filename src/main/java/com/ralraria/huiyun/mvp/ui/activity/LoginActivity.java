@@ -160,7 +160,9 @@ public class LoginActivity extends BaseActivityBackup<LoginPresenter> implements
             phoneView.setText(phoneNumber);
         }
         // 获取上次保存的登录角色，并使身份选择中，选择相应的身份
-        int role = SPUtils.getInstance().getInt("sp_key_role");
+        // Kept as a string, as the current login and the request interceptor read it.
+        String savedRole = SPUtils.getInstance().getString("sp_key_role");
+        int role = savedRole.isEmpty() ? -1 : Integer.parseInt(savedRole);
         // Any stored value other than 3, 4 or 5 leaves no role selected, and selectedRole stays
         // -1.
         if (role != -1) {
@@ -219,7 +221,7 @@ public class LoginActivity extends BaseActivityBackup<LoginPresenter> implements
 
         // 记录本次的 手机号码 和 登录角色
         SPUtils.getInstance().put("sp_key_phone", getPhone());
-        SPUtils.getInstance().put("sp_key_role", getType());
+        SPUtils.getInstance().put("sp_key_role", String.valueOf(getType()));
 
         // 跳转到 HomeActivity
         Intent intent = new Intent(this, HomeActivity.class);

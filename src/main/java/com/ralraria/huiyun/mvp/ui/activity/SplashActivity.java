@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivityBackup {
                         this::navigateNext);
     }
 
-    private static ObservableSource createCountdownValue(final Long aLong) throws Exception {
+    private static ObservableSource<Integer> createCountdownValue(final Long aLong) throws Exception {
         // The tick index is turned into a remaining count: ticks 0 and 1 become 4 and 3.
         return Observable.just(4 - aLong.intValue());
     }
