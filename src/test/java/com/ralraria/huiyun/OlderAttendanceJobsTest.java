@@ -1,18 +1,22 @@
 package com.ralraria.huiyun;
 
 import static com.ralraria.huiyun.AttendanceJobsTest.rows;
+import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
 import static com.ralraria.huiyun.SessionJobsTest.open;
+import static com.ralraria.huiyun.SessionJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -26,6 +30,7 @@ import com.ralraria.huiyun.mvp.ui.activity.AttendanceForTeacherActivity;
 import com.ralraria.huiyun.mvp.ui.activity.AttendanceOverViewActivity;
 import com.ralraria.huiyun.mvp.ui.activity.ClassAttendanceActivity;
 import com.ralraria.huiyun.mvp.ui.activity.ExamineActivity;
+import com.ralraria.huiyun.mvp.ui.activity.InputActivity;
 import com.ralraria.huiyun.mvp.ui.fragment.ExamineFragment;
 import com.ralraria.huiyun.mvp.ui.fragment.TeacherAttendanceFragment;
 import com.ralraria.huiyun.refactor.pages.activities.other.ManageReviewActivity;
@@ -176,5 +181,51 @@ public class OlderAttendanceJobsTest {
         });
         List<String> done = rowsWhen("both reviewed", reviewed[0].findViewById(R.id.mRvContent), r -> r.size() == 2);
         assertTrue(done.toString(), done.stream().anyMatch(r -> r.contains("黄子轩") && r.contains("已通过")));
+
+        InputActivity input = Robolectric.buildActivity(InputActivity.class).setup().get();
+        ((TabLayout) input.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        rowsWhen("the older reviewed tab", input.findViewById(R.id.recycler_view),
+                r -> r.size() == 1 && r.get(0).contains("黄子轩") && r.get(0).contains("已通过"));
+    }
+
+    /** Taps a picker field once its choices have arrived, and picks one in the sheet it opens. */
+    private static void pick(View root, int field, String choice) {
+        waitUntil("the choices of " + choice, () -> {
+            root.findViewById(field).performClick();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            return sheet != null && sheet.isShowing() && rows(sheet.findViewById(R.id.rv_root)).contains(choice);
+        });
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_root), choice);
+    }
+
+    @Test
+    public void theTeacherAddsAStudentAfterTheInputChecks() {
+        logInPicking(BackendRule.TEACHER, R.id.mRbTeacher, "2001", "");
+        InputActivity input = Robolectric.buildActivity(InputActivity.class).setup().get();
+        assertEquals("慧云实验幼儿园", text(input, R.id.tv_school_name));
+        input.findViewById(R.id.btn_input).performClick();
+        assertTrue(toastShown("请输入姓名"));
+        ((EditText) input.findViewById(R.id.et_name)).setText("林小北");
+        input.findViewById(R.id.btn_input).performClick();
+        assertTrue(toastShown("请选择班级"));
+        pick(input.findViewById(R.id.et_class).getRootView(), R.id.et_class, "小一班");
+        assertEquals("小一班", text(input, R.id.et_class));
+        input.findViewById(R.id.btn_input).performClick();
+        assertTrue(toastShown("请正确填写家长信息"));
+
+        RecyclerView parents = input.findViewById(R.id.rv_parent_info);
+        rows(parents);
+        View parent = parents.getChildAt(0);
+        ((EditText) parent.findViewById(R.id.ed_input_name)).setText("林涛");
+        ((EditText) parent.findViewById(R.id.ed_input_phone)).setText("13600000009");
+        pick(parent, R.id.ed_input_relationship, "父亲");
+        input.findViewById(R.id.rb_male).performClick();
+        input.findViewById(R.id.btn_input).performClick();
+        waitUntil("the success dialog", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("添加成功"));
+        assertEquals("", text(input, R.id.et_name));
+
+        ClassAttendanceActivity byClass = Robolectric.buildActivity(ClassAttendanceActivity.class, new Intent(app, ClassAttendanceActivity.class)
+                .putExtra("classId", "2001").putExtra("date", LocalDate.now().toString()).putExtra("className", "小一班")).setup().get();
+        rowsWhen("the new student in the class", byClass.findViewById(R.id.recyclerView), r -> r.size() == 5 && r.contains("林小北 未签到"));
     }
 }
