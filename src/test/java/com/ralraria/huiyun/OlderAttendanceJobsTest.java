@@ -171,6 +171,16 @@ public class OlderAttendanceJobsTest {
         list.getChildAt(0).findViewById(R.id.passView).performClick();
         rowsWhen("the empty pending list", list, List::isEmpty);
 
+        assertTrue(currentReviewed().stream().anyMatch(r -> r.contains("黄子轩") && r.contains("已通过")));
+
+        InputActivity input = Robolectric.buildActivity(InputActivity.class).setup().get();
+        ((TabLayout) input.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        rowsWhen("the older reviewed tab", input.findViewById(R.id.recycler_view),
+                r -> r.size() == 1 && r.get(0).contains("黄子轩") && r.get(0).contains("已通过"));
+    }
+
+    /** The rows of the current review screen's reviewed tab, once both reviewed applications show. */
+    private List<String> currentReviewed() {
         ManageReviewActivity review = Robolectric.buildActivity(ManageReviewActivity.class,
                 new Intent(app, ManageReviewActivity.class).putExtra("key_school_id", "1001")).setup().get();
         ((TabLayout) review.findViewById(R.id.mTlNav)).getTabAt(1).select();
@@ -179,13 +189,19 @@ public class OlderAttendanceJobsTest {
             Fragment tab = review.getSupportFragmentManager().findFragmentByTag("f1");
             return tab != null && (reviewed[0] = tab.getView()) != null;
         });
-        List<String> done = rowsWhen("both reviewed", reviewed[0].findViewById(R.id.mRvContent), r -> r.size() == 2);
-        assertTrue(done.toString(), done.stream().anyMatch(r -> r.contains("黄子轩") && r.contains("已通过")));
+        return rowsWhen("both reviewed", reviewed[0].findViewById(R.id.mRvContent), r -> r.size() == 2);
+    }
 
+    @Test
+    public void anApplicationRejectedInTheInputScreensPendingTabShowsRejected() {
+        logInPicking(BackendRule.PRINCIPAL, R.id.mRbPresident, "", "");
         InputActivity input = Robolectric.buildActivity(InputActivity.class).setup().get();
-        ((TabLayout) input.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        rowsWhen("the older reviewed tab", input.findViewById(R.id.recycler_view),
-                r -> r.size() == 1 && r.get(0).contains("黄子轩") && r.get(0).contains("已通过"));
+        ((TabLayout) input.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView list = input.findViewById(R.id.rv_examine);
+        rowsWhen("the pending application", list, r -> r.size() == 1);
+        list.getChildAt(0).findViewById(R.id.refuseView).performClick();
+        rowsWhen("the empty pending list", list, List::isEmpty);
+        assertTrue(currentReviewed().stream().anyMatch(r -> r.contains("黄子轩") && r.contains("已拒绝")));
     }
 
     /** Taps a picker field once its choices have arrived, and picks one in the sheet it opens. */
