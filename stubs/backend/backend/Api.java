@@ -914,7 +914,7 @@ final class Api {
         for (Application a : newestFirst()) {
             boolean mine = a.applyPhone.equals(phone);
             for (Guardian g : a.parents) mine |= phone.equals(g.phone);
-            if (mine) rows.add(application(a));
+            if (mine) rows.add(olderApi(c, "pageNum") ? olderStatus(application(a)) : application(a));
         }
         return page(rows, c.num(1, "pageNum"), c.num(10, "pageSize"));
     }
@@ -977,6 +977,21 @@ final class Api {
         return map("className", s.clazz(a.classId).name, "createTime", a.createTime, "id", a.id, "name", a.name,
                 "parents", parents, "parentsInfo", Backend.GSON.toJson(parents), "schoolName", sc.name,
                 "sex", a.sex, "status", a.status, "birthday", nz(a.birthday), "applyPhone", a.applyPhone);
+    }
+
+    // ---------------------------------------------------------------- older API: login and entry screens
+
+    /** The older API's request (HuiYunReqBean) carries its numbers as strings, the current API's as numbers. */
+    private static boolean olderApi(Call c, String numberField) {
+        JsonElement e = c.body.get(numberField);
+        return e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString();
+    }
+
+    /** The older API codes a reviewed application 1 refused, 2 passed; the current one 1 passed, 2 refused. */
+    private static Map<String, Object> olderStatus(Map<String, Object> application) {
+        int status = (Integer) application.get("status");
+        application.put("status", status == 0 ? 0 : 3 - status);
+        return application;
     }
 
     // ---------------------------------------------------------------- work reminders

@@ -1,0 +1,239 @@
+package com.ralraria.huiyun;
+
+import static com.ralraria.huiyun.BackendRule.toastShown;
+import static com.ralraria.huiyun.BackendRule.waitUntil;
+import static com.ralraria.huiyun.SessionJobsTest.logIn;
+import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
+import static com.ralraria.huiyun.SessionJobsTest.open;
+import static com.ralraria.huiyun.SessionJobsTest.startedClass;
+import static com.ralraria.huiyun.SessionJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.blankj.utilcode.util.SPUtils;
+import com.ralraria.huiyun.mvp.ui.activity.ApplyActivity;
+import com.ralraria.huiyun.mvp.ui.activity.ApplyStatusActivity;
+import com.ralraria.huiyun.mvp.ui.activity.LoginActivity;
+import com.ralraria.huiyun.mvp.ui.activity.SplashActivity;
+import com.ralraria.huiyun.mvp.ui.activity.WebActivity;
+import com.ralraria.huiyun.mvp.ui.activity.WelcomeActivity;
+import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
+import com.ralraria.huiyun.refactor.pages.activities.other.ManageReviewActivity;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 19: the older (mvp) login and entry screens against the backend's older API. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OlderLoginJobsTest {
+    @Rule public BackendRule server = new BackendRule();
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    /** The older login screen with the phone and password typed and the role tapped, not yet sent. */
+    private static LoginActivity olderLogin(String phone, String password, int roleLayout) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phoneView)).setText(phone);
+        ((EditText) login.findViewById(R.id.pwdView)).setText(password);
+        if (roleLayout != 0) login.findViewById(roleLayout).performClick();
+        return login;
+    }
+
+    /** Lays a list out as a 720x1280 phone would and returns what it shows. */
+    private static String shown(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 1280);
+        return texts(list);
+    }
+
+    /** Taps the field until its picker dialog shows choices, then picks the first. */
+    private static void pickFirst(View field) {
+        RecyclerView[] items = new RecyclerView[1];
+        waitUntil("the choices", () -> {
+            field.performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            items[0] = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.class_recyclerview);
+            return items[0] != null && !shown(items[0]).isEmpty();
+        });
+        items[0].getChildAt(0).performClick();
+    }
+
+    @Test
+    public void theFirstStartAsksForConsentAndGoesToTheOlderLogin() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitUntil("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView links = dialog.findViewById(R.id.agreement);
+        ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)[1].onClick(links);
+        Intent web = nextStarted(app);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(1, web.getIntExtra("type", -1));
+        dialog.findViewById(R.id.agree).performClick();
+        assertEquals(LoginActivity.class.getName(), startedClass(app));
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(com.ralraria.huiyun.refactor.pages.activities.login.LoginActivity.class.getName(), startedClass(app));
+    }
+
+    @Test
+    public void theWebScreenOpensTheAgreementItIsGiven() {
+        Intent intent = new Intent(app, WebActivity.class).putExtra("type", 2);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView page = web.findViewById(R.id.web_view);
+        assertEquals("http://app.api.sample.example/sample/user/contarct", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theGuidesLastPageGoesToTheOlderLogin() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        View join = welcome.findViewById(R.id.join);
+        assertEquals(View.GONE, join.getVisibility());
+        ((androidx.viewpager.widget.ViewPager) welcome.findViewById(R.id.viewpager)).setCurrentItem(2);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        join.performClick();
+        assertEquals(LoginActivity.class.getName(), startedClass(app));
+    }
+
+    @Test
+    public void theOlderLoginChecksItsInputAndOpensTheHome() {
+        LoginActivity login = olderLogin("", "", 0);
+        View button = login.findViewById(R.id.btnLogin);
+        button.performClick();
+        waitUntil("the empty phone check", () -> toastShown("请输入手机号"));
+        ((EditText) login.findViewById(R.id.phoneView)).setText("123");
+        button.performClick();
+        waitUntil("the phone format check", () -> toastShown("请输入正确的手机号"));
+        ((EditText) login.findViewById(R.id.phoneView)).setText(BackendRule.PARENT);
+        button.performClick();
+        waitUntil("the empty password check", () -> toastShown("请输入密码"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        ((EditText) login.findViewById(R.id.pwdView)).setText(BackendRule.PASSWORD);
+        login.findViewById(R.id.parentLayout).performClick();
+        button.performClick();
+        assertEquals(HomeActivity.class.getName(), startedClass(app));
+        assertTrue(SPUtils.getInstance().getString("sp_user_info").contains("\"token\""));
+
+        // a later start of the app goes straight to the home
+        SPUtils.getInstance().put("sp_app_first_open", false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(HomeActivity.class.getName(), startedClass(app));
+    }
+
+    @Test
+    public void aPhoneVerifiedBySmsRegistersAnAccountThatLogsIn() throws Exception {
+        String phone = "13800000019";
+        olderLogin("", "", 0).findViewById(R.id.verifyPhoneBtn).performClick();
+        android.app.Activity verify = open(nextStarted(app));
+        ((EditText) verify.findViewById(R.id.phone)).setText(phone);
+        verify.findViewById(R.id.parent).performClick();
+        ((CheckBox) verify.findViewById(R.id.checkbox)).setChecked(true);
+        verify.findViewById(R.id.next).performClick();
+
+        android.app.Activity code = open(nextStarted(app));
+        waitUntil("the code", () -> server.backend.smsCode(phone) != null);
+        String right = server.backend.smsCode(phone);
+        EditText box = code.findViewById(R.id.countdown_view);
+        box.setText(right.startsWith("9") ? "000000" : "999999");
+        code.findViewById(R.id.next).performClick();
+        waitUntil("the refusal", () -> toastShown("验证码错误或已过期"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        box.setText(right);
+        code.findViewById(R.id.next).performClick();
+
+        android.app.Activity register = open(nextStarted(app));
+        ((EditText) register.findViewById(R.id.pwdView)).setText("abcdef");
+        register.findViewById(R.id.registerBtn).performClick();
+        assertEquals(LoginActivity.class.getName(), startedClass(app));
+        olderLogin(phone, "abcdef", R.id.parentLayout).findViewById(R.id.btnLogin).performClick();
+        assertEquals(HomeActivity.class.getName(), startedClass(app));
+    }
+
+    @Test
+    public void aForgottenPasswordIsReplacedAndTheOldOneRefused() throws Exception {
+        olderLogin("", "", 0).findViewById(R.id.forgetPwd).performClick();
+        android.app.Activity forget = open(nextStarted(app));
+        ((EditText) forget.findViewById(R.id.phoneView)).setText(BackendRule.TEACHER);
+        forget.findViewById(R.id.countdownView).performClick();
+        waitUntil("the code", () -> server.backend.smsCode(BackendRule.TEACHER) != null);
+        ((EditText) forget.findViewById(R.id.codeView)).setText(server.backend.smsCode(BackendRule.TEACHER));
+        ((EditText) forget.findViewById(R.id.pwdView)).setText("654321");
+        forget.findViewById(R.id.confirmView).performClick();
+        waitUntil("the reset", forget::isFinishing);
+        assertTrue(toastShown("找回密码成功"));
+
+        LoginActivity old = olderLogin(BackendRule.TEACHER, BackendRule.PASSWORD, R.id.teacherLayout);
+        old.findViewById(R.id.btnLogin).performClick();
+        waitUntil("the server's refusal", () -> toastShown("密码错误"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(old.isFinishing());
+        olderLogin(BackendRule.TEACHER, "654321", R.id.teacherLayout).findViewById(R.id.btnLogin).performClick();
+        assertEquals(HomeActivity.class.getName(), startedClass(app));
+    }
+
+    @Test
+    public void anApplicationFromTheEntryScreensIsListedAndReachesThePrincipal() throws Exception {
+        String phone = "13800000077";
+        olderLogin("", "", 0).findViewById(R.id.tv_apply).performClick();
+        android.app.Activity enter = open(nextStarted(app));
+        ((EditText) enter.findViewById(R.id.et_phone)).setText(phone);
+        enter.findViewById(R.id.tv_code).performClick();
+        waitUntil("the code", () -> server.backend.smsCode(phone) != null);
+        ((EditText) enter.findViewById(R.id.et_code)).setText(server.backend.smsCode(phone));
+        enter.findViewById(R.id.tv_next).performClick();
+
+        ApplyActivity apply = open(nextStarted(app));
+        waitUntil("the form", () -> apply.findViewById(R.id.edt_student_name) != null);
+        ((EditText) apply.findViewById(R.id.edt_student_name)).setText("王小明");
+        apply.findViewById(R.id.tv_birth).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        apply.findViewById(R.id.rb_male).performClick();
+        ((EditText) apply.findViewById(R.id.edt_school_id)).setText("880001");
+        waitUntil("the school", () -> ((TextView) apply.findViewById(R.id.tv_school_name)).length() > 0);
+        pickFirst(apply.findViewById(R.id.tv_class));
+        ((EditText) apply.findViewById(R.id.ed_input_name)).setText("王大明");
+        ((EditText) apply.findViewById(R.id.ed_input_phone)).setText(phone);
+        pickFirst(apply.findViewById(R.id.ed_input_relationship));
+        apply.findViewById(R.id.btn_input).performClick();
+        waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog().findViewById(R.id.success) != null);
+
+        apply.findViewById(R.id.tv_status).performClick();
+        android.app.Activity status = open(nextStarted(app));
+        waitUntil("the status list", () -> shown(status.findViewById(R.id.recyclerView)).contains("王小明 慧云实验幼儿园 小一班 待审核"));
+
+        logIn(BackendRule.PRINCIPAL, R.id.mRbPresident);
+        nextStarted(app);
+        ManageReviewActivity review = Robolectric.buildActivity(ManageReviewActivity.class,
+                new Intent(app, ManageReviewActivity.class).putExtra("key_school_id", "1001")).setup().get();
+        waitUntil("the review list", () -> shown(review.findViewById(R.id.mRvContent)).contains("王小明"));
+    }
+
+    @Test
+    public void aReviewedApplicationShowsTheOlderStatusWords() {
+        Intent intent = new Intent(app, ApplyStatusActivity.class).putExtra("phone", "13600000002");
+        ApplyStatusActivity status = Robolectric.buildActivity(ApplyStatusActivity.class, intent).setup().get();
+        waitUntil("the refused application", () -> shown(status.findViewById(R.id.recyclerView)).contains("吴欣怡 慧云实验幼儿园 小一班 未通过"));
+    }
+}
