@@ -31,6 +31,7 @@ import com.ralraria.huiyun.mvp.ui.activity.ApplyActivity;
 import com.ralraria.huiyun.mvp.ui.activity.ApplyStatusActivity;
 import com.ralraria.huiyun.mvp.ui.activity.LoginActivity;
 import com.ralraria.huiyun.mvp.ui.activity.SplashActivity;
+import com.ralraria.huiyun.mvp.ui.activity.VerifyPhoneActivity;
 import com.ralraria.huiyun.mvp.ui.activity.WebActivity;
 import com.ralraria.huiyun.mvp.ui.activity.WelcomeActivity;
 import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
@@ -235,5 +236,16 @@ public class OlderLoginJobsTest {
         Intent intent = new Intent(app, ApplyStatusActivity.class).putExtra("phone", "13600000002");
         ApplyStatusActivity status = Robolectric.buildActivity(ApplyStatusActivity.class, intent).setup().get();
         waitUntil("the refused application", () -> shown(status.findViewById(R.id.recyclerView)).contains("吴欣怡 慧云实验幼儿园 小一班 未通过"));
+    }
+
+    @Test
+    public void aPhoneAlreadyRegisteredForTheRoleIsRefused() {
+        VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class).setup().get();
+        ((EditText) verify.findViewById(R.id.phone)).setText(BackendRule.PARENT);
+        verify.findViewById(R.id.parent).performClick();
+        ((CheckBox) verify.findViewById(R.id.checkbox)).setChecked(true);
+        verify.findViewById(R.id.next).performClick();
+        waitUntil("the refusal", () -> toastShown("该手机号已注册"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
