@@ -1226,9 +1226,7 @@ final class Api {
      * the older calls, which works both ways.
      */
     private static int olderAuditCode(Call c, int status) {
-        JsonElement e = c.body.get("status");
-        boolean older = e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString();
-        return older && (status == 1 || status == 2) ? 3 - status : status;
+        return olderApi(c, "status") && (status == 1 || status == 2) ? 3 - status : status;
     }
 
     /** The latest day of a month ("yyyy-MM") on which a student signed in, else null. */
