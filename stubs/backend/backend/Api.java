@@ -133,6 +133,11 @@ final class Api {
         // uploads
         backend.route("oss/getRalrariaUploadToken", session, this::uploadToken);
         backend.route("oss/upload", session, c -> storeFile(c) != null);
+        // older API (LegacyApiService) of the older video, payment and card screens
+        backend.route("video/playDuration", session, this::playDuration);
+        backend.route("pay/wx/createOrderString", session, c -> Backend.GSON.toJson(createWxOrder(c)));
+        backend.route("student/cards", session, c -> cardChild(c).cards);
+        backend.route("student/bindCards", session, this::bindCards);
         backend.rawRoute("oss/qiniu/upload", this::qiniuUpload);
         backend.rawRoute("oss/files/*", c -> {
             byte[] data = s.files.get(c.param);
@@ -844,6 +849,46 @@ final class Api {
         Order o = createOrder(c, 2);
         return "out_trade_no=" + o.id + "&total_amount=" + o.money + "&subject=" + o.month + "个月视频套餐&sign_type=RSA2&sign="
                 + md5(o.id + o.money);
+    }
+
+    // ---------------------------------------------------------------- older API: open times, attendance cards
+
+    /** A class's open times (id): each entry a JSON string, its slots with seconds ("08:00:00" to "11:30:59"). */
+    private Object playDuration(Call c) {
+        List<String> times = new ArrayList<>();
+        for (State.OpenTime o : s.openTimes) {
+            if (!o.classId.equals(c.str("id"))) continue;
+            List<Object> slots = new ArrayList<>();
+            for (State.Slot t : o.times) slots.add(map("startTime", t.startTime + ":00", "endTime", t.endTime + ":59"));
+            times.add(Backend.GSON.toJson(map("times", slots, "weeks", o.weeks)));
+        }
+        return times;
+    }
+
+    /** The child whose cards the older card screen shows: the signed-in parent's first child. */
+    private Student cardChild(Call c) {
+        List<Student> mine = s.childrenOf(c.me().personId);
+        if (mine.isEmpty()) throw new ApiError(500, "没有可绑定考勤卡的学生");
+        return mine.get(0);
+    }
+
+    /** Adds each sent card to that child (four at most); answers, per card, "" or why it was refused. */
+    private Object bindCards(Call c) {
+        Student st = cardChild(c);
+        String schoolId = s.clazz(st.classId).schoolId;
+        List<String> results = new ArrayList<>();
+        for (String card : c.list("list")) {
+            String t = card.trim(), error = "";
+            if (t.length() < 10) error = "请填写正确的卡号";
+            else if (st.cards.contains(t)) error = "该卡号已存在";
+            else if (st.cards.size() >= 4) error = "最多绑定4张考勤卡";
+            for (Student other : s.students)
+                if (error.isEmpty() && other != st && s.clazz(other.classId).schoolId.equals(schoolId) && other.cards.contains(t))
+                    error = "卡号" + t + "已被其他学生绑定";
+            if (error.isEmpty()) st.cards.add(t);
+            results.add(error);
+        }
+        return results;
     }
 
     private Object orders(Call c) {

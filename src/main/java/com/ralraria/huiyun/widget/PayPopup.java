@@ -22,8 +22,8 @@ public class PayPopup extends PopupWindow {
     private TextView payView;
 
     /**
-     * 0 means Alipay and 1 means WeChat; it stays 0 until a row is tapped, so Alipay is the
-     * default.
+     * 0 means WeChat and 1 means Alipay; it stays 0 until a row is tapped, so WeChat (shown
+     * checked by group_payway) is the default.
      */
     private int payType;
 
@@ -81,12 +81,12 @@ public class PayPopup extends PopupWindow {
                     // tap.
                     aliPayView.setSelected(true);
                     weChatView.setSelected(false);
-                    payType = 0;
+                    payType = 1;
                     break;
                 case R.id.group_pay_wechet_layout:
                     aliPayView.setSelected(false);
                     weChatView.setSelected(true);
-                    payType = 1;
+                    payType = 0;
                     break;
                 // Other views leave payType unchanged.
                 default:

@@ -125,7 +125,7 @@ public class PayActivity extends BaseActivityBackup<PayPresenter> implements Pri
         topBar.setTitle("支付套餐");
         topBar.addLeftImageButton(R.mipmap.ic_back, R.id.back_view)
                 .setOnClickListener(this::onBackClick);
-        // Passed unchanged to getPriceList below. It is null if the caller set no such extra.
+        // Passed unchanged to loadPrice below. It is null if the caller set no such extra.
         setmealId = getIntent().getStringExtra("setmealId");
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -139,7 +139,7 @@ public class PayActivity extends BaseActivityBackup<PayPresenter> implements Pri
         payPopup.setListener(this::onPopupPayClick);
         payView.setOnClickListener(this::onPayClick);
 
-        presenter.getPriceList(setmealId);
+        presenter.loadPrice(setmealId);
 
         wxPayReceiver = new WxPayReceiver();
         // Only broadcasts with this exact action, sent through LocalBroadcastManager, reach the
@@ -159,11 +159,11 @@ public class PayActivity extends BaseActivityBackup<PayPresenter> implements Pri
         int payType = payPopup.getPayType();
         switch (payType) {
             case 0:
-                presenter.requestWxPay(selectedId);
+                presenter.createWxOrder(selectedId);
                 break;
 
             case 1:
-                presenter.requestAliPay(selectedId);
+                presenter.createAliOrder(selectedId);
                 break;
 
             // Any other pay type returns before dismiss, so the popup stays open.

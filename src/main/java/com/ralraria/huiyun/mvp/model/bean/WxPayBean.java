@@ -1,0 +1,46 @@
+package com.ralraria.huiyun.mvp.model.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The WeChat pay parameters of a created order, as the older API sends them (a JSON string) for
+ * the SDK's PayReq.
+ */
+public class WxPayBean {
+    private String appid;
+    private String noncestr;
+    @SerializedName("package")
+    private String packageX;
+    private String partnerid;
+    private String prepayid;
+    private String sign;
+    private String timestamp;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public String getPackageX() {
+        return packageX;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+}
