@@ -101,11 +101,11 @@ public class VideoListActivity_backup extends BaseActivityBackup<VideoListPresen
         // passes ApiConstants.classId.
         switch (roleId) {
             default:
-                presenter.getVideoList(ApiConstants.schoolId, ApiConstants.classId);
+                presenter.loadVideoList(ApiConstants.schoolId, ApiConstants.classId);
                 break;
 
             case "4":
-                presenter.getVideoList(ApiConstants.schoolId, "");
+                presenter.loadVideoList(ApiConstants.schoolId, "");
                 break;
         }
 

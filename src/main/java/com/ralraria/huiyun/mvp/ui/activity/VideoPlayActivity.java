@@ -191,9 +191,9 @@ public class VideoPlayActivity extends BaseActivityBackup<PermissionPresenter> i
 
         showView.setOnClickListener(this::onShowClick);
 
-        // Starts the chain showSchool → getPermission → showPermission/showPermissionEmpty →
+        // Starts the chain showSchool → checkPermission → showPermission/showPermissionEmpty →
         // showPermissions. Each step ends in one setupViewPager call.
-        mPresenter.getSchool(ApiConstants.schoolId);
+        mPresenter.loadSchool(ApiConstants.schoolId);
 
         stepView.setNestedScrollingEnabled(false);
 
@@ -316,7 +316,7 @@ public class VideoPlayActivity extends BaseActivityBackup<PermissionPresenter> i
         // to setCurrentItem.
         popupWindow = new ListPopupWindow(
             this,
-            2,
+            ListPopupWindow.BELOW,
             new ArrayAdapter<String>(
                 this,
                 R.layout.item_popup_text,
@@ -386,7 +386,7 @@ public class VideoPlayActivity extends BaseActivityBackup<PermissionPresenter> i
         if (bean.getVideoStatus() != null && bean.getVideoStatus() == 1) {
             switch (UserManager.getInstance().getUser().getRoleId()) {
                 case "3":
-                    mPresenter.getPermission();
+                    mPresenter.checkPermission();
                     break;
                 default:
                     setupViewPager(null, 0);
@@ -412,7 +412,7 @@ public class VideoPlayActivity extends BaseActivityBackup<PermissionPresenter> i
         }
         if (renewal) {
             openView.setText("续费视频");
-            mPresenter.getPermissionTimes();
+            mPresenter.loadPlayDuration();
         } else {
             openView.setText("开通视频");
             setupViewPager(null, 1);

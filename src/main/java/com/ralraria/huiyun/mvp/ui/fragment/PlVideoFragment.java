@@ -26,10 +26,12 @@ import com.ralraria.huiyun.mvp.model.bean.User;
 import com.ralraria.huiyun.mvp.model.bean.VideoListBean;
 import com.ralraria.huiyun.mvp.ui.activity.VideoPlayActivity;
 import com.ralraria.huiyun.video.JzPlPlayer;
-import com.ralraria.huiyun.widget.VideoPlayer;
+import com.ralraria.huiyun.refactor.widget.video.VideoPlayer;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+
+import kotlin.Unit;
 
 import util.DateUtils;
 
@@ -159,7 +161,10 @@ public class PlVideoFragment extends Fragment {
         adjustLayout();
         setupVideoSource();
 
-        videoPlayer.setOnScreenStatusListener(this::onScreenStatusChanged);
+        videoPlayer.setOnScreenStatusListener(status -> {
+            onScreenStatusChanged(status);
+            return Unit.INSTANCE;
+        });
         fullscreenView.setOnClickListener(this::onFullscreenClick);
     }
 

@@ -1,0 +1,238 @@
+package com.ralraria.huiyun;
+
+import static com.ralraria.huiyun.BackendRule.toastShown;
+import static com.ralraria.huiyun.BackendRule.waitUntil;
+import static com.ralraria.huiyun.SessionJobsTest.home;
+import static com.ralraria.huiyun.SessionJobsTest.logIn;
+import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
+import static com.ralraria.huiyun.SessionJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import app.constant.ApiConstants;
+import com.alipay.sdk.app.PayTask;
+import com.drakeet.multitype.MultiTypeAdapter;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.ralraria.huiyun.mvp.ui.activity.BindCardActivity;
+import com.ralraria.huiyun.mvp.ui.activity.BuyCardActivity;
+import com.ralraria.huiyun.mvp.ui.activity.BuyRecordsActivity;
+import com.ralraria.huiyun.mvp.ui.activity.PayActivity;
+import com.ralraria.huiyun.mvp.ui.activity.VideoListActivity_backup;
+import com.ralraria.huiyun.mvp.ui.activity.VideoPlayActivity;
+import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
+import com.ralraria.huiyun.refactor.widget.video.VideoPlayer;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Issue 22: the older camera list, player, payment and attendance-card screens. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderVideoPayJobsTest {
+    @Rule public BackendRule server = new BackendRule();
+
+    private static final String PARENT2 = "13800000002";
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeAndUnpay() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        PayTask.answerForTest(null);
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Logs in and picks, as the older home does, the school, class and child the screens work on. */
+    private void logInWith(String phone, int role, String classId, String studentId) {
+        logIn(phone, role);
+        nextStarted(app);
+        ApiConstants.schoolId = "1001";
+        ApiConstants.classId = classId;
+        ApiConstants.studentId = studentId;
+    }
+
+    /** Lays the list out as a phone would and gives its texts, once it shows this one. */
+    private static String laidOut(RecyclerView list, String text) {
+        String[] shown = new String[1];
+        waitUntil(text, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 720, 1280);
+            return (shown[0] = texts(list)).contains(text);
+        });
+        return shown[0];
+    }
+
+    private static void tapRow(RecyclerView list, String text) {
+        laidOut(list, text);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).contains(text)) list.getChildAt(i).performClick();
+    }
+
+    /** Opens the camera list and taps the camera: the player screen it starts. */
+    private Intent camera(String name) {
+        VideoListActivity_backup list = open(VideoListActivity_backup.class, new Intent(app, VideoListActivity_backup.class));
+        tapRow(list.findViewById(R.id.videoRecyclerView), name);
+        return nextStarted(app);
+    }
+
+    /** The player screen's current page, once it has one. */
+    private View page(VideoPlayActivity player) {
+        View[] view = new View[1];
+        waitUntil("the page", () -> {
+            ViewPager pager = player.findViewById(R.id.viewPager);
+            return pager.getAdapter() != null
+                    && (view[0] = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView()) != null;
+        });
+        return view[0];
+    }
+
+    private static PopupWindow payPopup(PayActivity pay) {
+        pay.findViewById(R.id.payView).performClick();
+        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void aTeacherSeesTheClassCamerasThePrincipalTheSchoolsAndARowOpensThePlayer() {
+        logInWith(BackendRule.TEACHER, R.id.mRbTeacher, "2001", "");
+        Intent player = camera("户外操场");
+        assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(1, player.getIntExtra("position", -1));
+        assertEquals(2, player.getParcelableArrayListExtra("videos").size());
+
+        logInWith(BackendRule.PRINCIPAL, R.id.mRbPresident, "2001", "");
+        VideoListActivity_backup school = open(VideoListActivity_backup.class, new Intent(app, VideoListActivity_backup.class));
+        assertEquals("小一班教室 中一班教室 户外操场 食堂 没有更多了 ", laidOut(school.findViewById(R.id.videoRecyclerView), "食堂"));
+    }
+
+    @Test
+    public void staffPlayAtOnceAndTheHeartbeatRuns() {
+        logInWith(BackendRule.TEACHER, R.id.mRbTeacher, "2001", "");
+        View page = page(open(VideoPlayActivity.class, camera("小一班教室")));
+        VideoPlayer video = page.findViewById(R.id.jp_player);
+        waitUntil("the video", () -> video.getVisibility() == View.VISIBLE && video.jzDataSource != null);
+        assertTrue(video.jzDataSource.getCurrentUrl().toString().contains("live/HY-NVR-0001/1.m3u8"));
+        waitUntil("the heartbeat", () -> server.backend.heartbeatSeen(BackendRule.TEACHER));
+    }
+
+    @Test
+    public void aParentWithoutAPaidPeriodIsSentToPayAndNeitherWayPays() {
+        logInWith(BackendRule.PARENT, R.id.mRbParent, "2001", "5001");
+        VideoPlayActivity player = open(VideoPlayActivity.class, camera("小一班教室"));
+        View page = page(player);
+        TextView toPay = player.findViewById(R.id.tv_open);
+        waitUntil("the way to pay", () -> toPay.getVisibility() == View.VISIBLE);
+        assertEquals("开通视频", toPay.getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_tip_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.jp_player).getVisibility());
+        toPay.performClick();
+
+        Intent toPayScreen = nextStarted(app);
+        assertEquals("501", toPayScreen.getStringExtra("setmealId"));
+        PayActivity pay = open(PayActivity.class, toPayScreen);
+        RecyclerView prices = pay.findViewById(R.id.recyclerView);
+        assertEquals("1个月 30.0 3个月 80.0 12个月 288.0 ", laidOut(prices, "12个月"));
+        tapRow(prices, "12个月");
+        PopupWindow popup = payPopup(pay);
+        assertTrue(texts(popup.getContentView()).startsWith("开通月数 12个月 金额 288.0 "));
+        popup.getContentView().findViewById(R.id.group_pay_button).performClick();
+        waitUntil("the WeChat order", () -> !"202400000001".equals(server.backend.latestOrderId(BackendRule.PARENT)));
+
+        String weChatOrder = server.backend.latestOrderId(BackendRule.PARENT);
+        popup = payPopup(pay);
+        popup.getContentView().findViewById(R.id.group_pay_alipay_layout).performClick();
+        popup.getContentView().findViewById(R.id.group_pay_button).performClick();
+        waitUntil("the unpaid answer", () -> toastShown("支付失败"));
+        assertNotEquals(weChatOrder, server.backend.latestOrderId(BackendRule.PARENT));
+    }
+
+    @Test
+    public void anSdkAnsweringPaidOpensNoVideoOnlyAPaidOrderDoes() {
+        logInWith(PARENT2, R.id.mRbParent, "2002", "5005");
+        PayTask.answerForTest("9000");
+        PayActivity pay = open(PayActivity.class, new Intent(app, PayActivity.class).putExtra("setmealId", "501"));
+        laidOut(pay.findViewById(R.id.recyclerView), "1个月");
+        PopupWindow popup = payPopup(pay);
+        popup.getContentView().findViewById(R.id.group_pay_alipay_layout).performClick();
+        popup.getContentView().findViewById(R.id.group_pay_button).performClick();
+        waitUntil("the order", () -> server.backend.latestOrderId(PARENT2) != null);
+
+        VideoPlayActivity unpaid = open(VideoPlayActivity.class, camera("中一班教室"));
+        waitUntil("the way to pay", () -> unpaid.findViewById(R.id.tv_open).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page(unpaid).findViewById(R.id.jp_player).getVisibility());
+        assertFalse(toastShown("支付失败"));
+
+        server.backend.markOrderPaid(server.backend.latestOrderId(PARENT2));
+        VideoPlayActivity paid = open(VideoPlayActivity.class, camera("中一班教室"));
+        View video = page(paid).findViewById(R.id.jp_player);
+        waitUntil("the video", () -> video.getVisibility() == View.VISIBLE);
+        assertEquals("续费视频", ((TextView) paid.findViewById(R.id.tv_open)).getText().toString());
+        assertTrue(((TextView) paid.findViewById(R.id.tv_duration)).getText().toString().contains(LocalDate.now().toString()));
+    }
+
+    @Test
+    public void aParentBindsACardAfterTheInputChecksAndTheProfileShowsIt() {
+        HomeActivity home = home(BackendRule.PARENT, R.id.mRbParent);
+        BindCardActivity bind = open(BindCardActivity.class, new Intent(app, BindCardActivity.class));
+        EditText first = bind.findViewById(R.id.et_card_no1), second = bind.findViewById(R.id.et_card_no2);
+        waitUntil("the bound card", () -> first.getText().toString().equals("0012345601"));
+        assertFalse(first.isEnabled());
+
+        second.setText("12345");
+        bind.findViewById(R.id.tv_save_card).performClick();
+        assertTrue(toastShown("请填写正确的卡号"));
+        second.setText("0012345602");
+        bind.findViewById(R.id.tv_save_card).performClick();
+        waitUntil("the refusal", () -> toastShown("卡号输入错误"));
+        second.setText("0012345698");
+        bind.findViewById(R.id.tv_save_card).performClick();
+        waitUntil("the binding", () -> toastShown("绑定成功"));
+
+        waitUntil("the child", () -> ((TextView) home.findViewById(R.id.mTvChildName)).getText().toString().equals("张小宇"));
+        home.findViewById(R.id.mLlInformation).performClick();
+        Activity profile = open(com.ralraria.huiyun.refactor.pages.activities.other.ProfileActivity.class, nextStarted(app));
+        waitUntil("both cards", () -> {
+            RecyclerView cards = profile.findViewById(R.id.rvCards);
+            return cards != null && cards.getAdapter() != null
+                    && ((MultiTypeAdapter) cards.getAdapter()).getItems().equals(Arrays.asList("0012345601", "0012345698"));
+        });
+    }
+
+    @Test
+    public void theCardScreenLeadsToBuyingCardsAndTheirRecords() {
+        logInWith(BackendRule.PARENT, R.id.mRbParent, "2001", "5001");
+        open(BindCardActivity.class, new Intent(app, BindCardActivity.class)).findViewById(R.id.tv_buy_record).performClick();
+        Intent buy = nextStarted(app);
+        assertEquals(BuyCardActivity.class.getName(), buy.getComponent().getClassName());
+        open(BuyCardActivity.class, buy).findViewById(R.id.buy_record).performClick();
+        Intent records = nextStarted(app);
+        assertEquals(BuyRecordsActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals("购买记录", ((QMUITopBar) open(BuyRecordsActivity.class, records).findViewById(R.id.topBar)).getTitle().toString());
+    }
+}
