@@ -156,6 +156,7 @@ final class Api {
         if (!known) throw new ApiError(7, "账号不存在");
         if (found == null) throw new ApiError(7, "该账号不是所选身份");
         if (!found.pwd.equalsIgnoreCase(pwd)) throw new ApiError(7, "密码错误");
+        if (found.cancelled) throw new ApiError(7, "账号已注销");
         found.uuid = c.headers.get("uuid");
         String token = UUID.randomUUID().toString().replace("-", "");
         String token1 = UUID.randomUUID().toString().replace("-", "");
@@ -252,13 +253,15 @@ final class Api {
         return null;
     }
 
-    /** A parent's heartbeat while watching counts a minute of viewing for each child with a live period. */
+    /** A parent's first heartbeat in a minute while watching counts that minute of viewing for each child with a live period. */
     private Object heartbeat(Call c) {
         User me = c.me();
         long now = System.currentTimeMillis();
         Long last = s.lastHeartbeat.put(me.id, now);
         if (last == null || now - last > 2 * MINUTE) s.onlineSince.put(me.id, now);
         if (!me.roleId.equals("3")) return null;
+        // each live player page sends its own heartbeat: a user's viewing counts once per minute
+        if (last != null && last / MINUTE == now / MINUTE) return null;
         for (Student st : s.childrenOf(me.personId)) {
             if (s.livePeriod(me.id, st.id) == null) continue;
             PlayRecord rec = null;
@@ -278,7 +281,9 @@ final class Api {
         return null;
     }
 
+    /** Cancels the account: its sessions end and it can no longer log in. */
     private Object signOut(Call c) {
+        c.me().cancelled = true;
         endSessions(c.me().id);
         return true;
     }

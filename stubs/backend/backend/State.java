@@ -37,6 +37,8 @@ final class State {
         String id, personId, roleId, phone, pwd, name, schoolId = "", headPortrait = "";
         int sex;
         String uuid;
+        /** Set when the account is cancelled (untrue/logout): it can no longer log in. */
+        boolean cancelled;
     }
 
     static final class Guardian {

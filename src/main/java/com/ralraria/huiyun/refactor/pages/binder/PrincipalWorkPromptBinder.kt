@@ -34,10 +34,10 @@ class PrincipalWorkPromptBinder :
         holder.publisher.text = item.publisher
 
         // The deadline string is parsed with TimeUtils' default pattern and re-formatted to
-        // "yyyy-MM-dd hh:mm" for display.
+        // "yyyy-MM-dd HH:mm" (24-hour clock) for display.
         val deadline = TimeUtils.date2String(
             TimeUtils.string2Date(item.deadline),
-            SimpleDateFormat("yyyy-MM-dd hh:mm")
+            SimpleDateFormat("yyyy-MM-dd HH:mm")
         )
         holder.deadline.text = "截止时间：$deadline"
         // The escaped "\\" renders a single backslash. For example, finishNo 3 and totalNo 10 show

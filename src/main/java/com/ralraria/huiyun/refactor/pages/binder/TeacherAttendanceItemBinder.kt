@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ColorUtils
 import com.drakeet.multitype.ItemViewBinder
 import com.ralraria.huiyun.R
 import com.ralraria.huiyun.refactor.module.http.TeacherAttendance
@@ -21,7 +22,15 @@ class TeacherAttendanceItemBinder :
 
     override fun onBindViewHolder(holder: VH, item: TeacherAttendance) {
         holder.tvName.text = item.teacherName
-        holder.tvStatus.text = item.status
+        // Status "0" arrived on time, "1" arrived late, "2" not arrived: shown in words, as the student rows are.
+        val (word, color) = when (item.status) {
+            "0" -> "已到" to R.color.color_2BB15B
+            "1" -> "迟到" to R.color.color_FF995A
+            "2" -> "未到" to R.color.color_EB4F5A
+            else -> item.status to R.color.color_999
+        }
+        holder.tvStatus.text = word
+        holder.tvStatus.setTextColor(ColorUtils.getColor(color))
         holder.tvTimes.text = "到校：${item.inTime ?: "--"}  离校：${item.outTime ?: "--"}"
     }
 

@@ -95,17 +95,10 @@ class ApplyListFragment : BaseFragment(R.layout.fragment_apply_list) {
         }
         mRvContent.setVisible()
         mIvEmpty.setGone()
-        // The first non-empty result fills the list.
-        if (this.items.isEmpty()) {
-            this.items.addAll(items)
-        } else {
-            // Only append when no entry with the same status has been added yet
-            val findValue = this.items.firstOrNull { it.status == items[0].status }
-            if (findValue == null) {
-                this.items.addAll(items)
-            }
-        }
-        // The adapter shares this list, so later appends show after the next notify.
+        // Each non-empty result replaces the list, so a reload shows each application once.
+        this.items.clear()
+        this.items.addAll(items)
+        // The adapter shares this list.
         adapter.items = this.items
         adapter.notifyDataSetChanged()
     }

@@ -340,9 +340,9 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
         relationship: String,
         phone: String
     ): Boolean {
-        // 隐藏错误提示
+        // 隐藏错误提示 (this runs on the debounce thread: the view is changed on the main thread)
         val tvError = mTvError as View
-        tvError.setGone()
+        tvError.post { tvError.setGone() }
 
         var isValid = true
         var message = ""

@@ -140,7 +140,7 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
         view.findViewById<View>(R.id.mBar).setBackgroundColor(ColorUtils.getColor(R.color.cl_banner_bg))
         view.findViewById<View>(R.id.mIvBackFullscreen).setOnClickListener { onBackClick(it) }
         view.findViewById<ImageView>(R.id.mIvExchange).imageTintList = ColorStateList.valueOf(ColorUtils.getColor(R.color.cl_white))
-        view.findViewById<TextView>(R.id.mTvVideoName).setTextColor(ColorUtils.getColor(R.color.cl_white))
+        view.findViewById<TextView>(R.id.mTvVideoName).setTextColor(ColorUtils.getColor(R.color.color_content_top))
         view.findViewById<TextView>(R.id.mTvVideoName).text = videoEntry?.channelName
         Jzvd.setVideoImageDisplayType(1)
 
