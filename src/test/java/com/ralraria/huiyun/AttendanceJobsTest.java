@@ -4,6 +4,7 @@ import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
 import static com.ralraria.huiyun.SessionJobsTest.home;
+import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static com.ralraria.huiyun.SessionJobsTest.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Section D of the jobs: the teacher's and the principal's attendance screens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AttendanceJobsTest {
     @Rule public BackendRule server = new BackendRule();
 
@@ -125,7 +127,7 @@ public class AttendanceJobsTest {
     private <T extends Activity> T openFromHome(String phone, int role, int nameField, int tile, Class<T> screen) {
         HomeActivity home = home(phone, role);
         await("the home", () -> home.findViewById(nameField) != null && text(home, nameField).length() > 0);
-        home.findViewById(tile).performClick();
+        tapShown(home.findViewById(tile));
         Intent started = nextStarted(app);
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup().get();
@@ -149,18 +151,18 @@ public class AttendanceJobsTest {
         assertEquals(Arrays.asList("陈思远 未到", "刘一诺 未到"), rows.subList(0, 2));
         assertEquals("张小宇 已到 " + TODAY + " 08:05:12", rows.get(2));
 
-        root.findViewById(R.id.mLlPrev).performClick();
+        tapShown(root.findViewById(R.id.mLlPrev));
         awaitText(root, R.id.mTvAttendanceRatio, "75.00%");
         assertEquals(LocalDate.now().minusDays(1).toString(), text(root, R.id.mTvDate));
         assertEquals("刘一诺 未到", rows(root.findViewById(R.id.mRvList)).get(0));
 
-        root.findViewById(R.id.mLlNext).performClick();
+        tapShown(root.findViewById(R.id.mLlNext));
         awaitText(root, R.id.mTvAttendanceRatio, "50.00%");
-        root.findViewById(R.id.mLlNext).performClick();
+        tapShown(root.findViewById(R.id.mLlNext));
         awaitText(root, R.id.mTvUncheckedNum, "4");
         assertEquals("0.00%", text(root, R.id.mTvAttendanceRatio));
 
-        root.findViewById(R.id.mLlDate).performClick();
+        tapShown(root.findViewById(R.id.mLlDate));
         LocalDate twoDaysAgo = LocalDate.now().minusDays(2);
         ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_date_time_picker_date))
                 .updateDate(twoDaysAgo.getYear(), twoDaysAgo.getMonthValue() - 1, twoDaysAgo.getDayOfMonth());
@@ -241,7 +243,7 @@ public class AttendanceJobsTest {
         assertEquals("57.14%", text(root, R.id.mTvAttendanceRatio));
         assertEquals(Arrays.asList("小一班 2 / 4 50%", "中一班 2 / 3 67%"), rows(root.findViewById(R.id.mRvDetail)));
 
-        root.findViewById(R.id.mLlPrev).performClick();
+        tapShown(root.findViewById(R.id.mLlPrev));
         awaitText(root, R.id.mTvCheckedNum, "6 人");
         assertEquals("85.71%", text(root, R.id.mTvAttendanceRatio));
         assertEquals("小一班 3 / 4 75%", rows(root.findViewById(R.id.mRvDetail)).get(0));
@@ -250,7 +252,7 @@ public class AttendanceJobsTest {
     @Test
     public void aPrincipalOpensOneClassOfThatDay() {
         View root = manage().getWindow().getDecorView();
-        root.findViewById(R.id.mLlPrev).performClick();
+        tapShown(root.findViewById(R.id.mLlPrev));
         RecyclerView classes = root.findViewById(R.id.mRvDetail);
         await("the classes", () -> rows(classes).size() == 2);
         classes.getChildAt(0).performClick();
@@ -279,9 +281,9 @@ public class AttendanceJobsTest {
         assertEquals("1", text(root, R.id.mTvCheckedNum));
         assertEquals("0", text(root, R.id.mTvUncheckedNum));
         assertEquals("1", text(root, R.id.mTvAttendanceRatio));
-        assertEquals("刘芳 0 到校：" + TODAY + " 07:45:00  离校：", rows(root.findViewById(R.id.mRvList)).get(0));
+        assertEquals("刘芳 已到 到校：" + TODAY + " 07:45:00  离校：", rows(root.findViewById(R.id.mRvList)).get(0));
 
-        root.findViewById(R.id.mLlNext).performClick();
+        tapShown(root.findViewById(R.id.mLlNext));
         awaitText(root, R.id.mTvUncheckedNum, "2");
         assertEquals("0", text(root, R.id.mTvCheckedNum));
     }

@@ -6,6 +6,7 @@ import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
 import static com.ralraria.huiyun.SessionJobsTest.startedClass;
 import static com.ralraria.huiyun.SessionJobsTest.home;
+import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Sections C and I of the jobs: the home of each role, the profile and the account. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeProfileJobsTest {
     @Rule public BackendRule server = new BackendRule();
 
@@ -91,7 +94,7 @@ public class HomeProfileJobsTest {
     }
 
     private void opens(Activity a, int tile, String screen) {
-        a.findViewById(tile).performClick();
+        tapShown(a.findViewById(tile));
         String started = startedClass(app);
         assertTrue(tile + " opened " + started, started.endsWith("." + screen));
     }
@@ -126,7 +129,7 @@ public class HomeProfileJobsTest {
         clickItem(home.findViewById(R.id.mRvDrawerRight), 0);
         assertEquals("小一班", text(home, R.id.mTvClassName));
 
-        home.findViewById(R.id.mLlCourse).performClick();
+        tapShown(home.findViewById(R.id.mLlCourse));
         Intent course = nextStarted(app);
         assertTrue(course.getComponent().getClassName().endsWith(".CurriculumActivity"));
         assertEquals("2001", course.getStringExtra("key_class_id"));
@@ -145,7 +148,7 @@ public class HomeProfileJobsTest {
         waitUntil("the recent notices", () -> !items(home, R.id.mRvNotification).isEmpty());
         clickItem(home.findViewById(R.id.mRvDrawerRight), 0);
 
-        home.findViewById(R.id.mLlDevice).performClick();
+        tapShown(home.findViewById(R.id.mLlDevice));
         Intent devices = nextStarted(app);
         assertTrue(devices.getComponent().getClassName().endsWith(".DeviceManageActivity"));
         assertEquals("1001", devices.getStringExtra("key_school_id"));
@@ -170,7 +173,7 @@ public class HomeProfileJobsTest {
     public void aParentAddsEditsAndDeletesAChildsCards() {
         HomeActivity home = home(BackendRule.PARENT, R.id.mRbParent);
         waitUntil("the child", () -> text(home, R.id.mTvChildName).equals("张小宇"));
-        home.findViewById(R.id.mLlInformation).performClick();
+        tapShown(home.findViewById(R.id.mLlInformation));
         Activity profile = Robolectric.buildActivity(
                 com.ralraria.huiyun.refactor.pages.activities.other.ProfileActivity.class, nextStarted(app)).setup().get();
         waitUntil("the school and cards", () -> text(profile, R.id.mTvSchool).equals("慧云实验幼儿园")
@@ -198,6 +201,7 @@ public class HomeProfileJobsTest {
     @Test
     public void theUpdateCheckOffersANewerVersionOnly() {
         HomeActivity home = profile(BackendRule.PARENT, R.id.mRbParent);
+        assertEquals("4.2.3", text(home, R.id.tvVersion));
         home.findViewById(R.id.mLlVersion).performClick();
         waitUntil("the latest-version toast", () -> toastShown("当前已是最新版本"));
 
@@ -224,6 +228,10 @@ public class HomeProfileJobsTest {
         prompt.findViewById(R.id.bt_confirm).performClick();
         idleFor(1000);
         assertEquals(LoginActivity.class.getName(), startedClass(app));
+        assertEquals("", SPUtils.getInstance().getString("sp_user_info"));
+
+        logIn(BackendRule.PRINCIPAL, R.id.mRbPresident);
+        waitUntil("the refusal", () -> toastShown("账号已注销"));
         assertEquals("", SPUtils.getInstance().getString("sp_user_info"));
     }
 

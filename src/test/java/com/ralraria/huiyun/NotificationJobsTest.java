@@ -9,6 +9,8 @@ import static com.ralraria.huiyun.SessionJobsTest.home;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
 import static com.ralraria.huiyun.SessionJobsTest.open;
+import static com.ralraria.huiyun.SessionJobsTest.tapShown;
+import static com.ralraria.huiyun.SessionJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,11 +62,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Section E of the jobs: reading, publishing, hiding and deleting notices, and the older notice screens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NotificationJobsTest {
     @Rule public BackendRule server = new BackendRule();
 
@@ -97,10 +101,9 @@ public class NotificationJobsTest {
         Activity home = home(phone, role);
         Intent[] next = new Intent[1];
         waitUntil("the notification tile", () -> {
-            layOut(home.getWindow().getDecorView());
             View tile = home.findViewById(R.id.mLlNotification);
             if (tile == null) return false;
-            tile.performClick();
+            tapShown(tile);
             next[0] = shadowOf(app).getNextStartedActivity();
             return next[0] != null && (role == R.id.mRbParent || next[0].getStringExtra("key_school_id") != null);
         });
@@ -265,7 +268,8 @@ public class NotificationJobsTest {
         // a picture from the picker, compressed, then uploaded on publishing
         RecyclerView thumbs = publish.findViewById(R.id.mRvPictures);
         layOut(thumbs);
-        thumbs.getChildAt(0).findViewById(R.id.iv_thumb).performClick();
+        assertFalse(texts(thumbs.getChildAt(0)).contains("删除"));
+        tapShown(thumbs.getChildAt(0).findViewById(R.id.iv_thumb));
         shadowOf(publish).receiveResult(nextStarted(app), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture().getPath()))));
         waitUntil("the thumbnail", () -> thumbs.getAdapter().getItemCount() == 2);

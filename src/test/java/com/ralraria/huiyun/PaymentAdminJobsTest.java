@@ -5,6 +5,7 @@ import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
 import static com.ralraria.huiyun.SessionJobsTest.home;
+import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static com.ralraria.huiyun.SessionJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,11 +44,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sections G and H of the jobs: buying a video package, my orders, reviewing applications, the school's devices. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PaymentAdminJobsTest {
     @Rule public BackendRule server = new BackendRule();
 
@@ -73,7 +76,7 @@ public class PaymentAdminJobsTest {
         Intent[] started = new Intent[1];
         waitUntil("the tile to start a screen", () -> {
             View view = screen.findViewById(tile);
-            if (view != null) view.performClick();
+            if (view != null) tapShown(view);
             Intent next = shadowOf(app).getNextStartedActivity();
             return next != null && next.getStringExtra(extra) != null && (started[0] = next) != null;
         });

@@ -70,6 +70,27 @@ public class SessionJobsTest {
         return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
+    /** Lays the window that holds this view out as a 720x1280 phone screen does. */
+    static void layOut(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    /** Taps a view as a user would: only if the laid-out screen shows it inside its bounds and wider than 0. */
+    static void tapShown(View view) {
+        assertTrue("the view to tap is there", view != null);
+        layOut(view);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " lies at " + at[0] + "," + at[1] + ", " + view.getWidth() + "x" + view.getHeight() + " px, off the 720x1280 screen",
+                view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[0] + view.getWidth() <= 720 && at[1] >= 0 && at[1] < 1280);
+        view.performClick();
+    }
+
     /** Every text a view shows, each followed by a space. */
     static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText() + " ";

@@ -4,7 +4,9 @@ import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
+import static com.ralraria.huiyun.SessionJobsTest.layOut;
 import static com.ralraria.huiyun.SessionJobsTest.startedClass;
+import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,12 +58,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Section F of the jobs: the cameras, the player, its viewers, statistics, classes and talk-back. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoJobsTest {
     @Rule public BackendRule server = new BackendRule();
 
@@ -93,7 +97,7 @@ public class VideoJobsTest {
         Intent[] next = new Intent[1];
         waitUntil("the video list", () -> {
             View tile = home.findViewById(R.id.mLlVideo);
-            if (tile != null) tile.performClick();
+            if (tile != null) tapShown(tile);
             next[0] = shadowOf(app).getNextStartedActivity();
             return next[0] != null && next[0].getStringExtra("key_school_id") != null
                     && (role == R.id.mRbPresident || next[0].getStringExtra("key_class_id") != null)
@@ -236,11 +240,15 @@ public class VideoJobsTest {
         for (int i = 0; i < 3; i++) {
             ((TabLayout) stats.findViewById(R.id.mTlNav)).getTabAt(i).select();
             String tag = "f" + i;
+            RecyclerView[] list = new RecyclerView[1];
             waitUntil("tab " + i, () -> {
                 androidx.fragment.app.Fragment tab = stats.getSupportFragmentManager().findFragmentByTag(tag);
-                RecyclerView list = tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.mRvDetail);
-                return list != null && list.getAdapter().getItemCount() == 1 && list.getVisibility() == View.VISIBLE;
+                list[0] = tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.mRvDetail);
+                return list[0] != null && list[0].getAdapter().getItemCount() == 1 && list[0].getVisibility() == View.VISIBLE;
             });
+            // both live player pages sent a heartbeat: the minute counts once
+            layOut(list[0]);
+            assertEquals("1分钟", ((TextView) list[0].getChildAt(0).findViewById(R.id.tv_duration)).getText().toString());
         }
     }
 

@@ -6,6 +6,7 @@ import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
 import static com.ralraria.huiyun.SessionJobsTest.home;
 import static com.ralraria.huiyun.SessionJobsTest.open;
+import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,11 +50,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Section J (work prompts, dialling service) and the React Native screens D1, C4, C5, I7 and the notice range. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WorkAndReactJobsTest {
     @Rule public BackendRule server = new BackendRule();
 
@@ -76,7 +79,7 @@ public class WorkAndReactJobsTest {
         Intent[] next = new Intent[1];
         waitUntil("a screen to start", () -> {
             View view = screen.findViewById(id);
-            if (view != null) view.performClick();
+            if (view != null) tapShown(view);
             return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
         });
         return next[0];
@@ -149,12 +152,14 @@ public class WorkAndReactJobsTest {
         assertEquals("完成1\\总2", text(first, R.id.tv_finish_total));
         assertEquals("刘芳", text(first, R.id.tv_pending_names));
         assertEquals("赵敏", text(first, R.id.tv_completed_names));
+        assertTrue(text(first, R.id.tv_deadline).endsWith(" 18:00"));
         assertEquals(View.GONE, first.findViewById(R.id.tv_status).getVisibility());
 
         first.findViewById(R.id.tv_confirm).performClick();
         waitUntil("the archived status", () ->
                 rows(prompts, R.id.mRvContent).getChildAt(0).findViewById(R.id.tv_status).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rows(prompts, R.id.mRvContent).getChildAt(0).findViewById(R.id.tv_confirm).getVisibility());
+        assertEquals("已归档", text(rows(prompts, R.id.mRvContent).getChildAt(0), R.id.tv_status));
         assertEquals(View.VISIBLE, rows(prompts, R.id.mRvContent).getChildAt(1).findViewById(R.id.tv_confirm).getVisibility());
     }
 
