@@ -7,10 +7,12 @@ import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
 import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.ralraria.huiyun.refactor.pages.activities.login.ApplyForActivity;
 import com.ralraria.huiyun.refactor.pages.activities.login.AttendSchoolActivity;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,15 +56,18 @@ public class ApplyJobsTest {
         items.getChildAt(0).performClick();
     }
 
-    /** The status tab's list once it holds this many applications. */
-    private static RecyclerView statusList(AttendSchoolActivity form, int count) {
-        ((com.google.android.material.tabs.TabLayout) form.findViewById(R.id.mTlNav)).getTabAt(1).select();
-        RecyclerView[] list = new RecyclerView[1];
-        waitUntil("the status list", () -> {
-            list[0] = form.findViewById(R.id.mRvContent);
-            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == count;
+    /** Turns to a tab of the form's screen, the pages sliding frame by frame, until the condition holds. */
+    private static void onTab(AttendSchoolActivity form, int tab, String what, BooleanSupplier condition) {
+        ((com.google.android.material.tabs.TabLayout) form.findViewById(R.id.mTlNav)).getTabAt(tab).select();
+        waitUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
         });
-        return list[0];
+    }
+
+    private static boolean listed(AttendSchoolActivity form, int count) {
+        RecyclerView list = form.findViewById(R.id.mRvContent);
+        return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == count;
     }
 
     @Test
@@ -80,10 +87,14 @@ public class ApplyJobsTest {
 
         AttendSchoolActivity form = Robolectric.buildActivity(AttendSchoolActivity.class, toForm).setup().get();
         waitUntil("the form", () -> form.findViewById(R.id.mEtStudentName) != null);
-        statusList(form, 1);
-        ((com.google.android.material.tabs.TabLayout) form.findViewById(R.id.mTlNav)).getTabAt(0).select();
-        layOut(form.getWindow().getDecorView());
-        waitUntil("the form again", () -> form.findViewById(R.id.mEtStudentName) != null);
+        // a phone lays the form out at once, before the form's first check hides its error line
+        waitUntil("the first check", () -> {
+            layOut(form.findViewById(R.id.mEtStudentName));
+            return form.findViewById(R.id.mTvError).getVisibility() == View.GONE;
+        });
+        onTab(form, 1, "the earlier application", () -> listed(form, 1));
+        onTab(form, 0, "the form again", () -> form.findViewById(R.id.mEtStudentName) != null
+                && form.findViewById(R.id.mEtStudentName).isShown());
         ((EditText) form.findViewById(R.id.mEtStudentName)).setText("王小明");
         ((EditText) form.findViewById(R.id.mEtSchoolId)).setText("880001");
         waitUntil("the school", () -> ((TextView) form.findViewById(R.id.mEtSchoolName)).getText().length() > 0);
@@ -96,7 +107,7 @@ public class ApplyJobsTest {
         waitUntil("the confirmation", () -> toastShown("申请成功"));
 
         // the reloaded list shows each application once
-        statusList(form, 2);
+        onTab(form, 1, "both applications", () -> listed(form, 2));
     }
 
     @Test

@@ -70,12 +70,13 @@ public class SessionJobsTest {
         return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
-    /** Lays the window that holds this view out as a 720x1280 phone screen does. */
+    /** Lays the window that holds this view out and draws it, as a 720x1280 phone screen does. */
     static void layOut(View view) {
         View root = view.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     /** Taps a view as a user would: only if the laid-out screen shows it inside its bounds and wider than 0. */
