@@ -2,13 +2,17 @@ package com.ralraria.huiyun;
 
 import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.BackendRule.waitUntil;
+import static com.ralraria.huiyun.SessionJobsTest.layOut;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
+import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,15 +20,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.ralraria.huiyun.refactor.pages.activities.login.ApplyForActivity;
 import com.ralraria.huiyun.refactor.pages.activities.login.AttendSchoolActivity;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Section B of the jobs: applying to join a school and the application's status. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ApplyJobsTest {
     @Rule public BackendRule server = new BackendRule();
 
@@ -34,7 +42,7 @@ public class ApplyJobsTest {
     private static void pickFirst(View field) {
         Dialog[] dialog = new Dialog[1];
         waitUntil("the picker", () -> {
-            field.performClick();
+            tapShown(field);
             dialog[0] = ShadowDialog.getLatestDialog();
             return dialog[0] != null && dialog[0].isShowing() && dialog[0].findViewById(R.id.rv_items) != null;
         });
@@ -48,22 +56,45 @@ public class ApplyJobsTest {
         items.getChildAt(0).performClick();
     }
 
+    /** Turns to a tab of the form's screen, the pages sliding frame by frame, until the condition holds. */
+    private static void onTab(AttendSchoolActivity form, int tab, String what, BooleanSupplier condition) {
+        ((com.google.android.material.tabs.TabLayout) form.findViewById(R.id.mTlNav)).getTabAt(tab).select();
+        waitUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static boolean listed(AttendSchoolActivity form, int count) {
+        RecyclerView list = form.findViewById(R.id.mRvContent);
+        return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == count;
+    }
+
     @Test
     public void anApplicationIsStoredAndShownInItsStatusList() {
-        String phone = "13800000077";
+        // this phone's earlier application was rejected
+        String phone = "13600000002";
         ApplyForActivity applyFor = Robolectric.buildActivity(ApplyForActivity.class).setup().get();
         ((EditText) applyFor.findViewById(R.id.mEtPhoneNum)).setText(phone);
         waitUntil("the resend button", () -> applyFor.findViewById(R.id.mTvResend).isEnabled());
-        applyFor.findViewById(R.id.mTvResend).performClick();
+        tapShown(applyFor.findViewById(R.id.mTvResend));
         waitUntil("the code", () -> server.backend.smsCode(phone) != null);
         ((EditText) applyFor.findViewById(R.id.mEtVerificationCode)).setText(server.backend.smsCode(phone));
         waitUntil("the confirm button", () -> applyFor.findViewById(R.id.mBtnConfirm).isEnabled());
-        applyFor.findViewById(R.id.mBtnConfirm).performClick();
+        tapShown(applyFor.findViewById(R.id.mBtnConfirm));
         Intent toForm = nextStarted(app);
         assertEquals(AttendSchoolActivity.class.getName(), toForm.getComponent().getClassName());
 
         AttendSchoolActivity form = Robolectric.buildActivity(AttendSchoolActivity.class, toForm).setup().get();
         waitUntil("the form", () -> form.findViewById(R.id.mEtStudentName) != null);
+        // a phone lays the form out at once, before the form's first check hides its error line
+        waitUntil("the first check", () -> {
+            layOut(form.findViewById(R.id.mEtStudentName));
+            return form.findViewById(R.id.mTvError).getVisibility() == View.GONE;
+        });
+        onTab(form, 1, "the earlier application", () -> listed(form, 1));
+        onTab(form, 0, "the form again", () -> form.findViewById(R.id.mEtStudentName) != null
+                && form.findViewById(R.id.mEtStudentName).isShown());
         ((EditText) form.findViewById(R.id.mEtStudentName)).setText("王小明");
         ((EditText) form.findViewById(R.id.mEtSchoolId)).setText("880001");
         waitUntil("the school", () -> ((TextView) form.findViewById(R.id.mEtSchoolName)).getText().length() > 0);
@@ -72,14 +103,11 @@ public class ApplyJobsTest {
         pickFirst(form.findViewById(R.id.mEtRelationship));
         ((EditText) form.findViewById(R.id.mEtPhoneNo)).setText(phone);
         waitUntil("the submit button", () -> form.findViewById(R.id.mBtnConfirm).isEnabled());
-        form.findViewById(R.id.mBtnConfirm).performClick();
+        tapShown(form.findViewById(R.id.mBtnConfirm));
         waitUntil("the confirmation", () -> toastShown("申请成功"));
 
-        ((com.google.android.material.tabs.TabLayout) form.findViewById(R.id.mTlNav)).getTabAt(1).select();
-        waitUntil("the status list", () -> {
-            RecyclerView list = form.findViewById(R.id.mRvContent);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
-        });
+        // the reloaded list shows each application once
+        onTab(form, 1, "both applications", () -> listed(form, 2));
     }
 
     @Test
