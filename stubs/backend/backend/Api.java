@@ -744,7 +744,8 @@ final class Api {
         if (p == null)
             for (Period x : s.periods)
                 if (x.userId.equals(me.id) && (studentId.isEmpty() || x.studentId.equals(studentId))) p = x;
-        if (p == null) return null;
+        // no period: an error, which the older player's error path shows as not opened (the current one as no data)
+        if (p == null) throw new ApiError(500, "未开通视频");
         // the wall clock, like the dates (LocalDate.now): a test host may fake System.currentTimeMillis
         return map("classId", p.classId, "endTime", p.endTime, "orderNum", p.orderNum, "schoolId", p.schoolId,
                 "serverTime", java.time.Instant.now().toEpochMilli(), "startTime", p.startTime, "studentId", p.studentId, "userId", p.userId);

@@ -40,15 +40,7 @@ public abstract class RxObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onNext(T t) {
-        try {
-            doNext(t);
-        } catch (ClassCastException e) {
-            // a call answered without data gets RxUtil's retMsg in its place, which a bean-typed
-            // doNext cannot take: that counts as a failed call (thrown on, it would be lost in the
-            // flatMap that is still emitting)
-            dispose();
-            onError(e);
-        }
+        doNext(t);
     }
 
     @Override
