@@ -139,6 +139,10 @@ final class Api {
             if (data == null) throw new ApiError(404, "no such file");
             return data;
         });
+        // older API (LegacyApiService): home, user and account screens
+        backend.route("user/info", session, c -> olderUserInfo(c.me()));
+        backend.route("user/changePwd", session, this::changePwd);
+        backend.route("student/updateHeadPortrait", session, this::updateChildAvatar);
     }
 
     // ---------------------------------------------------------------- login, registration, SMS
@@ -859,7 +863,9 @@ final class Api {
                     "className", cl == null ? "" : cl.name, "type", o.type, "month", o.month, "createTime", o.createTime,
                     "money", o.money, "status", o.status));
         }
-        return page(rows, c.num(1, "pageNum"), c.num(10, "pageSize"));
+        Map<String, Object> page = page(rows, c.num(1, "pageNum"), c.num(10, "pageSize"));
+        page.put("isLastPage", c.num(1, "pageNum") >= (int) page.get("pages")); // the older OrderEntity's name
+        return page;
     }
 
     // ---------------------------------------------------------------- enrolment applications
@@ -1059,6 +1065,36 @@ final class Api {
         if (key.isEmpty()) key = file.fileName != null && !file.fileName.isEmpty() ? file.fileName : md5Bytes(file.data);
         s.files.put(key, file.data);
         return key;
+    }
+
+    // ---------------------------------------------------------------- older API: home, user and account screens
+
+    /** The signed-in user as the older User bean reads it (the login's answer without its tokens). */
+    private Object olderUserInfo(User me) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> info = (Map<String, Object>) userInfo(me, "", "");
+        info.remove("token");
+        info.remove("token1");
+        return info;
+    }
+
+    private Object changePwd(Call c) {
+        User me = c.me();
+        String old = c.str("oldPassword", "password"), pwd = c.str("newPassword");
+        if (old.isEmpty() || pwd.isEmpty()) throw new ApiError(500, "请输入密码");
+        if (!me.pwd.equalsIgnoreCase(old)) throw new ApiError(500, "原密码错误");
+        me.pwd = pwd.toLowerCase();
+        return "修改密码成功";
+    }
+
+    private Object updateChildAvatar(Call c) {
+        Student st = studentById(c.str("studentId", "id"));
+        User me = c.me();
+        if (me.roleId.equals("3") && !s.childrenOf(me.personId).contains(st)) throw new ApiError(500, "无权操作");
+        String url = c.str("headPortrait", "url", "avatar");
+        if (url.isEmpty()) throw new ApiError(500, "请上传头像");
+        st.headPortrait = url;
+        return url;
     }
 
     // ---------------------------------------------------------------- shapes

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 import com.ralraria.huiyun.mvp.model.bean.User;
 
 /**
@@ -26,5 +27,26 @@ public class UserManager {
     /** Forgets the signed-in user. */
     public void clearSession(Context context) {
         SPUtils.getInstance().put("sp_user_info", "");
+    }
+
+    // older user and account screens (issue 20)
+
+    /** Forgets the signed-in user (after a password change or an expired login). */
+    public void clearLoginInfo(Context context) {
+        clearSession(context);
+    }
+
+    /** Logs the user out on this device. */
+    public void logout(Context context) {
+        clearSession(context);
+    }
+
+    /** Keeps the user's new avatar link in the saved user. */
+    public void saveHeadPortrait(Context context, String url) {
+        String json = SPUtils.getInstance().getString("sp_user_info");
+        if (json.isEmpty()) return;
+        JsonObject user = GsonUtils.fromJson(json, JsonObject.class);
+        user.addProperty("headPortrait", url);
+        SPUtils.getInstance().put("sp_user_info", user.toString());
     }
 }

@@ -174,4 +174,12 @@ public interface LegacyApiService {
 
     @POST("attendanceRecord/pageForPrincipal")
     Observable<ResultData<AttendanceOverBean>> pageForPrincipal(@Body HuiYunReqBean reqBean);
+
+    // older home, user and account screens (issue 20)
+
+    @POST("user/info")
+    Observable<ResultData<User>> getUserInfo();
+
+    @POST("oss/getRalrariaUploadToken")
+    Observable<ResultData<String>> getUploadToken();
 }

@@ -260,4 +260,15 @@ public class AppModel extends BaseModel {
         return service.pageForPrincipal(reqBean);
     }
 
+    // older home, user and account screens (issue 20)
+
+    /** 用户信息*/
+    public Observable<ResultData<User>> getUserInfo() {
+        return service.getUserInfo();
+    }
+
+    /** 七牛上传凭证*/
+    public Observable<ResultData<String>> getUploadToken() {
+        return service.getUploadToken();
+    }
 }

@@ -97,4 +97,16 @@ public class HuiYunReqBean {
     public void setParents(List<ParentInfo> parents) {
         this.parents = parents;
     }
+
+    // change password and avatar (issue 20)
+    private String oldPassword;
+    private String headPortrait;
+
+    public void setOldPassword(String oldPassword) {
+        this.oldPassword = oldPassword;
+    }
+
+    public void setHeadPortrait(String headPortrait) {
+        this.headPortrait = headPortrait;
+    }
 }

@@ -60,7 +60,7 @@ public class ChangePwdActivity extends BaseActivityBackup<ChangePwdPresenter> im
     private void onConfirmClick(View view) {
         // 检查原密码 输入情况
         if (edit_old_pwd.getText().toString().isEmpty()) { // 原密码输入为空
-            showMessage("请输入新密码");
+            showMessage("请输入原密码");
             return;
         }
 

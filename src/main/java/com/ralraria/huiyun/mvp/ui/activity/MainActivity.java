@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivityBackup<MainPresenter> implements M
      * Order matters: the fragments must exist before the adapter, and the adapter must be set
      * before the bar is linked to the pager.
      */
-    private void initViews() {
+    private void initPages() {
         // 先初始化 fragments (HomeFragment ,UserFragment)
         initFragments();
         // 加入ViewPager
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivityBackup<MainPresenter> implements M
         // Coming from login, the views are built at once. Otherwise they wait for onUserLoaded,
         // and the pager stays empty until user info arrives.
         if (fromLogin) { // 初始化页面
-            initViews();
+            initPages();
         } else { // 获取用户信息
             mPresenter.getUserInfo();
         }
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivityBackup<MainPresenter> implements M
     @Override
     public void onUserLoaded(User user) {
         // 初始化界面
-        initViews();
+        initPages();
     }
 
     @Override
@@ -173,6 +173,7 @@ public class MainActivity extends BaseActivityBackup<MainPresenter> implements M
 
     @Override
     public void showMessage(@NonNull String msg) {
+        super.showMessage(msg);
     }
 
     @Override

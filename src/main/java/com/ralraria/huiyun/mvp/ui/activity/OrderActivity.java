@@ -105,7 +105,7 @@ public class OrderActivity extends BaseActivityBackup<OrderPresenter> implements
     @Override
     public void onRefresh() {
         page = 1;
-        presenter.getOrders(page);
+        presenter.loadOrder(page);
 
     }
 
@@ -118,7 +118,7 @@ public class OrderActivity extends BaseActivityBackup<OrderPresenter> implements
         loadingMore = true;
         page = page + 1;
 
-        presenter.getOrders(page);
+        presenter.loadOrder(page);
     }
 
     // Loads the next page after a short delay

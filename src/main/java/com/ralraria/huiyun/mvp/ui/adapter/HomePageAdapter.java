@@ -2,6 +2,7 @@ package com.ralraria.huiyun.mvp.ui.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
@@ -23,7 +24,8 @@ public class HomePageAdapter extends FragmentStatePagerAdapter {
         return fragments.get(position);
     }
 
-    protected HomePageAdapter() {
-        super(null);
+    public HomePageAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 }

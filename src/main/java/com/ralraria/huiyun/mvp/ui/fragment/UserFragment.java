@@ -121,7 +121,8 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
                 .init();
     }
 
-    private void initView() {
+    @Override
+    protected void initView() {
         configTakePhoto(getTakePhoto());
         rxPermissions = new RxPermissions(getActivity());
 
@@ -359,7 +360,6 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView();
     }
 
     @Override
