@@ -34,12 +34,16 @@ public class MainPresenter extends BasePresenter< MainView > {
         } );
     }
 
-    /** Asks for the newest app version (first page, newest first). */
-    public void checkUpdate() {
+    /** The request for the newest app version (first page of one, newest first). */
+    static HuiYunReqBean newestVersion() {
         HuiYunReqBean reqBean = new HuiYunReqBean();
         reqBean.setPageNum( "1" );
         reqBean.setPageSize( "1" );
-        addSubscribe( apiService.checkGrade( reqBean ), new RxObserver< UpdateBean >( view ) {
+        return reqBean;
+    }
+
+    public void checkUpdate() {
+        addSubscribe( apiService.checkGrade( newestVersion() ), new RxObserver< UpdateBean >( view ) {
             @Override
             public void doNext( UpdateBean bean ) {
                 view.onUpdateInfo( bean );

@@ -44,12 +44,9 @@ public class UserPresenter extends BasePresenter< UserView > {
         } );
     }
 
-    /** Asks for the newest app version (first page, newest first). */
+    /** Asks for the newest app version. */
     public void checkUpdate() {
-        HuiYunReqBean reqBean = new HuiYunReqBean();
-        reqBean.setPageNum( "1" );
-        reqBean.setPageSize( "1" );
-        addSubscribe( apiService.checkGrade( reqBean ), new RxObserver< UpdateBean >( view ) {
+        addSubscribe( apiService.checkGrade( MainPresenter.newestVersion() ), new RxObserver< UpdateBean >( view ) {
             @Override
             public void doNext( UpdateBean updateBean ) {
                 view.onUpdateInfo( updateBean );

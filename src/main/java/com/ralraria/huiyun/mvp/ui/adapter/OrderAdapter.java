@@ -16,11 +16,12 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity.ListDTO, BaseView
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, OrderEntity.ListDTO listDTO) {
         int type = listDTO.getType();
-        //1微信支付 3支付宝支付
+        //1微信支付 2、3支付宝支付
         switch (type) {
             case 1:
                 baseViewHolder.setText(R.id.tv_pay_type, "付款方式: 微信支付");
                 break;
+            case 2:
             case 3:
                 baseViewHolder.setText(R.id.tv_pay_type, "付款方式: 支付宝支付");
                 break;
