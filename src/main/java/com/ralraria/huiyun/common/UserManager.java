@@ -29,6 +29,25 @@ public class UserManager {
         SPUtils.getInstance().put("sp_user_info", "");
     }
 
+    /** Whether somebody is signed in. */
+    public boolean isLoggedIn() {
+        return getUser() != null;
+    }
+
+    /** Whether the privacy dialog is still to be agreed to (the flag the current login also uses). */
+    public boolean needsPrivacyConsent(Context context) {
+        return SPUtils.getInstance().getBoolean("sp_app_first_open", true);
+    }
+
+    public void savePrivacyConsent(Context context) {
+        SPUtils.getInstance().put("sp_app_first_open", false);
+    }
+
+    /** Records that the guide pager was seen. */
+    public void saveWelcomeShown(Context context) {
+        SPUtils.getInstance().put("sp_welcome_shown", true);
+    }
+
     // older user and account screens (issue 20)
 
     /** Forgets the signed-in user (after a password change or an expired login). */
