@@ -72,6 +72,11 @@ public class HomeFragmentBackup extends BaseFragmentBackup<BabyClassPresenter>
     private HomeClassAdapter classAdapter;
     private SchoolAdapter schoolAdapter;
 
+    public static HomeFragmentBackup newInstance()
+    {
+        return new HomeFragmentBackup();
+    }
+
     @Override
     protected int getLayoutId()
     {

@@ -1,0 +1,273 @@
+package com.ralraria.huiyun;
+
+import static com.ralraria.huiyun.BackendRule.toastShown;
+import static com.ralraria.huiyun.BackendRule.waitUntil;
+import static com.ralraria.huiyun.SessionJobsTest.logIn;
+import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
+import static com.ralraria.huiyun.SessionJobsTest.open;
+import static com.ralraria.huiyun.SessionJobsTest.startedClass;
+import static com.ralraria.huiyun.SessionJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralraria.huiyun.mvp.ui.activity.AgreementActivity;
+import com.ralraria.huiyun.mvp.ui.activity.AttendanceForParentActivity;
+import com.ralraria.huiyun.mvp.ui.activity.AttendanceForTeacherActivity;
+import com.ralraria.huiyun.mvp.ui.activity.AttendanceOverViewActivity;
+import com.ralraria.huiyun.mvp.ui.activity.InputActivity;
+import com.ralraria.huiyun.mvp.ui.activity.VideoListActivity_backup;
+import com.ralraria.huiyun.mvp.ui.fragment.HomeFragmentBackup;
+import com.ralraria.huiyun.mvp.ui.activity.ChangePwdActivity;
+import com.ralraria.huiyun.mvp.ui.activity.MainActivity;
+import com.ralraria.huiyun.mvp.ui.activity.OrderActivity;
+import com.ralraria.huiyun.mvp.ui.fragment.LoadingFragment;
+import com.ralraria.huiyun.mvp.ui.fragment.UserFragment;
+import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
+import com.ycbjie.ycupdatelib.UpdateFragment;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import util.LoadingUtils;
+
+/** Issue 20: the older home (mvp MainActivity), its user page, orders, password, loading view. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderHomeUserJobsTest {
+    static final String MVP_LOGIN = "com.ralraria.huiyun.mvp.ui.activity.LoginActivity";
+
+    @Rule public BackendRule server = new BackendRule();
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    /** Logs in (the app's login) and opens the older home, storage granted; waits for its pages. */
+    private MainActivity main(String phone, int roleButton) {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        logIn(phone, roleButton);
+        assertEquals(HomeActivity.class.getName(), startedClass(app));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        waitUntil("the pages", () -> layOut(main) && main.getSupportFragmentManager().getFragments().size() >= 2);
+        return main;
+    }
+
+    private static boolean layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return true;
+    }
+
+    /** The older home's user page, turned to with the bottom bar's second tab. */
+    private static View userPage(MainActivity main) {
+        ((android.view.ViewGroup) main.findViewById(R.id.barLayout)).getChildAt(1).performClick();
+        Fragment[] user = new Fragment[1];
+        waitUntil("the user page", () -> layOut(main) && (user[0] = fragment(main, UserFragment.class)) != null
+                && user[0].getView() != null);
+        return user[0].getView();
+    }
+
+    private static Fragment fragment(androidx.fragment.app.FragmentActivity screen, Class<?> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
+        return null;
+    }
+
+    /** A call to the backend as the logged-in user (setup only). */
+    private JsonObject post(String path, String json) throws Exception {
+        String token = JsonParser.parseString(SPUtils.getInstance().getString("sp_user_info")).getAsJsonObject().get("token").getAsString();
+        Request request = new Request.Builder().url(server.backend.baseUrl() + path).header("Authorization", "Bearer " + token)
+                .post(RequestBody.create(json, MediaType.parse("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void theOlderHomeLoadsTheUserAndOffersTheNewerVersion() {
+        MainActivity main = main(BackendRule.PARENT, R.id.mRbParent);
+        waitUntil("the update dialog", () -> fragment(main, UpdateFragment.class) != null);
+        assertTrue(texts(userPage(main)).contains("我的订单"));
+    }
+
+    @Test
+    public void withTheLatestVersionNoDialogOpensAndTheUserPageSaysSo() {
+        server.backend.setAppVersion("4.0.2");
+        MainActivity main = main(BackendRule.TEACHER, R.id.mRbTeacher);
+        View user = userPage(main);
+        user.findViewById(R.id.ll_export_data).performClick();
+        waitUntil("the latest-version note", () -> toastShown("经检测，您已更新为最新版本"));
+        assertEquals(null, fragment(main, UpdateFragment.class));
+        assertEquals(View.GONE, user.findViewById(R.id.ll_order).getVisibility());
+    }
+
+    @Test
+    public void anEndedSessionLeadsFromTheOlderHomeToTheLogin() {
+        logIn(BackendRule.PARENT, R.id.mRbParent);
+        nextStarted(app);
+        server.backend.expireSessions();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(com.ralraria.huiyun.refactor.pages.activities.login.LoginActivity.class.getName(), startedClass(app));
+        assertEquals("", SPUtils.getInstance().getString("sp_user_info"));
+    }
+
+    /** Taps an avatar, picks "from the album" and hands back a picture from the gallery. */
+    private void pickAvatar(MainActivity main, View avatar) throws Exception {
+        avatar.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_avatar_pick_photo).performClick();
+        Intent toGallery = nextStarted(app);
+        assertEquals(Intent.ACTION_PICK, toGallery.getAction());
+        File picture = new File(app.getCacheDir(), "avatar" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @Test
+    public void picturesFromTheGalleryBecomeTheUsersAndTheChildsAvatars() throws Exception {
+        MainActivity main = main(BackendRule.PARENT, R.id.mRbParent);
+        View user = userPage(main);
+        pickAvatar(main, user.findViewById(R.id.iv_user_avatar));
+        waitUntil("the saved avatar", () -> JsonParser.parseString(SPUtils.getInstance().getString("sp_user_info"))
+                .getAsJsonObject().get("headPortrait").getAsString().contains("oss/files/"));
+        String url = post("user/info", "{}").getAsJsonObject("data").get("headPortrait").getAsString();
+        assertTrue(SPUtils.getInstance().getString("sp_user_info").contains(url));
+        assertTrue(new java.net.URL(url).openStream().read() >= 0);
+
+        pickAvatar(main, user.findViewById(R.id.iv_baby_avatar));
+        waitUntil("the child's avatar", () -> {
+            try {
+                return post("student/get", "{\"id\":\"5001\"}").getAsJsonObject("data").get("headPortrait").getAsString().contains("oss/files/");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void theOlderHomeShowsEachRolesDataAndItsTilesOpenTheirScreens() {
+        String[][] roles = {
+                {BackendRule.PRINCIPAL, "慧云实验幼儿园", AttendanceOverViewActivity.class.getName()},
+                {BackendRule.TEACHER, "小一班", AttendanceForTeacherActivity.class.getName()},
+                {BackendRule.PARENT, "张小宇", AttendanceForParentActivity.class.getName()}};
+        int[] buttons = {R.id.mRbPresident, R.id.mRbTeacher, R.id.mRbParent};
+        for (int i = 0; i < 3; i++) {
+            String[] role = roles[i];
+            MainActivity main = main(role[0], buttons[i]);
+            View home = fragment(main, HomeFragmentBackup.class).getView();
+            waitUntil(role[1], () -> texts(home).contains(role[1]));
+            home.findViewById(R.id.attendance).performClick();
+            assertEquals(role[2], startedClass(app));
+            home.findViewById(R.id.video).performClick();
+            assertEquals(VideoListActivity_backup.class.getName(), startedClass(app));
+            if (i == 0) {
+                home.findViewById(R.id.iv_input).performClick();
+                assertEquals(InputActivity.class.getName(), startedClass(app));
+            }
+            assertEquals(i == 0 ? View.VISIBLE : View.GONE, home.findViewById(R.id.iv_input).getVisibility());
+            main.finish();
+        }
+    }
+
+    @Test
+    public void theOrdersArePagedAndRefreshed() throws Exception {
+        MainActivity main = main(BackendRule.PARENT, R.id.mRbParent);
+        for (int i = 0; i < 11; i++) post("pay/alipay/createOrder", "{\"studentId\":\"5001\",\"packageId\":\"511\"}");
+        userPage(main).findViewById(R.id.ll_order).performClick();
+        OrderActivity orders = open(nextStarted(app));
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        waitUntil("the first page", () -> layOut(orders) && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+        assertTrue(texts(list.getChildAt(0)).contains("付款方式: 支付宝支付"));
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil("the second page", () -> {
+            layOut(orders);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 12;
+        });
+
+        orders.onRefresh();
+        waitUntil("the first page again", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+    }
+
+    @Test
+    public void aWrongOldPasswordIsRefusedAndTheNewOneLogsIn() throws Exception {
+        MainActivity main = main(BackendRule.PARENT, R.id.mRbParent);
+        userPage(main).findViewById(R.id.ll_change_pwd).performClick();
+        ChangePwdActivity change = open(nextStarted(app));
+        type(change, R.id.edit_old_pwd, "111111");
+        type(change, R.id.edit_new_pwd, "654321");
+        type(change, R.id.edit_confirm_pwd, "654321");
+        change.findViewById(R.id.btn_change).performClick();
+        waitUntil("the refusal", () -> toastShown("原密码错误"));
+        assertFalse(change.isFinishing());
+
+        type(change, R.id.edit_old_pwd, BackendRule.PASSWORD);
+        change.findViewById(R.id.btn_change).performClick();
+        waitUntil("the change", change::isFinishing);
+        assertEquals(MVP_LOGIN, startedClass(app));
+
+        android.app.Activity login = Robolectric.buildActivity(com.ralraria.huiyun.refactor.pages.activities.login.LoginActivity.class).setup().get();
+        ((android.widget.RadioButton) login.findViewById(R.id.mRbParent)).setChecked(true);
+        type(login, R.id.mEtPhoneNum, BackendRule.PARENT);
+        type(login, R.id.mEtPassword, "654321");
+        ((android.widget.CheckBox) login.findViewById(R.id.mCbProtocol)).setChecked(true);
+        login.findViewById(R.id.mBtnConfirm).performClick();
+        assertEquals(HomeActivity.class.getName(), startedClass(app));
+    }
+
+    @Test
+    public void theAgreementOpensAndLoggingOutLeadsToTheLogin() {
+        MainActivity main = main(BackendRule.PRINCIPAL, R.id.mRbPresident);
+        View user = userPage(main);
+        user.findViewById(R.id.ll_agreement).performClick();
+        assertEquals(AgreementActivity.class.getName(), startedClass(app));
+        user.findViewById(R.id.btn_exit).performClick();
+        assertEquals(MVP_LOGIN, startedClass(app));
+        assertTrue(main.isFinishing());
+        assertEquals("", SPUtils.getInstance().getString("sp_user_info"));
+    }
+
+    @Test
+    public void theLoadingViewIsShownAndHidden() {
+        MainActivity main = main(BackendRule.TEACHER, R.id.mRbTeacher);
+        LoadingUtils.showLoading(main.getSupportFragmentManager());
+        Dialog[] loading = new Dialog[1];
+        waitUntil("the loading view", () -> fragment(main, LoadingFragment.class) != null
+                && (loading[0] = ((LoadingFragment) fragment(main, LoadingFragment.class)).getDialog()).isShowing());
+        LoadingUtils.dismissLoading(main.getSupportFragmentManager());
+        waitUntil("the loading view to go", () -> !loading[0].isShowing() && fragment(main, LoadingFragment.class) == null);
+    }
+}
