@@ -41,6 +41,9 @@ import com.ralraria.huiyun.mvp.ui.activity.OrderActivity;
 import com.ralraria.huiyun.mvp.ui.fragment.LoadingFragment;
 import com.ralraria.huiyun.mvp.ui.fragment.UserFragment;
 import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
+import com.ralraria.huiyun.refactor.pages.fragments.HomeParentFragment_backup;
+import com.ralraria.huiyun.refactor.pages.fragments.HomePrincipalFragment_backup;
+import com.ralraria.huiyun.refactor.pages.fragments.HomeTeacherFragment_backup;
 import com.ycbjie.ycupdatelib.UpdateFragment;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -198,6 +201,33 @@ public class OlderHomeUserJobsTest {
             }
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, home.findViewById(R.id.iv_input).getVisibility());
             main.finish();
+        }
+    }
+
+    @Test
+    public void theBackupHomeFragmentsOpenWithTheirRolesDataWhereAHomeIsPlacedAndTheirTilesOpenTheirScreens() {
+        Object[][] roles = {
+                {BackendRule.PRINCIPAL, R.id.mRbPresident, new HomePrincipalFragment_backup(), R.id.mTvSchool, "慧云实验幼儿园",
+                        AttendanceOverViewActivity.class},
+                {BackendRule.TEACHER, R.id.mRbTeacher, new HomeTeacherFragment_backup(), R.id.mTvClass, "小一班",
+                        AttendanceForTeacherActivity.class},
+                {BackendRule.PARENT, R.id.mRbParent, new HomeParentFragment_backup(), R.id.mTvName, "张小宇",
+                        AttendanceForParentActivity.class}};
+        for (Object[] role : roles) {
+            HomeActivity home = SessionJobsTest.home((String) role[0], (int) role[1]);
+            Fragment fragment = (Fragment) role[2];
+            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            View view = fragment.requireView();
+            waitUntil((String) role[4], () -> role[4].equals(((android.widget.TextView) view.findViewById((int) role[3])).getText().toString()));
+            view.findViewById(R.id.mLlAttendance).performClick();
+            assertEquals(((Class<?>) role[5]).getName(), startedClass(app));
+            view.findViewById(R.id.mLlVideo).performClick();
+            assertEquals(VideoListActivity_backup.class.getName(), startedClass(app));
+            if (role[0] != BackendRule.PARENT) {
+                view.findViewById(R.id.mLlEntrance).performClick();
+                assertEquals(InputActivity.class.getName(), startedClass(app));
+            }
+            home.finish();
         }
     }
 

@@ -72,7 +72,7 @@ class HomeParentFragment_backup : BaseFragment(R.layout.fragment_home_parent_bac
     private fun setupRecyclerView() {
         // 小孩列表适配器
         val childBinder = ChildBinder()
-        childBinder.setOnItemClick { child ->
+        childBinder.setOnItemClickListener { child ->
             requireView().findViewById<DrawerLayout>(R.id.mDlContainer).closeDrawers()
             requireView().findViewById<TextView>(R.id.mTvName).text = child.name
             saveChildGlobals(child)
@@ -149,7 +149,7 @@ class HomeParentFragment_backup : BaseFragment(R.layout.fragment_home_parent_bac
                 setCurrentChild(list[0])
                 saveChildGlobals(list[0])
                 requireView().findViewById<TextView>(R.id.mTvName).text = currentChild?.name
-                sourceVM.loadCourse(list[0].id)
+                sourceVM.loadCourse(list[0].classId)
 
                 sourceVM.loadAttendance(list[0].id)
 

@@ -67,13 +67,13 @@ class HomePrincipalFragment_backup : BaseFragment(R.layout.fragment_home_princip
         schoolAdapter.register(School::class.java, schoolBinder)
         // Picking a school closes the drawer, makes it current, shows its name and reloads that
         // school's prompts.
-        schoolBinder.setOnSchoolClickListener {
+        schoolBinder.setOnItemClick {
             requireView().findViewById<DrawerLayout>(R.id.mDlContainer).closeDrawers()
             setCurrentSchool(it)
             requireView().findViewById<TextView>(R.id.mTvSchool).text = it.name
             ApiConstants.schoolId = it.id
             ApiConstants.schoolName = it.name
-            workVM.loadWorkPrompts(it.id, pageNo, pageSize)
+            workVM.loadPrincipalPrompts(it.id, pageNo, pageSize)
         }
         requireView().findViewById<RecyclerView>(R.id.mRvDrawerRight).adapter = schoolAdapter
 
@@ -92,7 +92,7 @@ class HomePrincipalFragment_backup : BaseFragment(R.layout.fragment_home_princip
         // Refreshing reloads the school list, which again selects the first school and reloads its
         // prompts.
         requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).setOnRefreshListener {
-            sourceVM.loadSchools(user.personId)
+            sourceVM.loadSchoolsForPerson(user.personId)
         }
 
         // Weekday text, two spaces, then today's date as yyyy-MM-dd.
@@ -142,30 +142,30 @@ class HomePrincipalFragment_backup : BaseFragment(R.layout.fragment_home_princip
     }
 
     override fun loadData(savedInstanceState: Bundle?) {
-        sourceVM.loadSchools(user.personId)
+        sourceVM.loadSchoolsForPerson(user.personId)
     }
 
     override fun observeViewModels() {
         // Every emission resets the selection to the first school, so a pull-to-refresh moves back
         // to it even after another school was picked in the drawer. The drawer list is refilled
         // from the same emission.
-        sourceVM.schoolList().observe(this) {
+        sourceVM.schools.observe(this) {
             if (!it.isNullOrEmpty()) {
                 setCurrentSchool(it.first())
                 ApiConstants.schoolId = it.first().id
                 ApiConstants.schoolName = it.first().name
 
                 requireView().findViewById<TextView>(R.id.mTvSchool).text = currentSchool?.name
-                workVM.loadWorkPrompts(it.first().id, pageNo, pageSize)
+                workVM.loadPrincipalPrompts(it.first().id, pageNo, pageSize)
 
-                schoolAdapter.setItems(it)
+                schoolAdapter.items = it
                 schoolAdapter.notifyDataSetChanged()
             } else {
                 requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).finishRefresh()
             }
         }
 
-        workVM.workPromptInfo().observe(this) {
+        workVM.principalPromptInfo.observe(this) {
             requireView().findViewById<SmartRefreshLayout>(R.id.mSrfContainer).finishRefresh()
             // Whether the empty text shows is decided on the unfiltered list; prompts whose
             // deadline has passed are dropped only from what the adapter receives.
@@ -178,7 +178,7 @@ class HomePrincipalFragment_backup : BaseFragment(R.layout.fragment_home_princip
                     ?.filter { content ->
                         TimeUtils.isNotExpired(content.deadline)
                     }?.let { list ->
-                        workPromptAdapter.setItems(list)
+                        workPromptAdapter.items = list
                         workPromptAdapter.notifyDataSetChanged()
                     }
 

@@ -96,11 +96,11 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
     }
 
     override fun initObserver() {
-        mSourceVM.classList.observe(this, { entries -> onClassesChanged(entries) })
-        mWorkVM.promptInfo.observe(this, { info -> showWorkPrompts(info) })
-        // Any prompt change reloads the same first page, since page is never changed here.
-        mWorkVM.promptChanged.observe(this, {
-            mWorkVM.loadWorkPrompts(
+        mSourceVM.classEntries.observe(this, { entries -> onClassesChanged(entries) })
+        mWorkVM.teacherPromptInfo.observe(this, { info -> showWorkPrompts(info) })
+        // An archived prompt reloads the same first page, since page is never changed here.
+        mWorkVM.archiveResult.observe(this, {
+            mWorkVM.loadTeacherPrompts(
                 mUser.personId,
                 page,
                 pageSize
@@ -109,8 +109,8 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
     }
 
     override fun initData(savedState: Bundle?) {
-        mSourceVM.loadClasses(mUser.personId)
-        mWorkVM.loadWorkPrompts(mUser.personId, page, pageSize)
+        mSourceVM.loadClassEntriesById(mUser.personId)
+        mWorkVM.loadTeacherPrompts(mUser.personId, page, pageSize)
     }
 
     override fun onDestroyView() {
@@ -119,7 +119,7 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
 
     private fun setupRecyclerView() {
         val classBinder = ClassBinder()
-        classBinder.setOnItemClick { currentClass: ClassEntry ->
+        classBinder.setOnItemClickListener { currentClass: ClassEntry ->
             mDlContainer.closeDrawers()
             setCurrentClass(currentClass)
             mTvClass.text = selectedClass?.name
@@ -143,8 +143,8 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
      * response arrives first.
      */
     private fun onRefresh(refreshLayout: RefreshLayout) {
-        mSourceVM.loadClasses(mUser.personId)
-        mWorkVM.loadWorkPrompts(mUser.personId, page, pageSize)
+        mSourceVM.loadClassEntriesById(mUser.personId)
+        mWorkVM.loadTeacherPrompts(mUser.personId, page, pageSize)
     }
 
     private fun onMenuClick(v: View) {
@@ -153,7 +153,7 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
 
     private fun onWarningClick(v: View) {
         requireActivity().startActivity<TeacherWorkPromptActivity>(
-            TeacherWorkPromptActivity.KEY_PERSON_ID to mUser.personId
+            TeacherWorkPromptActivity.teacherIdKey to mUser.personId
         )
     }
 
@@ -243,9 +243,9 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) 
             if (it.isNotEmpty()) {
                 expiredAdapter.items = it
                 expiredAdapter.notifyDataSetChanged()
-                mllExpired.setVisible()
+                mRvContentExpired.setVisible()
             } else {
-                mllExpired.setGone()
+                mRvContentExpired.setGone()
             }
         }
     }
