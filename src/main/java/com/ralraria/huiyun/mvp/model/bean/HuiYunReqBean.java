@@ -108,4 +108,16 @@ public class HuiYunReqBean {
     public void setRoleId(String roleId) {
         this.roleId = roleId;
     }
+
+    // change password and avatar (issue 20)
+    private String oldPassword;
+    private String headPortrait;
+
+    public void setOldPassword(String oldPassword) {
+        this.oldPassword = oldPassword;
+    }
+
+    public void setHeadPortrait(String headPortrait) {
+        this.headPortrait = headPortrait;
+    }
 }
