@@ -175,7 +175,7 @@ public interface LegacyApiService {
     @POST("attendanceRecord/pageForPrincipal")
     Observable<ResultData<AttendanceOverBean>> pageForPrincipal(@Body HuiYunReqBean reqBean);
 
-    // older home, user and account screens (issue 20)
+    // older home, user and account screens
 
     @POST("user/info")
     Observable<ResultData<User>> getUserInfo();
