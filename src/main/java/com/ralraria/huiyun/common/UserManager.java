@@ -48,7 +48,7 @@ public class UserManager {
         SPUtils.getInstance().put("sp_welcome_shown", true);
     }
 
-    // older user and account screens (issue 20)
+    // older user and account screens
 
     /** Forgets the signed-in user (after a password change or an expired login). */
     public void clearLoginInfo(Context context) {

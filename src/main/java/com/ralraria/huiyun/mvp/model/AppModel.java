@@ -260,7 +260,7 @@ public class AppModel extends BaseModel {
         return service.pageForPrincipal(reqBean);
     }
 
-    // older home, user and account screens (issue 20)
+    // older home, user and account screens
 
     /** 用户信息*/
     public Observable<ResultData<User>> getUserInfo() {

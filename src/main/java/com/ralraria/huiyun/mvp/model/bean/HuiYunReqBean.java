@@ -109,7 +109,7 @@ public class HuiYunReqBean {
         this.roleId = roleId;
     }
 
-    // change password and avatar (issue 20)
+    // change password and avatar
     private String oldPassword;
     private String headPortrait;
 
