@@ -6,6 +6,7 @@ import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
 import static com.ralraria.huiyun.SessionJobsTest.open;
+import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static com.ralraria.huiyun.SessionJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,9 @@ import com.ralraria.huiyun.mvp.ui.activity.AttendanceOverViewActivity;
 import com.ralraria.huiyun.mvp.ui.activity.ClassAttendanceActivity;
 import com.ralraria.huiyun.mvp.ui.activity.ExamineActivity;
 import com.ralraria.huiyun.mvp.ui.activity.InputActivity;
+import com.ralraria.huiyun.mvp.ui.activity.MainActivity;
 import com.ralraria.huiyun.mvp.ui.fragment.ExamineFragment;
+import com.ralraria.huiyun.mvp.ui.fragment.HomeFragmentBackup;
 import com.ralraria.huiyun.mvp.ui.fragment.TeacherAttendanceFragment;
 import com.ralraria.huiyun.refactor.pages.activities.other.ManageReviewActivity;
 import java.time.LocalDate;
@@ -39,29 +42,52 @@ import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 21: the older attendance, enrolment input and review screens on the backend's older API. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OlderAttendanceJobsTest {
     @Rule public BackendRule server = new BackendRule();
 
     private final Application app = ApplicationProvider.getApplicationContext();
     private static final String MONTH = YearMonth.now().toString();
 
-    /** Logs in through the app and picks what the older home's drawer would pick. */
-    private void logInPicking(String phone, int role, String classId, String studentId) {
+    @After
+    public void forgetThePick() {
+        forgetPick();
+    }
+
+    /** Clears what the older home picked (static), so no other test class starts with it. */
+    static void forgetPick() {
+        ApiConstants.schoolId = ApiConstants.classId = ApiConstants.studentId = ApiConstants.schoolName = ApiConstants.avatar = "";
+    }
+
+    /** Logs in, opens the older home (mvp MainActivity) and waits until it shows what it picked: school, class or child. */
+    static View olderHome(String phone, int role, String pick) {
         logIn(phone, role);
-        nextStarted(app);
-        ApiConstants.schoolId = "1001";
-        ApiConstants.schoolName = "慧云实验幼儿园";
-        ApiConstants.classId = classId;
-        ApiConstants.studentId = studentId;
+        nextStarted(ApplicationProvider.getApplicationContext());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View[] home = new View[1];
+        waitUntil(pick, () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof HomeFragmentBackup) home[0] = f.getView();
+            return home[0] != null && texts(home[0]).contains(pick);
+        });
+        return home[0];
+    }
+
+    /** Taps a tile of the older home and opens the screen it starts. */
+    static <T extends Activity> T tile(View home, int tile) throws ClassNotFoundException {
+        tapShown(home.findViewById(tile));
+        return open(nextStarted(ApplicationProvider.getApplicationContext()));
     }
 
     private static List<String> rowsWhen(String what, RecyclerView list, Predicate<List<String>> ready) {
@@ -77,7 +103,7 @@ public class OlderAttendanceJobsTest {
         List<String> shown = rows(list);
         for (int i = 0; i < shown.size(); i++)
             if (shown.get(i).contains(text)) {
-                list.getChildAt(i).performClick();
+                tapShown(list.getChildAt(i));
                 return;
             }
         throw new AssertionError(text + " not in " + shown);
@@ -89,16 +115,15 @@ public class OlderAttendanceJobsTest {
 
     @Test
     public void thePrincipalSeesTheMonthPerClassAndOpensAClass() throws Exception {
-        logInPicking(BackendRule.PRINCIPAL, R.id.mRbPresident, "", "");
-        AttendanceOverViewActivity overview = Robolectric.buildActivity(AttendanceOverViewActivity.class).setup().get();
+        AttendanceOverViewActivity overview = tile(olderHome(BackendRule.PRINCIPAL, R.id.mRbPresident, "慧云实验幼儿园"), R.id.attendance);
         RecyclerView list = overview.findViewById(R.id.recyclerView);
         List<String> classes = rowsWhen("both classes", list, r -> r.size() == 2);
         assertTrue(classes.toString(), classes.get(0).startsWith("小一班") && classes.get(0).contains("人数4人"));
         assertEquals("共7人，", text(overview, R.id.attend_class_count));
 
-        overview.findViewById(R.id.tv_prev_month).performClick();
+        tapShown(overview.findViewById(R.id.tv_prev_month));
         assertEquals(YearMonth.now().minusMonths(1).toString(), text(overview, R.id.attend_overview_month));
-        overview.findViewById(R.id.tv_next_month).performClick();
+        tapShown(overview.findViewById(R.id.tv_next_month));
         assertEquals(MONTH, text(overview, R.id.attend_overview_month));
 
         tapRow(list, "中一班");
@@ -111,9 +136,8 @@ public class OlderAttendanceJobsTest {
     }
 
     @Test
-    public void theTeacherSignsAStudentInAndCancelsIt() {
-        logInPicking(BackendRule.TEACHER, R.id.mRbTeacher, "2001", "");
-        AttendanceForTeacherActivity screen = Robolectric.buildActivity(AttendanceForTeacherActivity.class).setup().get();
+    public void theTeacherSignsAStudentInAndCancelsIt() throws Exception {
+        AttendanceForTeacherActivity screen = tile(olderHome(BackendRule.TEACHER, R.id.mRbTeacher, "小一班"), R.id.attendance);
         RecyclerView unsigned = screen.findViewById(R.id.rv_un_sign), signed = screen.findViewById(R.id.rv_sign);
         rowsWhen("today's unsigned students", unsigned, r -> r.contains("陈思远") && r.size() == 2);
 
@@ -121,37 +145,37 @@ public class OlderAttendanceJobsTest {
         rowsWhen("the signed student", signed, r -> r.contains("陈思远") && r.size() == 3);
         tapRow(signed, "陈思远");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tapShown(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         rowsWhen("the cancelled sign", unsigned, r -> r.contains("陈思远") && r.size() == 2);
 
-        ((TabLayout) screen.findViewById(R.id.tab_attendance)).getTabAt(1).select();
+        tapShown(((TabLayout) screen.findViewById(R.id.tab_attendance)).getTabAt(1).view);
         RecyclerView records = screen.findViewById(R.id.recyclerView);
         rowsWhen("today's records", records, r -> r.size() == 4 && r.get(0).contains("未签到"));
         assertEquals("共4人，", text(screen, R.id.countView));
         assertEquals("2", text(screen, R.id.totalView));
-        screen.findViewById(R.id.left_view).performClick();
+        tapShown(screen.findViewById(R.id.left_view));
         assertEquals(LocalDate.now().minusMonths(1).toString(), text(screen, R.id.monthView));
     }
 
     @Test
-    public void theParentSeesTheChildsDaysOfAMonth() {
-        logInPicking(BackendRule.PARENT, R.id.mRbParent, "2001", "5001");
-        AttendanceForParentActivity screen = Robolectric.buildActivity(AttendanceForParentActivity.class).setup().get();
+    public void theParentSeesTheChildsDaysOfAMonth() throws Exception {
+        AttendanceForParentActivity screen = tile(olderHome(BackendRule.PARENT, R.id.mRbParent, "张小宇"), R.id.attendance);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         int today = LocalDate.now().getDayOfMonth();
         List<String> days = rowsWhen("this month's days", list, r -> r.size() == today);
         assertTrue(days.get(0), days.get(0).startsWith(today + " 日 ") && days.get(0).contains("已签到") && days.get(0).contains("36.5℃"));
 
-        screen.findViewById(R.id.tv_left).performClick();
+        tapShown(screen.findViewById(R.id.tv_left));
         rowsWhen("last month's days", list, r -> r.size() == YearMonth.now().minusMonths(1).lengthOfMonth());
-        screen.findViewById(R.id.tv_next).performClick();
-        screen.findViewById(R.id.tv_next).performClick();
+        tapShown(screen.findViewById(R.id.tv_next));
+        tapShown(screen.findViewById(R.id.tv_next));
         assertEquals(MONTH, text(screen, R.id.tv_month));
     }
 
     @Test
     public void theTeachersAttendanceCountsTheSchoolsTeachers() {
-        logInPicking(BackendRule.PRINCIPAL, R.id.mRbPresident, "", "");
+        logIn(BackendRule.PRINCIPAL, R.id.mRbPresident);
+        nextStarted(app);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TeacherAttendanceFragment()).commitNow();
         waitUntil("the teachers' count", () -> text(host, R.id.t_attendance_count).equals("共2人，体温异常"));
@@ -160,21 +184,21 @@ public class OlderAttendanceJobsTest {
     }
 
     @Test
-    public void anApplicationApprovedInTheOlderReviewShowsApprovedInTheCurrentOne() {
-        logInPicking(BackendRule.PRINCIPAL, R.id.mRbPresident, "", "");
+    public void anApplicationApprovedInTheOlderReviewShowsApprovedInTheCurrentOne() throws Exception {
+        View home = olderHome(BackendRule.PRINCIPAL, R.id.mRbPresident, "慧云实验幼儿园");
         ExamineActivity examine = Robolectric.buildActivity(ExamineActivity.class).setup().get();
         Fragment pending = examine.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ExamineFragment).findFirst().get();
         RecyclerView list = pending.getView().findViewById(R.id.rv_examine);
         List<String> shown = rowsWhen("the pending application", list, r -> r.size() == 1);
         assertTrue(shown.get(0), shown.get(0).contains("黄子轩") && shown.get(0).contains("家长电话：13600000001"));
-        list.getChildAt(0).findViewById(R.id.passView).performClick();
+        tapShown(list.getChildAt(0).findViewById(R.id.passView));
         rowsWhen("the empty pending list", list, List::isEmpty);
 
         assertTrue(currentReviewed().stream().anyMatch(r -> r.contains("黄子轩") && r.contains("已通过")));
 
-        InputActivity input = Robolectric.buildActivity(InputActivity.class).setup().get();
-        ((TabLayout) input.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        InputActivity input = tile(home, R.id.iv_input);
+        tapShown(((TabLayout) input.findViewById(R.id.tabLayout)).getTabAt(2).view);
         rowsWhen("the older reviewed tab", input.findViewById(R.id.recycler_view),
                 r -> r.size() == 1 && r.get(0).contains("黄子轩") && r.get(0).contains("已通过"));
     }
@@ -193,13 +217,12 @@ public class OlderAttendanceJobsTest {
     }
 
     @Test
-    public void anApplicationRejectedInTheInputScreensPendingTabShowsRejected() {
-        logInPicking(BackendRule.PRINCIPAL, R.id.mRbPresident, "", "");
-        InputActivity input = Robolectric.buildActivity(InputActivity.class).setup().get();
-        ((TabLayout) input.findViewById(R.id.tabLayout)).getTabAt(1).select();
+    public void anApplicationRejectedInTheInputScreensPendingTabShowsRejected() throws Exception {
+        InputActivity input = tile(olderHome(BackendRule.PRINCIPAL, R.id.mRbPresident, "慧云实验幼儿园"), R.id.iv_input);
+        tapShown(((TabLayout) input.findViewById(R.id.tabLayout)).getTabAt(1).view);
         RecyclerView list = input.findViewById(R.id.rv_examine);
         rowsWhen("the pending application", list, r -> r.size() == 1);
-        list.getChildAt(0).findViewById(R.id.refuseView).performClick();
+        tapShown(list.getChildAt(0).findViewById(R.id.refuseView));
         rowsWhen("the empty pending list", list, List::isEmpty);
         assertTrue(currentReviewed().stream().anyMatch(r -> r.contains("黄子轩") && r.contains("已拒绝")));
     }
@@ -207,7 +230,7 @@ public class OlderAttendanceJobsTest {
     /** Taps a picker field once its choices have arrived, and picks one in the sheet it opens. */
     private static void pick(View root, int field, String choice) {
         waitUntil("the choices of " + choice, () -> {
-            root.findViewById(field).performClick();
+            tapShown(root.findViewById(field));
             Dialog sheet = ShadowDialog.getLatestDialog();
             return sheet != null && sheet.isShowing() && rows(sheet.findViewById(R.id.rv_root)).contains(choice);
         });
@@ -215,18 +238,17 @@ public class OlderAttendanceJobsTest {
     }
 
     @Test
-    public void theTeacherAddsAStudentAfterTheInputChecks() {
-        logInPicking(BackendRule.TEACHER, R.id.mRbTeacher, "2001", "");
-        InputActivity input = Robolectric.buildActivity(InputActivity.class).setup().get();
+    public void thePrincipalAddsAStudentAfterTheInputChecks() throws Exception {
+        InputActivity input = tile(olderHome(BackendRule.PRINCIPAL, R.id.mRbPresident, "慧云实验幼儿园"), R.id.iv_input);
         assertEquals("慧云实验幼儿园", text(input, R.id.tv_school_name));
-        input.findViewById(R.id.btn_input).performClick();
+        tapShown(input.findViewById(R.id.btn_input));
         assertTrue(toastShown("请输入姓名"));
         ((EditText) input.findViewById(R.id.et_name)).setText("林小北");
-        input.findViewById(R.id.btn_input).performClick();
+        tapShown(input.findViewById(R.id.btn_input));
         assertTrue(toastShown("请选择班级"));
         pick(input.findViewById(R.id.et_class).getRootView(), R.id.et_class, "小一班");
         assertEquals("小一班", text(input, R.id.et_class));
-        input.findViewById(R.id.btn_input).performClick();
+        tapShown(input.findViewById(R.id.btn_input));
         assertTrue(toastShown("请正确填写家长信息"));
 
         RecyclerView parents = input.findViewById(R.id.rv_parent_info);
@@ -235,8 +257,8 @@ public class OlderAttendanceJobsTest {
         ((EditText) parent.findViewById(R.id.ed_input_name)).setText("林涛");
         ((EditText) parent.findViewById(R.id.ed_input_phone)).setText("13600000009");
         pick(parent, R.id.ed_input_relationship, "父亲");
-        input.findViewById(R.id.rb_male).performClick();
-        input.findViewById(R.id.btn_input).performClick();
+        tapShown(input.findViewById(R.id.rb_male));
+        tapShown(input.findViewById(R.id.btn_input));
         waitUntil("the success dialog", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("添加成功"));
         assertEquals("", text(input, R.id.et_name));
 

@@ -2,9 +2,11 @@ package com.ralraria.huiyun;
 
 import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.BackendRule.waitUntil;
+import static com.ralraria.huiyun.OlderAttendanceJobsTest.olderHome;
 import static com.ralraria.huiyun.SessionJobsTest.home;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
+import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static com.ralraria.huiyun.SessionJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,15 +17,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import app.constant.ApiConstants;
 import com.alipay.sdk.app.PayTask;
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -35,6 +40,7 @@ import com.ralraria.huiyun.mvp.ui.activity.VideoListActivity_backup;
 import com.ralraria.huiyun.mvp.ui.activity.VideoPlayActivity;
 import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
 import com.ralraria.huiyun.refactor.widget.video.VideoPlayer;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,20 +52,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** Issue 22: the older camera list, player, payment and attendance-card screens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OlderVideoPayJobsTest {
     @Rule public BackendRule server = new BackendRule();
 
     private static final String PARENT2 = "13800000002";
     private final Application app = ApplicationProvider.getApplicationContext();
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    /** The older home (mvp MainActivity's home page) the user opened. */
+    private View home;
 
     @After
     public void closeAndUnpay() {
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
         PayTask.answerForTest(null);
+        OlderAttendanceJobsTest.forgetPick();
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -68,13 +79,9 @@ public class OlderVideoPayJobsTest {
         return controller.setup().get();
     }
 
-    /** Logs in and picks, as the older home does, the school, class and child the screens work on. */
-    private void logInWith(String phone, int role, String classId, String studentId) {
-        logIn(phone, role);
-        nextStarted(app);
-        ApiConstants.schoolId = "1001";
-        ApiConstants.classId = classId;
-        ApiConstants.studentId = studentId;
+    /** Logs in and opens the older home, which picks the school, class or child the screens work on. */
+    private void logInWith(String phone, int role, String pick) {
+        home = olderHome(phone, role, pick);
     }
 
     /** Lays the list out as a phone would and gives its texts, once it shows this one. */
@@ -92,12 +99,35 @@ public class OlderVideoPayJobsTest {
     private static void tapRow(RecyclerView list, String text) {
         laidOut(list, text);
         for (int i = 0; i < list.getChildCount(); i++)
-            if (texts(list.getChildAt(i)).contains(text)) list.getChildAt(i).performClick();
+            if (texts(list.getChildAt(i)).contains(text)) tapShown(list.getChildAt(i));
     }
 
-    /** Opens the camera list and taps the camera: the player screen it starts. */
+    /** Picks a child in the older home's drawer, opened with its menu button, with a finger's tap on the row. */
+    private void pickChild(String name) {
+        tapShown(home.findViewById(R.id.more));
+        ListView drawer = home.findViewById(R.id.left_drawer);
+        View[] row = new View[1];
+        waitUntil("the open drawer", () -> {
+            SessionJobsTest.layOut(drawer);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int i = 0; i < drawer.getChildCount(); i++)
+                if (texts(drawer.getChildAt(i)).contains(name)) row[0] = drawer.getChildAt(i);
+            return drawer.getLeft() >= 0 && row[0] != null;
+        });
+        int[] at = new int[2];
+        row[0].getLocationOnScreen(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            drawer.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + 20, at[1] + row[0].getHeight() / 2f, 0));
+        waitUntil(name, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ((TextView) home.findViewById(R.id.title)).getText().toString().equals(name);
+        });
+    }
+
+    /** Opens the camera list from the older home's tile and taps the camera: the player screen it starts. */
     private Intent camera(String name) {
-        VideoListActivity_backup list = open(VideoListActivity_backup.class, new Intent(app, VideoListActivity_backup.class));
+        VideoListActivity_backup list = cameras();
         tapRow(list.findViewById(R.id.videoRecyclerView), name);
         return nextStarted(app);
     }
@@ -113,27 +143,42 @@ public class OlderVideoPayJobsTest {
         return view[0];
     }
 
+    private VideoListActivity_backup cameras() {
+        tapShown(home.findViewById(R.id.video));
+        return open(VideoListActivity_backup.class, nextStarted(app));
+    }
+
+    /** The player's way to pay, once shown, tapped: the payment screen it opens. */
+    private PayActivity toPay(VideoPlayActivity player) {
+        TextView toPay = player.findViewById(R.id.tv_open);
+        waitUntil("the way to pay", () -> toPay.getVisibility() == View.VISIBLE);
+        assertEquals("开通视频", toPay.getText().toString());
+        tapShown(toPay);
+        Intent toPayScreen = nextStarted(app);
+        assertEquals("501", toPayScreen.getStringExtra("setmealId"));
+        return open(PayActivity.class, toPayScreen);
+    }
+
     private static PopupWindow payPopup(PayActivity pay) {
-        pay.findViewById(R.id.payView).performClick();
+        tapShown(pay.findViewById(R.id.payView));
         return shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
     }
 
     @Test
     public void aTeacherSeesTheClassCamerasThePrincipalTheSchoolsAndARowOpensThePlayer() {
-        logInWith(BackendRule.TEACHER, R.id.mRbTeacher, "2001", "");
+        logInWith(BackendRule.TEACHER, R.id.mRbTeacher, "小一班");
         Intent player = camera("户外操场");
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(1, player.getIntExtra("position", -1));
         assertEquals(2, player.getParcelableArrayListExtra("videos").size());
 
-        logInWith(BackendRule.PRINCIPAL, R.id.mRbPresident, "2001", "");
-        VideoListActivity_backup school = open(VideoListActivity_backup.class, new Intent(app, VideoListActivity_backup.class));
-        assertEquals("小一班教室 中一班教室 户外操场 食堂 没有更多了 ", laidOut(school.findViewById(R.id.videoRecyclerView), "食堂"));
+        logInWith(BackendRule.PRINCIPAL, R.id.mRbPresident, "慧云实验幼儿园");
+        assertEquals("小一班教室 中一班教室 户外操场 食堂 没有更多了 ", laidOut(cameras().findViewById(R.id.videoRecyclerView), "食堂"));
     }
 
     @Test
     public void staffPlayAtOnceAndTheHeartbeatRuns() {
-        logInWith(BackendRule.TEACHER, R.id.mRbTeacher, "2001", "");
+        logInWith(BackendRule.TEACHER, R.id.mRbTeacher, "小一班");
         View page = page(open(VideoPlayActivity.class, camera("小一班教室")));
         VideoPlayer video = page.findViewById(R.id.jp_player);
         waitUntil("the video", () -> video.getVisibility() == View.VISIBLE && video.jzDataSource != null);
@@ -143,44 +188,38 @@ public class OlderVideoPayJobsTest {
 
     @Test
     public void aParentWithoutAPaidPeriodIsSentToPayAndNeitherWayPays() {
-        logInWith(BackendRule.PARENT, R.id.mRbParent, "2001", "5001");
+        logInWith(BackendRule.PARENT, R.id.mRbParent, "张小宇");
         VideoPlayActivity player = open(VideoPlayActivity.class, camera("小一班教室"));
         View page = page(player);
-        TextView toPay = player.findViewById(R.id.tv_open);
-        waitUntil("the way to pay", () -> toPay.getVisibility() == View.VISIBLE);
-        assertEquals("开通视频", toPay.getText().toString());
+        PayActivity pay = toPay(player);
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_tip_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.jp_player).getVisibility());
-        toPay.performClick();
-
-        Intent toPayScreen = nextStarted(app);
-        assertEquals("501", toPayScreen.getStringExtra("setmealId"));
-        PayActivity pay = open(PayActivity.class, toPayScreen);
         RecyclerView prices = pay.findViewById(R.id.recyclerView);
         assertEquals("1个月 30.0 3个月 80.0 12个月 288.0 ", laidOut(prices, "12个月"));
         tapRow(prices, "12个月");
         PopupWindow popup = payPopup(pay);
         assertTrue(texts(popup.getContentView()).startsWith("开通月数 12个月 金额 288.0 "));
-        popup.getContentView().findViewById(R.id.group_pay_button).performClick();
+        tapShown(popup.getContentView().findViewById(R.id.group_pay_button));
         waitUntil("the WeChat order", () -> !"202400000001".equals(server.backend.latestOrderId(BackendRule.PARENT)));
 
         String weChatOrder = server.backend.latestOrderId(BackendRule.PARENT);
         popup = payPopup(pay);
-        popup.getContentView().findViewById(R.id.group_pay_alipay_layout).performClick();
-        popup.getContentView().findViewById(R.id.group_pay_button).performClick();
+        tapShown(popup.getContentView().findViewById(R.id.group_pay_alipay_layout));
+        tapShown(popup.getContentView().findViewById(R.id.group_pay_button));
         waitUntil("the unpaid answer", () -> toastShown("支付失败"));
         assertNotEquals(weChatOrder, server.backend.latestOrderId(BackendRule.PARENT));
     }
 
     @Test
     public void anSdkAnsweringPaidOpensNoVideoOnlyAPaidOrderDoes() {
-        logInWith(PARENT2, R.id.mRbParent, "2002", "5005");
+        logInWith(PARENT2, R.id.mRbParent, "陈思远");
+        pickChild("陈思琪");
         PayTask.answerForTest("9000");
-        PayActivity pay = open(PayActivity.class, new Intent(app, PayActivity.class).putExtra("setmealId", "501"));
+        PayActivity pay = toPay(open(VideoPlayActivity.class, camera("中一班教室")));
         laidOut(pay.findViewById(R.id.recyclerView), "1个月");
         PopupWindow popup = payPopup(pay);
-        popup.getContentView().findViewById(R.id.group_pay_alipay_layout).performClick();
-        popup.getContentView().findViewById(R.id.group_pay_button).performClick();
+        tapShown(popup.getContentView().findViewById(R.id.group_pay_alipay_layout));
+        tapShown(popup.getContentView().findViewById(R.id.group_pay_button));
         waitUntil("the order", () -> server.backend.latestOrderId(PARENT2) != null);
 
         VideoPlayActivity unpaid = open(VideoPlayActivity.class, camera("中一班教室"));
@@ -205,13 +244,13 @@ public class OlderVideoPayJobsTest {
         assertFalse(first.isEnabled());
 
         second.setText("12345");
-        bind.findViewById(R.id.tv_save_card).performClick();
+        tapShown(bind.findViewById(R.id.tv_save_card));
         assertTrue(toastShown("请填写正确的卡号"));
         second.setText("0012345602");
-        bind.findViewById(R.id.tv_save_card).performClick();
+        tapShown(bind.findViewById(R.id.tv_save_card));
         waitUntil("the refusal", () -> toastShown("卡号输入错误"));
         second.setText("0012345698");
-        bind.findViewById(R.id.tv_save_card).performClick();
+        tapShown(bind.findViewById(R.id.tv_save_card));
         waitUntil("the binding", () -> toastShown("绑定成功"));
 
         waitUntil("the child", () -> ((TextView) home.findViewById(R.id.mTvChildName)).getText().toString().equals("张小宇"));
@@ -226,11 +265,12 @@ public class OlderVideoPayJobsTest {
 
     @Test
     public void theCardScreenLeadsToBuyingCardsAndTheirRecords() {
-        logInWith(BackendRule.PARENT, R.id.mRbParent, "2001", "5001");
-        open(BindCardActivity.class, new Intent(app, BindCardActivity.class)).findViewById(R.id.tv_buy_record).performClick();
+        logIn(BackendRule.PARENT, R.id.mRbParent);
+        nextStarted(app);
+        tapShown(open(BindCardActivity.class, new Intent(app, BindCardActivity.class)).findViewById(R.id.tv_buy_record));
         Intent buy = nextStarted(app);
         assertEquals(BuyCardActivity.class.getName(), buy.getComponent().getClassName());
-        open(BuyCardActivity.class, buy).findViewById(R.id.buy_record).performClick();
+        tapShown(open(BuyCardActivity.class, buy).findViewById(R.id.buy_record));
         Intent records = nextStarted(app);
         assertEquals(BuyRecordsActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("购买记录", ((QMUITopBar) open(BuyRecordsActivity.class, records).findViewById(R.id.topBar)).getTitle().toString());
