@@ -6,6 +6,7 @@ import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
 import static com.ralraria.huiyun.SessionJobsTest.open;
 import static com.ralraria.huiyun.SessionJobsTest.startedClass;
+import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static com.ralraria.huiyun.SessionJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,11 +59,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import util.LoadingUtils;
 
 /** Issue 20: the older home (mvp MainActivity), its user page, orders, password, loading view. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OlderHomeUserJobsTest {
     static final String MVP_LOGIN = "com.ralraria.huiyun.mvp.ui.activity.LoginActivity";
 
@@ -82,19 +85,21 @@ public class OlderHomeUserJobsTest {
     }
 
     private static boolean layOut(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        SessionJobsTest.layOut(screen.getWindow().getDecorView());
         return true;
     }
 
     /** The older home's user page, turned to with the bottom bar's second tab. */
     private static View userPage(MainActivity main) {
-        ((android.view.ViewGroup) main.findViewById(R.id.barLayout)).getChildAt(1).performClick();
+        tapShown(((android.view.ViewGroup) main.findViewById(R.id.barLayout)).getChildAt(1));
         Fragment[] user = new Fragment[1];
-        waitUntil("the user page", () -> layOut(main) && (user[0] = fragment(main, UserFragment.class)) != null
-                && user[0].getView() != null);
+        int[] at = new int[2];
+        waitUntil("the user page, the pager settled", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!layOut(main) || (user[0] = fragment(main, UserFragment.class)) == null || user[0].getView() == null) return false;
+            user[0].getView().getLocationOnScreen(at);
+            return at[0] == 0;
+        });
         return user[0].getView();
     }
 
@@ -129,7 +134,7 @@ public class OlderHomeUserJobsTest {
         server.backend.setAppVersion("4.0.2");
         MainActivity main = main(BackendRule.TEACHER, R.id.mRbTeacher);
         View user = userPage(main);
-        user.findViewById(R.id.ll_export_data).performClick();
+        tapShown(user.findViewById(R.id.ll_export_data));
         waitUntil("the latest-version note", () -> toastShown("经检测，您已更新为最新版本"));
         assertEquals(null, fragment(main, UpdateFragment.class));
         assertEquals(View.GONE, user.findViewById(R.id.ll_order).getVisibility());
@@ -147,8 +152,8 @@ public class OlderHomeUserJobsTest {
 
     /** Taps an avatar, picks "from the album" and hands back a picture from the gallery. */
     private void pickAvatar(MainActivity main, View avatar) throws Exception {
-        avatar.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_avatar_pick_photo).performClick();
+        tapShown(avatar);
+        tapShown(ShadowDialog.getLatestDialog().findViewById(R.id.tv_avatar_pick_photo));
         Intent toGallery = nextStarted(app);
         assertEquals(Intent.ACTION_PICK, toGallery.getAction());
         File picture = new File(app.getCacheDir(), "avatar" + System.nanoTime() + ".png");
@@ -191,12 +196,12 @@ public class OlderHomeUserJobsTest {
             MainActivity main = main(role[0], buttons[i]);
             View home = fragment(main, HomeFragmentBackup.class).getView();
             waitUntil(role[1], () -> texts(home).contains(role[1]));
-            home.findViewById(R.id.attendance).performClick();
+            tapShown(home.findViewById(R.id.attendance));
             assertEquals(role[2], startedClass(app));
-            home.findViewById(R.id.video).performClick();
+            tapShown(home.findViewById(R.id.video));
             assertEquals(VideoListActivity_backup.class.getName(), startedClass(app));
             if (i == 0) {
-                home.findViewById(R.id.iv_input).performClick();
+                tapShown(home.findViewById(R.id.iv_input));
                 assertEquals(InputActivity.class.getName(), startedClass(app));
             }
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, home.findViewById(R.id.iv_input).getVisibility());
@@ -219,12 +224,12 @@ public class OlderHomeUserJobsTest {
             home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             View view = fragment.requireView();
             waitUntil((String) role[4], () -> role[4].equals(((android.widget.TextView) view.findViewById((int) role[3])).getText().toString()));
-            view.findViewById(R.id.mLlAttendance).performClick();
+            tapShown(view.findViewById(R.id.mLlAttendance));
             assertEquals(((Class<?>) role[5]).getName(), startedClass(app));
-            view.findViewById(R.id.mLlVideo).performClick();
+            tapShown(view.findViewById(R.id.mLlVideo));
             assertEquals(VideoListActivity_backup.class.getName(), startedClass(app));
             if (role[0] != BackendRule.PARENT) {
-                view.findViewById(R.id.mLlEntrance).performClick();
+                tapShown(view.findViewById(R.id.mLlEntrance));
                 assertEquals(InputActivity.class.getName(), startedClass(app));
             }
             home.finish();
@@ -235,7 +240,7 @@ public class OlderHomeUserJobsTest {
     public void theOrdersArePagedAndRefreshed() throws Exception {
         MainActivity main = main(BackendRule.PARENT, R.id.mRbParent);
         for (int i = 0; i < 11; i++) post("pay/alipay/createOrder", "{\"studentId\":\"5001\",\"packageId\":\"511\"}");
-        userPage(main).findViewById(R.id.ll_order).performClick();
+        tapShown(userPage(main).findViewById(R.id.ll_order));
         OrderActivity orders = open(nextStarted(app));
         RecyclerView list = orders.findViewById(R.id.recyclerView);
         waitUntil("the first page", () -> layOut(orders) && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
@@ -255,17 +260,17 @@ public class OlderHomeUserJobsTest {
     @Test
     public void aWrongOldPasswordIsRefusedAndTheNewOneLogsIn() throws Exception {
         MainActivity main = main(BackendRule.PARENT, R.id.mRbParent);
-        userPage(main).findViewById(R.id.ll_change_pwd).performClick();
+        tapShown(userPage(main).findViewById(R.id.ll_change_pwd));
         ChangePwdActivity change = open(nextStarted(app));
         type(change, R.id.edit_old_pwd, "111111");
         type(change, R.id.edit_new_pwd, "654321");
         type(change, R.id.edit_confirm_pwd, "654321");
-        change.findViewById(R.id.btn_change).performClick();
+        tapShown(change.findViewById(R.id.btn_change));
         waitUntil("the refusal", () -> toastShown("原密码错误"));
         assertFalse(change.isFinishing());
 
         type(change, R.id.edit_old_pwd, BackendRule.PASSWORD);
-        change.findViewById(R.id.btn_change).performClick();
+        tapShown(change.findViewById(R.id.btn_change));
         waitUntil("the change", change::isFinishing);
         assertEquals(MVP_LOGIN, startedClass(app));
 
@@ -274,7 +279,7 @@ public class OlderHomeUserJobsTest {
         type(login, R.id.mEtPhoneNum, BackendRule.PARENT);
         type(login, R.id.mEtPassword, "654321");
         ((android.widget.CheckBox) login.findViewById(R.id.mCbProtocol)).setChecked(true);
-        login.findViewById(R.id.mBtnConfirm).performClick();
+        tapShown(login.findViewById(R.id.mBtnConfirm));
         assertEquals(HomeActivity.class.getName(), startedClass(app));
     }
 
@@ -282,9 +287,9 @@ public class OlderHomeUserJobsTest {
     public void theAgreementOpensAndLoggingOutLeadsToTheLogin() {
         MainActivity main = main(BackendRule.PRINCIPAL, R.id.mRbPresident);
         View user = userPage(main);
-        user.findViewById(R.id.ll_agreement).performClick();
+        tapShown(user.findViewById(R.id.ll_agreement));
         assertEquals(AgreementActivity.class.getName(), startedClass(app));
-        user.findViewById(R.id.btn_exit).performClick();
+        tapShown(user.findViewById(R.id.btn_exit));
         assertEquals(MVP_LOGIN, startedClass(app));
         assertTrue(main.isFinishing());
         assertEquals("", SPUtils.getInstance().getString("sp_user_info"));

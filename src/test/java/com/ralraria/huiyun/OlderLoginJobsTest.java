@@ -2,10 +2,12 @@ package com.ralraria.huiyun;
 
 import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.BackendRule.waitUntil;
+import static com.ralraria.huiyun.SessionJobsTest.layOut;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
 import static com.ralraria.huiyun.SessionJobsTest.open;
 import static com.ralraria.huiyun.SessionJobsTest.startedClass;
+import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static com.ralraria.huiyun.SessionJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,14 +23,12 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.blankj.utilcode.util.SPUtils;
 import com.ralraria.huiyun.mvp.ui.activity.ApplyActivity;
-import com.ralraria.huiyun.mvp.ui.activity.ApplyStatusActivity;
 import com.ralraria.huiyun.mvp.ui.activity.LoginActivity;
 import com.ralraria.huiyun.mvp.ui.activity.SplashActivity;
 import com.ralraria.huiyun.mvp.ui.activity.VerifyPhoneActivity;
@@ -57,15 +57,13 @@ public class OlderLoginJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phoneView)).setText(phone);
         ((EditText) login.findViewById(R.id.pwdView)).setText(password);
-        if (roleLayout != 0) login.findViewById(roleLayout).performClick();
+        if (roleLayout != 0) tapShown(login.findViewById(roleLayout));
         return login;
     }
 
     /** Lays a list out as a 720x1280 phone would and returns what it shows. */
     private static String shown(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, 1280);
+        layOut(list);
         return texts(list);
     }
 
@@ -73,12 +71,12 @@ public class OlderLoginJobsTest {
     private static void pickFirst(View field) {
         RecyclerView[] items = new RecyclerView[1];
         waitUntil("the choices", () -> {
-            field.performClick();
+            tapShown(field);
             Dialog dialog = ShadowDialog.getLatestDialog();
             items[0] = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.class_recyclerview);
             return items[0] != null && !shown(items[0]).isEmpty();
         });
-        items[0].getChildAt(0).performClick();
+        tapShown(items[0].getChildAt(0));
     }
 
     @Test
@@ -90,20 +88,13 @@ public class OlderLoginJobsTest {
         ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)[1].onClick(links);
         Intent web = nextStarted(app);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(1, web.getIntExtra("type", -1));
-        dialog.findViewById(R.id.agree).performClick();
+        WebView page = ((WebActivity) open(web)).findViewById(R.id.web_view);
+        assertEquals("http://app.api.sample.example/sample/user/agreement", shadowOf(page).getLastLoadedUrl());
+        tapShown(dialog.findViewById(R.id.agree));
         assertEquals(LoginActivity.class.getName(), startedClass(app));
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(com.ralraria.huiyun.refactor.pages.activities.login.LoginActivity.class.getName(), startedClass(app));
-    }
-
-    @Test
-    public void theWebScreenOpensTheAgreementItIsGiven() {
-        Intent intent = new Intent(app, WebActivity.class).putExtra("type", 2);
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        WebView page = web.findViewById(R.id.web_view);
-        assertEquals("http://app.api.sample.example/sample/user/contarct", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
@@ -113,27 +104,29 @@ public class OlderLoginJobsTest {
         assertEquals(View.GONE, join.getVisibility());
         ((androidx.viewpager.widget.ViewPager) welcome.findViewById(R.id.viewpager)).setCurrentItem(2);
         assertEquals(View.VISIBLE, join.getVisibility());
-        join.performClick();
+        tapShown(join);
         assertEquals(LoginActivity.class.getName(), startedClass(app));
     }
 
     @Test
     public void theOlderLoginChecksItsInputAndOpensTheHome() {
         LoginActivity login = olderLogin("", "", 0);
+        tapShown(login.findViewById(R.id.text1));
+        assertEquals(1, nextStarted(app).getIntExtra("type", -1));
         View button = login.findViewById(R.id.btnLogin);
-        button.performClick();
+        tapShown(button);
         waitUntil("the empty phone check", () -> toastShown("请输入手机号"));
         ((EditText) login.findViewById(R.id.phoneView)).setText("123");
-        button.performClick();
+        tapShown(button);
         waitUntil("the phone format check", () -> toastShown("请输入正确的手机号"));
         ((EditText) login.findViewById(R.id.phoneView)).setText(BackendRule.PARENT);
-        button.performClick();
+        tapShown(button);
         waitUntil("the empty password check", () -> toastShown("请输入密码"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         ((EditText) login.findViewById(R.id.pwdView)).setText(BackendRule.PASSWORD);
-        login.findViewById(R.id.parentLayout).performClick();
-        button.performClick();
+        tapShown(login.findViewById(R.id.parentLayout));
+        tapShown(button);
         assertEquals(HomeActivity.class.getName(), startedClass(app));
         assertTrue(SPUtils.getInstance().getString("sp_user_info").contains("\"token\""));
 
@@ -146,83 +139,85 @@ public class OlderLoginJobsTest {
     @Test
     public void aPhoneVerifiedBySmsRegistersAnAccountThatLogsIn() throws Exception {
         String phone = "13800000019";
-        olderLogin("", "", 0).findViewById(R.id.verifyPhoneBtn).performClick();
+        tapShown(olderLogin("", "", 0).findViewById(R.id.verifyPhoneBtn));
         android.app.Activity verify = open(nextStarted(app));
         ((EditText) verify.findViewById(R.id.phone)).setText(phone);
-        verify.findViewById(R.id.parent).performClick();
-        ((CheckBox) verify.findViewById(R.id.checkbox)).setChecked(true);
-        verify.findViewById(R.id.next).performClick();
+        tapShown(verify.findViewById(R.id.parent));
+        tapShown(verify.findViewById(R.id.checkbox));
+        tapShown(verify.findViewById(R.id.next));
 
         android.app.Activity code = open(nextStarted(app));
         waitUntil("the code", () -> server.backend.smsCode(phone) != null);
         String right = server.backend.smsCode(phone);
         EditText box = code.findViewById(R.id.countdown_view);
         box.setText(right.startsWith("9") ? "000000" : "999999");
-        code.findViewById(R.id.next).performClick();
+        tapShown(code.findViewById(R.id.next));
         waitUntil("the refusal", () -> toastShown("验证码错误或已过期"));
         assertNull(shadowOf(app).getNextStartedActivity());
         box.setText(right);
-        code.findViewById(R.id.next).performClick();
+        tapShown(code.findViewById(R.id.next));
 
         android.app.Activity register = open(nextStarted(app));
         ((EditText) register.findViewById(R.id.pwdView)).setText("abcdef");
-        register.findViewById(R.id.registerBtn).performClick();
+        tapShown(register.findViewById(R.id.registerBtn));
         assertEquals(LoginActivity.class.getName(), startedClass(app));
-        olderLogin(phone, "abcdef", R.id.parentLayout).findViewById(R.id.btnLogin).performClick();
+        tapShown(olderLogin(phone, "abcdef", R.id.parentLayout).findViewById(R.id.btnLogin));
         assertEquals(HomeActivity.class.getName(), startedClass(app));
     }
 
     @Test
     public void aForgottenPasswordIsReplacedAndTheOldOneRefused() throws Exception {
-        olderLogin("", "", 0).findViewById(R.id.forgetPwd).performClick();
+        tapShown(olderLogin("", "", 0).findViewById(R.id.forgetPwd));
         android.app.Activity forget = open(nextStarted(app));
         ((EditText) forget.findViewById(R.id.phoneView)).setText(BackendRule.TEACHER);
-        forget.findViewById(R.id.countdownView).performClick();
+        tapShown(forget.findViewById(R.id.countdownView));
         waitUntil("the code", () -> server.backend.smsCode(BackendRule.TEACHER) != null);
         ((EditText) forget.findViewById(R.id.codeView)).setText(server.backend.smsCode(BackendRule.TEACHER));
         ((EditText) forget.findViewById(R.id.pwdView)).setText("654321");
-        forget.findViewById(R.id.confirmView).performClick();
+        tapShown(forget.findViewById(R.id.confirmView));
         waitUntil("the reset", forget::isFinishing);
         assertTrue(toastShown("找回密码成功"));
 
         LoginActivity old = olderLogin(BackendRule.TEACHER, BackendRule.PASSWORD, R.id.teacherLayout);
-        old.findViewById(R.id.btnLogin).performClick();
+        tapShown(old.findViewById(R.id.btnLogin));
         waitUntil("the server's refusal", () -> toastShown("密码错误"));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(old.isFinishing());
-        olderLogin(BackendRule.TEACHER, "654321", R.id.teacherLayout).findViewById(R.id.btnLogin).performClick();
+        tapShown(olderLogin(BackendRule.TEACHER, "654321", R.id.teacherLayout).findViewById(R.id.btnLogin));
         assertEquals(HomeActivity.class.getName(), startedClass(app));
     }
 
     @Test
-    public void anApplicationFromTheEntryScreensIsListedAndReachesThePrincipal() throws Exception {
-        String phone = "13800000077";
-        olderLogin("", "", 0).findViewById(R.id.tv_apply).performClick();
+    public void anApplicationFromTheEntryScreensIsListedBesideTheRefusedOneAndReachesThePrincipal() throws Exception {
+        String phone = "13600000002"; // the seed holds this phone's refused application
+        tapShown(olderLogin("", "", 0).findViewById(R.id.tv_apply));
         android.app.Activity enter = open(nextStarted(app));
         ((EditText) enter.findViewById(R.id.et_phone)).setText(phone);
-        enter.findViewById(R.id.tv_code).performClick();
+        tapShown(enter.findViewById(R.id.tv_code));
         waitUntil("the code", () -> server.backend.smsCode(phone) != null);
         ((EditText) enter.findViewById(R.id.et_code)).setText(server.backend.smsCode(phone));
-        enter.findViewById(R.id.tv_next).performClick();
+        tapShown(enter.findViewById(R.id.tv_next));
 
         ApplyActivity apply = open(nextStarted(app));
         waitUntil("the form", () -> apply.findViewById(R.id.edt_student_name) != null);
         ((EditText) apply.findViewById(R.id.edt_student_name)).setText("王小明");
-        apply.findViewById(R.id.tv_birth).performClick();
+        tapShown(apply.findViewById(R.id.tv_birth));
+        // the platform date picker cannot be drawn here: its OK is tapped without laying it out
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        apply.findViewById(R.id.rb_male).performClick();
+        tapShown(apply.findViewById(R.id.rb_male));
         ((EditText) apply.findViewById(R.id.edt_school_id)).setText("880001");
         waitUntil("the school", () -> ((TextView) apply.findViewById(R.id.tv_school_name)).length() > 0);
         pickFirst(apply.findViewById(R.id.tv_class));
         ((EditText) apply.findViewById(R.id.ed_input_name)).setText("王大明");
         ((EditText) apply.findViewById(R.id.ed_input_phone)).setText(phone);
         pickFirst(apply.findViewById(R.id.ed_input_relationship));
-        apply.findViewById(R.id.btn_input).performClick();
+        tapShown(apply.findViewById(R.id.btn_input));
         waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog().findViewById(R.id.success) != null);
 
-        apply.findViewById(R.id.tv_status).performClick();
+        tapShown(apply.findViewById(R.id.tv_status));
         android.app.Activity status = open(nextStarted(app));
         waitUntil("the status list", () -> shown(status.findViewById(R.id.recyclerView)).contains("王小明 慧云实验幼儿园 小一班 待审核"));
+        assertTrue(texts(status.findViewById(R.id.recyclerView)).contains("吴欣怡 慧云实验幼儿园 小一班 未通过"));
 
         logIn(BackendRule.PRINCIPAL, R.id.mRbPresident);
         nextStarted(app);
@@ -232,19 +227,13 @@ public class OlderLoginJobsTest {
     }
 
     @Test
-    public void aReviewedApplicationShowsTheOlderStatusWords() {
-        Intent intent = new Intent(app, ApplyStatusActivity.class).putExtra("phone", "13600000002");
-        ApplyStatusActivity status = Robolectric.buildActivity(ApplyStatusActivity.class, intent).setup().get();
-        waitUntil("the refused application", () -> shown(status.findViewById(R.id.recyclerView)).contains("吴欣怡 慧云实验幼儿园 小一班 未通过"));
-    }
-
-    @Test
-    public void aPhoneAlreadyRegisteredForTheRoleIsRefused() {
-        VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class).setup().get();
+    public void aPhoneAlreadyRegisteredForTheRoleIsRefused() throws Exception {
+        tapShown(olderLogin("", "", 0).findViewById(R.id.verifyPhoneBtn));
+        VerifyPhoneActivity verify = open(nextStarted(app));
         ((EditText) verify.findViewById(R.id.phone)).setText(BackendRule.PARENT);
-        verify.findViewById(R.id.parent).performClick();
-        ((CheckBox) verify.findViewById(R.id.checkbox)).setChecked(true);
-        verify.findViewById(R.id.next).performClick();
+        tapShown(verify.findViewById(R.id.parent));
+        tapShown(verify.findViewById(R.id.checkbox));
+        tapShown(verify.findViewById(R.id.next));
         waitUntil("the refusal", () -> toastShown("该手机号已注册"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -124,15 +124,15 @@ public class LoginActivity extends BaseActivityBackup<LoginPresenter> implements
 
     private void openPrivacyPage(View view) {
         Intent intent = new Intent(this, WebActivity.class);
-        // The type extra tells WebActivity which page to load: 2 here for privacy, 1 below for the
+        // The type extra tells WebActivity which page to load: 1 here for privacy, 2 below for the
         // agreement.
-        intent.putExtra("type", 2);
+        intent.putExtra("type", 1);
         startActivity(intent);
     }
 
     private void openAgreementPage(View view) {
         Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", 2);
         startActivity(intent);
     }
 

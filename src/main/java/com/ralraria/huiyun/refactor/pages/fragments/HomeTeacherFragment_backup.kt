@@ -25,14 +25,14 @@ import com.ralraria.huiyun.refactor.pages.binder.TeacherWorkPromptBinder
 import com.ralraria.huiyun.utils.TimeUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.iotex.core.base.BaseFragment
-import kotlinx.android.synthetic.main.fragment_home_teacher.*
+import kotlinx.android.synthetic.main.fragment_home_teacher_backup.*
 import org.jetbrains.anko.startActivity
 import java.text.SimpleDateFormat
 
 /**
  * 教师主页
  */
-class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher) {
+class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher_backup) {
 
     /**
      * 关联班级
