@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseActivityBackup<RegisterPresenter> impl
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_register;
+        return R.layout.activity_register_backup;
     }
 
     @Override
