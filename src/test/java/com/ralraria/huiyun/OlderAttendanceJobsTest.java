@@ -143,6 +143,14 @@ public class OlderAttendanceJobsTest {
 
         tapRow(unsigned, "陈思远");
         rowsWhen("the signed student", signed, r -> r.contains("陈思远") && r.size() == 3);
+        // the sign made on the older screen shows on the current attendance screen
+        View home = SessionJobsTest.home(BackendRule.TEACHER, R.id.mRbTeacher).getWindow().getDecorView();
+        waitUntil("the current home", () -> home.findViewById(R.id.mTvClassName) != null
+                && ((TextView) home.findViewById(R.id.mTvClassName)).length() > 0);
+        tapShown(home.findViewById(R.id.mLlAttendance));
+        Activity current = open(nextStarted(app));
+        rowsWhen("the sign on the current screen", current.findViewById(R.id.mRvList),
+                r -> r.stream().anyMatch(row -> row.startsWith("陈思远 已到")));
         tapRow(signed, "陈思远");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         tapShown(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
