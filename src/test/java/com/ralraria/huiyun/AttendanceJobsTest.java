@@ -16,7 +16,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
@@ -213,12 +212,7 @@ public class AttendanceJobsTest {
         control.findViewById(R.id.tv_select_all).performClick();
         // camera and storage refused on the permission request: the screen asks for them
         control.findViewById(R.id.tv_confirm).performClick();
-        Intent ask = nextStarted(app);
-        Activity asking = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).setup().get();
-        String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
-        int[] refused = new int[asked.length];
-        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        asking.onRequestPermissionsResult(shadowOf(asking).getLastRequestedPermission().requestCode, asked, refused);
+        SessionJobsTest.refusePermissions(app);
         await("the refusal", () -> toastShown("请打开相机和存储"));
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -45,6 +45,17 @@ public class SessionJobsTest {
         return nextStarted(app).getComponent().getClassName();
     }
 
+    /** Answers the permission request that utilcode's PermissionUtils started with every permission refused. */
+    static void refusePermissions(Application app) throws ClassNotFoundException {
+        Intent ask = nextStarted(app);
+        while (!ask.getComponent().getClassName().startsWith("com.blankj")) ask = nextStarted(app);
+        Activity asking = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).setup().get();
+        String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
+        int[] refused = new int[asked.length];
+        java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        asking.onRequestPermissionsResult(shadowOf(asking).getLastRequestedPermission().requestCode, asked, refused);
+    }
+
     /** Logs in on the login screen as a user would; returns the activity, which then opens the home. */
     static LoginActivity logIn(String phone, int roleButton) {
         SPUtils.getInstance().put("sp_app_first_open", false);

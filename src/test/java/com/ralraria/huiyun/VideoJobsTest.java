@@ -298,7 +298,11 @@ public class VideoJobsTest {
     @Test
     public void aShortRecordingAndACameraWithoutSerialAreRefused() throws Exception {
         VideoListActivity list = videoList(BackendRule.TEACHER, R.id.mRbTeacher, null);
-        Dialog dialog = record(page(PlayVideoActivity.class, openCamera(list, "小一班教室")), 3, new byte[960]);
+        View page = page(PlayVideoActivity.class, openCamera(list, "小一班教室"));
+        page.findViewById(R.id.mBtnRecord).performClick();
+        SessionJobsTest.refusePermissions(app);
+        waitUntil("没有录音权限", () -> toastShown("没有录音权限"));
+        Dialog dialog = record(page, 3, new byte[960]);
         waitUntil("录音时间太短", () -> toastShown("录音时间太短"));
         assertEquals(View.GONE, dialog.findViewById(R.id.bt_upload).getVisibility());
 
