@@ -8,7 +8,6 @@ import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static com.ralraria.huiyun.SessionJobsTest.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -88,17 +87,10 @@ public class AttendanceJobsTest {
 
     /** Runs the main looper, its clock included (the screens reload after a delay), until the condition holds. */
     private static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (System.currentTimeMillis() < end) {
+        BackendRule.waitUntil(what, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        fail("timed out waiting for " + what);
+            return condition.getAsBoolean();
+        });
     }
 
     /** The texts of each row the list shows. */
@@ -115,7 +107,7 @@ public class AttendanceJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity screen, int id) {
+    static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
     }
 

@@ -4,6 +4,7 @@ import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
+import static com.ralraria.huiyun.SessionJobsTest.open;
 import static com.ralraria.huiyun.SessionJobsTest.startedClass;
 import static com.ralraria.huiyun.SessionJobsTest.home;
 import static com.ralraria.huiyun.SessionJobsTest.tapShown;
@@ -35,7 +36,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,14 +93,12 @@ public class HomeProfileJobsTest {
         return courses.isEmpty() ? "" : ((Course) courses.get(0)).getClassId();
     }
 
-    private void opens(Activity a, int tile, String screen) {
+    private Intent opens(Activity a, int tile, String screen) {
         tapShown(a.findViewById(tile));
-        String started = startedClass(app);
-        assertTrue(tile + " opened " + started, started.endsWith("." + screen));
-    }
-
-    private static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
+        Intent started = nextStarted(app);
+        String name = started.getComponent().getClassName();
+        assertTrue(tile + " opened " + name, name.endsWith("." + screen));
+        return started;
     }
 
     @Test
@@ -129,10 +127,7 @@ public class HomeProfileJobsTest {
         clickItem(home.findViewById(R.id.mRvDrawerRight), 0);
         assertEquals("小一班", text(home, R.id.mTvClassName));
 
-        tapShown(home.findViewById(R.id.mLlCourse));
-        Intent course = nextStarted(app);
-        assertTrue(course.getComponent().getClassName().endsWith(".CurriculumActivity"));
-        assertEquals("2001", course.getStringExtra("key_class_id"));
+        assertEquals("2001", opens(home, R.id.mLlCourse, "CurriculumActivity").getStringExtra("key_class_id"));
         opens(home, R.id.mLlVideo, "VideoListActivity");
         opens(home, R.id.mLlAttendance, "TeacherAttendanceActivity");
         opens(home, R.id.mControlAttention, "ControlAttendanceActivity");
@@ -148,10 +143,7 @@ public class HomeProfileJobsTest {
         waitUntil("the recent notices", () -> !items(home, R.id.mRvNotification).isEmpty());
         clickItem(home.findViewById(R.id.mRvDrawerRight), 0);
 
-        tapShown(home.findViewById(R.id.mLlDevice));
-        Intent devices = nextStarted(app);
-        assertTrue(devices.getComponent().getClassName().endsWith(".DeviceManageActivity"));
-        assertEquals("1001", devices.getStringExtra("key_school_id"));
+        assertEquals("1001", opens(home, R.id.mLlDevice, "DeviceManageActivity").getStringExtra("key_school_id"));
         opens(home, R.id.mLlVideo, "VideoListActivity");
         opens(home, R.id.mLlCourse, "CurriculumActivity");
         opens(home, R.id.mLlAttendance, "AttendanceManageActivity");
@@ -163,19 +155,18 @@ public class HomeProfileJobsTest {
 
     /** Types a card number into the open card dialog and presses one of its buttons. */
     private static Dialog card(String number, int button) {
-        Dialog dialog = latestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ecd_content)).setText(number);
         dialog.findViewById(button).performClick();
         return dialog;
     }
 
     @Test
-    public void aParentAddsEditsAndDeletesAChildsCards() {
+    public void aParentAddsEditsAndDeletesAChildsCards() throws Exception {
         HomeActivity home = home(BackendRule.PARENT, R.id.mRbParent);
         waitUntil("the child", () -> text(home, R.id.mTvChildName).equals("张小宇"));
         tapShown(home.findViewById(R.id.mLlInformation));
-        Activity profile = Robolectric.buildActivity(
-                com.ralraria.huiyun.refactor.pages.activities.other.ProfileActivity.class, nextStarted(app)).setup().get();
+        Activity profile = open(nextStarted(app));
         waitUntil("the school and cards", () -> text(profile, R.id.mTvSchool).equals("慧云实验幼儿园")
                 && items(profile, R.id.rvCards).equals(Arrays.asList("0012345601")));
         assertEquals("张伟", text(profile, R.id.mTvName));
@@ -223,7 +214,7 @@ public class HomeProfileJobsTest {
     public void cancellingTheAccountAsksFirstThenLogsOut() {
         HomeActivity home = profile(BackendRule.PRINCIPAL, R.id.mRbPresident);
         home.findViewById(R.id.mLlSignOut).performClick();
-        Dialog prompt = latestDialog();
+        Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("注销账号此账号将不可用，确定注销吗？", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
         prompt.findViewById(R.id.bt_confirm).performClick();
         idleFor(1000);
@@ -242,18 +233,17 @@ public class HomeProfileJobsTest {
 
         HomeActivity parent = profile(BackendRule.PARENT, R.id.mRbParent);
         parent.findViewById(R.id.mLlUnbundle).performClick();
-        latestDialog().findViewById(R.id.bt_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
         waitUntil("the unbinding", () -> toastShown("解绑成功"));
         assertEquals(LoginActivity.class.getName(), startedClass(app));
         assertEquals("", SPUtils.getInstance().getString("sp_user_info"));
     }
 
     @Test
-    public void feedbackIsSubmitted() {
+    public void feedbackIsSubmitted() throws Exception {
         HomeActivity home = profile(BackendRule.PARENT, R.id.mRbParent);
         home.findViewById(R.id.mLlFeedback).performClick();
-        Activity feedback = Robolectric.buildActivity(
-                com.ralraria.huiyun.refactor.pages.activities.other.FeedbackActivity.class, nextStarted(app)).setup().get();
+        Activity feedback = open(nextStarted(app));
         feedback.findViewById(R.id.mBtnConfirm).performClick();
         idleFor(1000);
         waitUntil("the submission", feedback::isFinishing);
@@ -261,21 +251,19 @@ public class HomeProfileJobsTest {
     }
 
     @Test
-    public void changingThePasswordStartsWithMyPhone() {
+    public void changingThePasswordStartsWithMyPhone() throws Exception {
         HomeActivity home = profile(BackendRule.TEACHER, R.id.mRbTeacher);
         home.findViewById(R.id.mLlRetrievePassword).performClick();
-        Activity retrieve = Robolectric.buildActivity(
-                com.ralraria.huiyun.refactor.pages.activities.login.RetrieveActivity.class, nextStarted(app)).setup().get();
+        Activity retrieve = open(nextStarted(app));
         assertEquals(BackendRule.TEACHER, text(retrieve, R.id.mEtPhoneNum));
         waitUntil("the resend button", () -> retrieve.findViewById(R.id.mTvResend).isEnabled());
     }
 
     @Test
-    public void theAgreementRowsOpenTheirPages() {
+    public void theAgreementRowsOpenTheirPages() throws Exception {
         HomeActivity home = profile(BackendRule.PARENT, R.id.mRbParent);
         home.findViewById(R.id.mLlProtocol).performClick();
-        Activity agreement = Robolectric.buildActivity(
-                com.ralraria.huiyun.mvp.ui.activity.AgreementActivity.class, nextStarted(app)).setup().get();
+        Activity agreement = open(nextStarted(app));
         agreement.findViewById(R.id.ll_privacy).performClick();
         assertTrue(nextStarted(app).getStringExtra("key_url").endsWith("policy.html"));
         agreement.findViewById(R.id.ll_user_protocol).performClick();

@@ -1,6 +1,7 @@
 package com.ralraria.huiyun;
 
 import static com.ralraria.huiyun.AttendanceJobsTest.rows;
+import static com.ralraria.huiyun.AttendanceJobsTest.text;
 import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
@@ -109,10 +110,6 @@ public class OlderAttendanceJobsTest {
         throw new AssertionError(text + " not in " + shown);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void thePrincipalSeesTheMonthPerClassAndOpensAClass() throws Exception {
         AttendanceOverViewActivity overview = tile(olderHome(BackendRule.PRINCIPAL, R.id.mRbPresident, "慧云实验幼儿园"), R.id.attendance);
@@ -215,13 +212,7 @@ public class OlderAttendanceJobsTest {
     private List<String> currentReviewed() {
         ManageReviewActivity review = Robolectric.buildActivity(ManageReviewActivity.class,
                 new Intent(app, ManageReviewActivity.class).putExtra("key_school_id", "1001")).setup().get();
-        ((TabLayout) review.findViewById(R.id.mTlNav)).getTabAt(1).select();
-        View[] reviewed = new View[1];
-        waitUntil("the reviewed tab", () -> {
-            Fragment tab = review.getSupportFragmentManager().findFragmentByTag("f1");
-            return tab != null && (reviewed[0] = tab.getView()) != null;
-        });
-        return rowsWhen("both reviewed", reviewed[0].findViewById(R.id.mRvContent), r -> r.size() == 2);
+        return rowsWhen("both reviewed", PaymentAdminJobsTest.reviewedTab(review).findViewById(R.id.mRvContent), r -> r.size() == 2);
     }
 
     @Test

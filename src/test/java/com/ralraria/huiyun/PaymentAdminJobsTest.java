@@ -4,6 +4,7 @@ import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
+import static com.ralraria.huiyun.SessionJobsTest.open;
 import static com.ralraria.huiyun.SessionJobsTest.home;
 import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static com.ralraria.huiyun.SessionJobsTest.texts;
@@ -103,6 +104,17 @@ public class PaymentAdminJobsTest {
         return texts;
     }
 
+    /** Turns the review screen to its reviewed tab; gives the tab's view once it is there. */
+    static View reviewedTab(ManageReviewActivity review) {
+        ((TabLayout) review.findViewById(R.id.mTlNav)).getTabAt(1).select();
+        View[] reviewed = new View[1];
+        waitUntil("the reviewed tab", () -> {
+            Fragment tab = review.getSupportFragmentManager().findFragmentByTag("f1");
+            return tab != null && (reviewed[0] = tab.getView()) != null;
+        });
+        return reviewed[0];
+    }
+
     /**
      * The parent opens the camera list from the home; the player's renew/activate buttons open the
      * package screen with the same school, class and child.
@@ -183,7 +195,7 @@ public class PaymentAdminJobsTest {
     }
 
     @Test
-    public void myOrdersListTheOrderJustCreatedFirst() {
+    public void myOrdersListTheOrderJustCreatedFirst() throws Exception {
         HomeActivity home = home(BackendRule.PARENT, R.id.mRbParent);
         WXPayEntryActivity screen = packageScreen(home);
         rows(screen, R.id.mRvPackages, 3);
@@ -192,30 +204,23 @@ public class PaymentAdminJobsTest {
 
         ((TabLayout) home.findViewById(R.id.mTlNav)).getTabAt(1).select();
         Intent toOrders = tap(home, R.id.mLlOrder, "key_user_id");
-        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, toOrders).setup().get();
+        OrderListActivity orders = open(toOrders);
         String[] shown = rows(orders, R.id.mRvOrder, 2);
         assertTrue(shown[0], shown[0].contains("1个月 30.00元") && shown[0].contains("支付宝支付") && shown[0].contains("慧云实验幼儿园"));
         assertTrue(shown[1], shown[1].contains("1个月 30.00元") && shown[1].contains("微信支付"));
     }
 
     @Test
-    public void aPendingApplicationIsRejectedAndBothListsShowIt() {
+    public void aPendingApplicationIsRejectedAndBothListsShowIt() throws Exception {
         HomeActivity home = home(BackendRule.PRINCIPAL, R.id.mRbPresident);
-        ManageReviewActivity review = Robolectric.buildActivity(ManageReviewActivity.class,
-                tap(home, R.id.mLlReview, "key_school_id")).setup().get();
+        ManageReviewActivity review = open(tap(home, R.id.mLlReview, "key_school_id"));
         String[] pending = rows(review, R.id.mRvContent, 1);
         assertTrue(pending[0], pending[0].contains("黄子轩") && pending[0].contains("黄磊 13600000001"));
         RecyclerView list = review.findViewById(R.id.mRvContent);
         list.getChildAt(0).findViewById(R.id.tv_reject).performClick();
         waitUntil("the empty pending list", () -> review.findViewById(R.id.mIvEmpty).getVisibility() == View.VISIBLE);
 
-        ((TabLayout) review.findViewById(R.id.mTlNav)).getTabAt(1).select();
-        View[] reviewed = new View[1];
-        waitUntil("the reviewed tab", () -> {
-            Fragment tab = review.getSupportFragmentManager().findFragmentByTag("f1");
-            return tab != null && (reviewed[0] = tab.getView()) != null;
-        });
-        String[] done = rows(reviewed[0], R.id.mRvContent, 2);
+        String[] done = rows(reviewedTab(review), R.id.mRvContent, 2);
         assertTrue(done[0], done[0].contains("吴欣怡") && done[0].contains("已拒绝"));
         assertTrue(done[1], done[1].contains("黄子轩") && done[1].contains("已拒绝"));
     }
@@ -239,10 +244,9 @@ public class PaymentAdminJobsTest {
     }
 
     @Test
-    public void theSchoolsDevicesAreListedBySerialNumber() {
+    public void theSchoolsDevicesAreListedBySerialNumber() throws Exception {
         HomeActivity home = home(BackendRule.PRINCIPAL, R.id.mRbPresident);
-        DeviceManageActivity devices = Robolectric.buildActivity(DeviceManageActivity.class,
-                tap(home, R.id.mLlDevice, "key_school_id")).setup().get();
+        DeviceManageActivity devices = open(tap(home, R.id.mLlDevice, "key_school_id"));
         String[] shown = rows(devices, R.id.mRvNotification, 2);
         assertEquals("HY-NVR-0001 ", shown[0]);
         assertEquals("HY-IPC-0002 ", shown[1]);
