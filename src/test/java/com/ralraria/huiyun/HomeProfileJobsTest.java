@@ -119,13 +119,19 @@ public class HomeProfileJobsTest {
                 && classOfCourse(home).equals("2001"));
     }
 
-    @Test
-    public void theTeacherHomeOpensItsTilesForThePickedClass() {
-        HomeActivity home = home(BackendRule.TEACHER, R.id.mRbTeacher);
-        waitUntil("the class", () -> text(home, R.id.mTvClassName).equals("小一班"));
+    /** Logs in, waits for the home's class or school and its notices, and picks the first in the drawer. */
+    private static HomeActivity firstPicked(String phone, int role, int nameField, String name) {
+        HomeActivity home = home(phone, role);
+        waitUntil(name, () -> text(home, nameField).equals(name));
         waitUntil("the recent notices", () -> !items(home, R.id.mRvNotification).isEmpty());
         clickItem(home.findViewById(R.id.mRvDrawerRight), 0);
-        assertEquals("小一班", text(home, R.id.mTvClassName));
+        assertEquals(name, text(home, nameField));
+        return home;
+    }
+
+    @Test
+    public void theTeacherHomeOpensItsTilesForThePickedClass() {
+        HomeActivity home = firstPicked(BackendRule.TEACHER, R.id.mRbTeacher, R.id.mTvClassName, "小一班");
 
         assertEquals("2001", opens(home, R.id.mLlCourse, "CurriculumActivity").getStringExtra("key_class_id"));
         opens(home, R.id.mLlVideo, "VideoListActivity");
@@ -138,10 +144,7 @@ public class HomeProfileJobsTest {
 
     @Test
     public void thePrincipalHomeOpensItsTilesForThePickedSchool() {
-        HomeActivity home = home(BackendRule.PRINCIPAL, R.id.mRbPresident);
-        waitUntil("the school", () -> text(home, R.id.mTvSchoolName).equals("慧云实验幼儿园"));
-        waitUntil("the recent notices", () -> !items(home, R.id.mRvNotification).isEmpty());
-        clickItem(home.findViewById(R.id.mRvDrawerRight), 0);
+        HomeActivity home = firstPicked(BackendRule.PRINCIPAL, R.id.mRbPresident, R.id.mTvSchoolName, "慧云实验幼儿园");
 
         assertEquals("1001", opens(home, R.id.mLlDevice, "DeviceManageActivity").getStringExtra("key_school_id"));
         opens(home, R.id.mLlVideo, "VideoListActivity");
