@@ -5,9 +5,6 @@ import com.google.gson.Gson;
 import com.ralraria.huiyun.http.LegacyApiService;
 import com.ralraria.huiyun.refactor.module.http.ApiServiceKt;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
-
 import injection.AppModule;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -22,16 +19,11 @@ public class BaseModel {
     private static LegacyApiService sharedService;
     private static String sharedHost;
 
-    /** Each call goes to the service of the host setting at that moment. */
-    protected final LegacyApiService service = (LegacyApiService) Proxy.newProxyInstance(
-            LegacyApiService.class.getClassLoader(), new Class<?>[]{LegacyApiService.class},
-            (proxy, method, args) -> {
-                try {
-                    return method.invoke(sharedService(), args);
-                } catch (InvocationTargetException e) {
-                    throw e.getCause();
-                }
-            });
+    /**
+     * The service for the host setting when the model is made; AppModule's client moves each call
+     * on to the host setting of that moment.
+     */
+    protected final LegacyApiService service = sharedService();
 
     /** The service for the current host setting; a changed setting builds a new one. */
     private static synchronized LegacyApiService sharedService() {

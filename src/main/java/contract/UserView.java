@@ -1,7 +1,5 @@
 package contract;
 
-import android.content.Context;
-
 import base.BaseView;
 
 import com.ralraria.huiyun.mvp.model.bean.UpdateBean;
@@ -18,8 +16,6 @@ public interface UserView extends BaseView {
     void onBabyAvatarUploaded(String url);
 
     void onUpdateInfo(UpdateBean updateBean);
-
-    Context getViewContext();
 
     void z();
 }

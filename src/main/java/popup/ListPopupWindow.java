@@ -15,11 +15,8 @@ import android.widget.PopupWindow;
  * size and row click, show opens it at the anchor, dismiss closes it.
  */
 public class ListPopupWindow {
-    /** Where the list opens: ABOVE over the anchor; BELOW (any other value) under it. */
-    public static final int ABOVE = 1;
-    public static final int BELOW = 2;
-
     private final Context context;
+    /** Where the list opens: 1 over the anchor, any other value (the player's 2) under it. */
     private final int side;
     private final ListAdapter adapter;
     private PopupWindow window;
@@ -55,7 +52,7 @@ public class ListPopupWindow {
     public void show(View parent, View anchor) {
         int[] at = new int[2];
         anchor.getLocationInWindow(at);
-        int y = side == ABOVE ? at[1] - window.getHeight() : at[1] + anchor.getHeight();
+        int y = side == 1 ? at[1] - window.getHeight() : at[1] + anchor.getHeight();
         window.showAtLocation(parent, Gravity.TOP | Gravity.START, at[0], y);
     }
 }

@@ -25,12 +25,6 @@ public class MainPresenter extends BasePresenter< MainView > {
             public void doNext( User user ) {
                 view.onUserLoaded( user );
             }
-
-            @Override
-            public void doError() {
-                super.doError();
-                if ( view != null ) view.onRequestFailed();
-            }
         } );
     }
 
@@ -47,12 +41,6 @@ public class MainPresenter extends BasePresenter< MainView > {
             @Override
             public void doNext( UpdateBean bean ) {
                 view.onUpdateInfo( bean );
-            }
-
-            @Override
-            public void doError() {
-                super.doError();
-                if ( view != null ) view.onRequestFailed();
             }
         } );
     }

@@ -1,9 +1,5 @@
 package view;
 
-import android.content.Context;
-
-import androidx.annotation.NonNull;
-
 import base.BaseView;
 
 import com.ralraria.huiyun.mvp.model.bean.UpdateBean;
@@ -22,8 +18,4 @@ public interface MainView extends BaseView {
     void onLoginExpired();
 
     void onRequestFailed();
-
-    void showMessage(@NonNull String msg);
-
-    Context getContext();
 }

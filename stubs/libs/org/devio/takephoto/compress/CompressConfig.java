@@ -5,26 +5,30 @@ package org.devio.takephoto.compress;
 import org.devio.takephoto.model.LubanOptions;
 
 public class CompressConfig {
-    private final LubanOptions options;
+    private final int maxWidth;
+    private final int maxHeight;
+    private final int maxSize;
 
-    private CompressConfig(LubanOptions options) {
-        this.options = options;
+    private CompressConfig(int maxWidth, int maxHeight, int maxSize) {
+        this.maxWidth = maxWidth;
+        this.maxHeight = maxHeight;
+        this.maxSize = maxSize;
     }
 
     public static CompressConfig ofLuban(LubanOptions options) {
-        return new CompressConfig(options);
+        return new CompressConfig(options.getMaxWidth(), options.getMaxHeight(), options.getMaxSize());
     }
 
     public int getMaxWidth() {
-        return options.getMaxWidth();
+        return maxWidth;
     }
 
     public int getMaxHeight() {
-        return options.getMaxHeight();
+        return maxHeight;
     }
 
     /** Largest file size in bytes. */
     public int getMaxSize() {
-        return options.getMaxSize();
+        return maxSize;
     }
 }

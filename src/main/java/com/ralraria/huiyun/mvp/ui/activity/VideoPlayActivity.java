@@ -316,7 +316,7 @@ public class VideoPlayActivity extends BaseActivityBackup<PermissionPresenter> i
         // to setCurrentItem.
         popupWindow = new ListPopupWindow(
             this,
-            ListPopupWindow.BELOW,
+            2,
             new ArrayAdapter<String>(
                 this,
                 R.layout.item_popup_text,
