@@ -367,10 +367,16 @@ final class Api {
         return list;
     }
 
-    private Object updateCards(Call c) {
+    /** The student (studentId or id) whose details the caller changes: a parent only their own child. */
+    private Student childToChange(Call c) {
         Student st = studentById(c.str("studentId", "id"));
         User me = c.me();
         if (me.roleId.equals("3") && !s.childrenOf(me.personId).contains(st)) throw new ApiError(500, "无权操作");
+        return st;
+    }
+
+    private Object updateCards(Call c) {
+        Student st = childToChange(c);
         List<String> cards = new ArrayList<>();
         for (String card : c.list("worker", "cards")) {
             String t = card.trim();
@@ -387,9 +393,8 @@ final class Api {
         return true;
     }
 
-    /** The day's plan of a class (id is a class or a student), taking the plans in turn by weekday. */
-    private Object course(String id, LocalDate day) {
-        String classId = id;
+    /** The day's plan of a class, taking the plans in turn by weekday. */
+    private Object course(String classId, LocalDate day) {
         for (State.CoursePlan p : s.courses) {
             if (!p.classId.equals(classId) || p.plans.isEmpty()) continue;
             int week = day.getDayOfWeek().getValue();
@@ -441,12 +446,7 @@ final class Api {
             String personId = text(o, "personId"), time = text(o, "checkTime");
             int type = text(o, "personType").isEmpty() ? 0 : (int) Double.parseDouble(text(o, "personType"));
             if (time.length() < 19) throw new ApiError(500, "考勤时间不正确");
-            if (type == 0) {
-                Student st = studentById(personId);
-                Clazz cl = s.clazz(st.classId);
-                if (!cl.teacherIds.contains(me.personId) && !isPrincipalOf(me, cl.schoolId))
-                    throw new ApiError(500, "无权为该学生考勤");
-            }
+            if (type == 0) checkStaffOf(me, s.clazz(studentById(personId).classId));
             Att a = s.att(personId, type, time.substring(0, 10));
             if (a == null) {
                 a = new Att();
@@ -740,7 +740,7 @@ final class Api {
                 .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() + plus;
     }
 
-    /** The parent's video period for this child: the live one, else the latest; null if never paid. */
+    /** The parent's video period for this child: the live one, else the latest; an error if never paid. */
     private Object permission(Call c) {
         User me = c.me();
         String studentId = c.str("studentId");
@@ -940,23 +940,7 @@ final class Api {
         if (sc == null) throw new ApiError(500, "学校不存在");
         Clazz cl = s.clazz(c.str("classId", "grade"));
         if (cl == null || !cl.schoolId.equals(sc.id)) throw new ApiError(500, "请选择学生班级");
-        List<Guardian> parents = new ArrayList<>();
-        for (String k : new String[]{"parents", "parentList"}) {
-            if (!c.body.has(k) || !c.body.get(k).isJsonArray()) continue;
-            for (JsonElement e : c.body.getAsJsonArray(k)) {
-                JsonObject o = e.getAsJsonObject();
-                Guardian g = new Guardian();
-                g.name = text(o, "name");
-                g.phone = text(o, "phone");
-                g.relation = text(o, "relation");
-                if (g.relation.isEmpty()) g.relation = text(o, "relationship");
-                if (g.name.isEmpty()) throw new ApiError(500, "请输入家长姓名");
-                if (g.relation.isEmpty()) throw new ApiError(500, "请选择关系");
-                checkPhone(g.phone);
-                parents.add(g);
-            }
-        }
-        if (parents.isEmpty()) throw new ApiError(500, "请输入家长姓名");
+        List<Guardian> parents = guardians(c);
         for (Application a : s.applications)
             if (a.status == 0 && a.schoolId.equals(sc.id) && a.name.equals(name)) throw new ApiError(500, "该学生的申请正在审核中");
         Application a = new Application();
@@ -974,13 +958,35 @@ final class Api {
         return true;
     }
 
+    /** The guardians a request lists (name, phone, relation): at least one. */
+    private List<Guardian> guardians(Call c) {
+        List<Guardian> parents = new ArrayList<>();
+        for (String k : new String[]{"parents", "parentList"}) {
+            if (!c.body.has(k) || !c.body.get(k).isJsonArray()) continue;
+            for (JsonElement e : c.body.getAsJsonArray(k)) {
+                JsonObject o = e.getAsJsonObject();
+                Guardian g = new Guardian();
+                g.name = text(o, "name");
+                g.phone = text(o, "phone");
+                g.relation = text(o, "relation");
+                if (g.relation.isEmpty()) g.relation = text(o, "relationship");
+                if (g.name.isEmpty()) throw new ApiError(500, "请输入家长姓名");
+                if (g.relation.isEmpty()) throw new ApiError(500, "请选择关系");
+                checkPhone(g.phone);
+                parents.add(g);
+            }
+        }
+        if (parents.isEmpty()) throw new ApiError(500, "请输入家长姓名");
+        return parents;
+    }
+
     private Object applyPage(Call c) {
         String phone = c.str("applyPhone");
         List<Object> rows = new ArrayList<>();
         for (Application a : newestFirst()) {
             boolean mine = a.applyPhone.equals(phone);
             for (Guardian g : a.parents) mine |= phone.equals(g.phone);
-            if (mine) rows.add(olderApi(c, "pageNum") ? olderStatus(application(a)) : application(a));
+            if (mine) rows.add(application(c, a));
         }
         return page(rows, c.num(1, "pageNum"), c.num(10, "pageSize"));
     }
@@ -993,11 +999,7 @@ final class Api {
         if (!isPrincipalOf(me, sc.id) && !me.roleId.equals("5")) throw new ApiError(500, "无权查看");
         List<Object> rows = new ArrayList<>();
         for (Application a : newestFirst())
-            if (a.schoolId.equals(sc.id) && a.status == status && (classId.isEmpty() || a.classId.equals(classId))) {
-                Map<String, Object> row = application(a);
-                row.put("status", olderAuditCode(c, a.status));
-                rows.add(row);
-            }
+            if (a.schoolId.equals(sc.id) && a.status == status && (classId.isEmpty() || a.classId.equals(classId))) rows.add(application(c, a));
         return page(rows, c.num(1, "pageNum"), c.num(10, "pageSize"));
     }
 
@@ -1040,28 +1042,14 @@ final class Api {
         return list;
     }
 
-    private Map<String, Object> application(Application a) {
+    /** An application as the calling API codes its status. */
+    private Map<String, Object> application(Call c, Application a) {
         List<Object> parents = new ArrayList<>();
         for (Guardian g : a.parents) parents.add(map("name", g.name, "phone", g.phone, "relation", g.relation));
         School sc = s.school(a.schoolId);
         return map("className", s.clazz(a.classId).name, "createTime", a.createTime, "id", a.id, "name", a.name,
                 "parents", parents, "parentsInfo", Backend.GSON.toJson(parents), "schoolName", sc.name,
-                "sex", a.sex, "status", a.status, "birthday", nz(a.birthday), "applyPhone", a.applyPhone);
-    }
-
-    // ---------------------------------------------------------------- older API: login and entry screens
-
-    /** The older API's request (HuiYunReqBean) carries its numbers as strings, the current API's as numbers. */
-    private static boolean olderApi(Call c, String numberField) {
-        JsonElement e = c.body.get(numberField);
-        return e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString();
-    }
-
-    /** The older API codes a reviewed application 1 refused, 2 passed; the current one 1 passed, 2 refused. */
-    private static Map<String, Object> olderStatus(Map<String, Object> application) {
-        int status = (Integer) application.get("status");
-        application.put("status", status == 0 ? 0 : 3 - status);
-        return application;
+                "sex", a.sex, "status", olderAuditCode(c, a.status), "birthday", nz(a.birthday), "applyPhone", a.applyPhone);
     }
 
     // ---------------------------------------------------------------- work reminders
@@ -1170,9 +1158,7 @@ final class Api {
     }
 
     private Object updateChildAvatar(Call c) {
-        Student st = studentById(c.str("studentId", "id"));
-        User me = c.me();
-        if (me.roleId.equals("3") && !s.childrenOf(me.personId).contains(st)) throw new ApiError(500, "无权操作");
+        Student st = childToChange(c);
         String url = c.str("headPortrait", "url", "avatar");
         if (url.isEmpty()) throw new ApiError(500, "请上传头像");
         st.headPortrait = url;
@@ -1308,12 +1294,18 @@ final class Api {
     // ---------------------------------------------------------------- older API (LegacyApiService): attendance, adding a student
 
     /**
-     * The older API sends an application's status as a string and counts 1 as refused and 2 as
-     * approved (the current API: 1 approved, 2 refused); 0 is pending in both. Swaps 1 and 2 for
-     * the older calls, which works both ways.
+     * The older API (its HuiYunReqBean sends status and pageNum as strings, the current API as
+     * numbers) counts an application's 1 as refused and 2 as approved (the current API: 1
+     * approved, 2 refused); 0 is pending in both. Swaps 1 and 2 for the older calls, which works
+     * both ways.
      */
     private static int olderAuditCode(Call c, int status) {
-        return olderApi(c, "status") && (status == 1 || status == 2) ? 3 - status : status;
+        boolean older = false;
+        for (String k : new String[]{"status", "pageNum"}) {
+            JsonElement e = c.body.get(k);
+            older |= e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString();
+        }
+        return older && (status == 1 || status == 2) ? 3 - status : status;
     }
 
     /** The latest day of a month ("yyyy-MM") on which a student signed in, else null. */
@@ -1415,21 +1407,11 @@ final class Api {
         if (cl == null || !cl.schoolId.equals(c.str("schoolId"))) throw new ApiError(500, "请选择学生班级");
         checkStaffOf(c.me(), cl);
         Student st = new Student();
-        if (c.body.has("parents") && c.body.get("parents").isJsonArray())
-            for (JsonElement e : c.body.getAsJsonArray("parents")) {
-                JsonObject o = e.getAsJsonObject();
-                Guardian g = new Guardian();
-                g.name = text(o, "name");
-                g.phone = text(o, "phone");
-                g.relation = text(o, "relation");
-                if (g.name.isEmpty()) throw new ApiError(500, "请输入家长姓名");
-                if (g.relation.isEmpty()) throw new ApiError(500, "请选择关系");
-                checkPhone(g.phone);
-                User parent = account(g.phone, "3");
-                if (parent != null) g.personId = parent.personId;
-                st.parents.add(g);
-            }
-        if (st.parents.isEmpty()) throw new ApiError(500, "请输入家长姓名");
+        for (Guardian g : guardians(c)) {
+            User parent = account(g.phone, "3");
+            if (parent != null) g.personId = parent.personId;
+            st.parents.add(g);
+        }
         st.id = s.newId();
         st.name = name;
         st.sex = c.num(0, "sex");

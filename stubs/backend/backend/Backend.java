@@ -58,7 +58,22 @@ public final class Backend {
      * ResultData fields beside them (retCode 0 ok, 2003 session expired; retMsg), as both
      * generations call the same paths.
      */
-    static final Envelope BASE_RESP = new Envelope() {
+    static final Envelope BASE_RESP = new BaseResp(2003);
+
+    /**
+     * BASE_RESP of an open route: it has no session to lose, so its status 7 (a refused login) is
+     * no session expiry to the older API.
+     */
+    static final Envelope OPEN_BASE_RESP = new BaseResp(7);
+
+    /** The BaseResp body; status 7 goes to the older API as retCode7. */
+    private static final class BaseResp implements Envelope {
+        private final int retCode7;
+
+        BaseResp(int retCode7) {
+            this.retCode7 = retCode7;
+        }
+
         public Object ok(Object data) {
             return body(0, data, "success");
         }
@@ -73,11 +88,11 @@ public final class Backend {
             m.put("data", data);
             m.put("msg", msg);
             m.put("timestamp", System.currentTimeMillis());
-            m.put("retCode", status == 7 ? 2003 : status);
+            m.put("retCode", status == 7 ? retCode7 : status);
             m.put("retMsg", msg);
             return m;
         }
-    };
+    }
 
     /** Answers as they are (Qiniu-style JSON, file bytes); an error is {"error": msg} with its HTTP code. */
     static final Envelope RAW = new Envelope() {
@@ -262,7 +277,7 @@ public final class Backend {
     }
 
     void route(String path, Access access, Handler handler) {
-        routes.put(path, new Route(access, BASE_RESP, handler));
+        routes.put(path, new Route(access, access == Access.OPEN ? OPEN_BASE_RESP : BASE_RESP, handler));
     }
 
     void rawRoute(String path, Handler handler) {
@@ -319,10 +334,6 @@ public final class Backend {
                 } catch (ApiError e) {
                     status = e.status;
                     out = route.envelope.error(e.status, e.getMessage());
-                    // an open route has no session to lose: its status 7 (a refused login) is no
-                    // session expiry to the older API
-                    if (route.access == Access.OPEN && e.status == 7 && out instanceof Map)
-                        ((Map<String, Object>) out).put("retCode", e.status);
                 }
             }
             log(ex, call, status);
