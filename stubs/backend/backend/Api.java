@@ -1052,6 +1052,21 @@ final class Api {
                 "sex", a.sex, "status", olderAuditCode(c, a.status), "birthday", nz(a.birthday), "applyPhone", a.applyPhone);
     }
 
+    /**
+     * The older API (its HuiYunReqBean sends status and pageNum as strings, the current API as
+     * numbers) counts an application's 1 as refused and 2 as approved (the current API: 1
+     * approved, 2 refused); 0 is pending in both. Swaps 1 and 2 for the older calls, which works
+     * both ways.
+     */
+    private static int olderAuditCode(Call c, int status) {
+        boolean older = false;
+        for (String k : new String[]{"status", "pageNum"}) {
+            JsonElement e = c.body.get(k);
+            older |= e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString();
+        }
+        return older && (status == 1 || status == 2) ? 3 - status : status;
+    }
+
     // ---------------------------------------------------------------- work reminders
 
     /** A teacher's reminders; status 0 open, 1 done, 2 past the deadline. */
@@ -1170,6 +1185,10 @@ final class Api {
     private boolean isPrincipalOf(User u, String schoolId) {
         School sc = schoolId == null ? null : s.school(schoolId);
         return u.roleId.equals("4") && sc != null && u.personId.equals(sc.principalId);
+    }
+
+    private void checkStaffOf(User me, Clazz cl) {
+        if (!cl.teacherIds.contains(me.personId) && !isPrincipalOf(me, cl.schoolId)) throw new ApiError(500, "无权为该学生考勤");
     }
 
     private Object userInfo(User u, String token, String token1) {
@@ -1293,21 +1312,6 @@ final class Api {
 
     // ---------------------------------------------------------------- older API (LegacyApiService): attendance, adding a student
 
-    /**
-     * The older API (its HuiYunReqBean sends status and pageNum as strings, the current API as
-     * numbers) counts an application's 1 as refused and 2 as approved (the current API: 1
-     * approved, 2 refused); 0 is pending in both. Swaps 1 and 2 for the older calls, which works
-     * both ways.
-     */
-    private static int olderAuditCode(Call c, int status) {
-        boolean older = false;
-        for (String k : new String[]{"status", "pageNum"}) {
-            JsonElement e = c.body.get(k);
-            older |= e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString();
-        }
-        return older && (status == 1 || status == 2) ? 3 - status : status;
-    }
-
     /** The latest day of a month ("yyyy-MM") on which a student signed in, else null. */
     private String lastDayIn(String studentId, String month) {
         String last = null;
@@ -1329,10 +1333,6 @@ final class Api {
         entry.put("studentTotalNum", total);
         entry.put("attendanceRate", total == 0 ? "0%" : Math.round(checked * 100.0 / total) + "%");
         return entry;
-    }
-
-    private void checkStaffOf(User me, Clazz cl) {
-        if (!cl.teacherIds.contains(me.personId) && !isPrincipalOf(me, cl.schoolId)) throw new ApiError(500, "无权为该学生考勤");
     }
 
     /** Signs a student in for today (a teacher of the class or the principal). */
