@@ -916,7 +916,7 @@ final class Api {
     private Object orders(Call c) {
         User me = userOf(c);
         List<Order> mine = new ArrayList<>();
-        for (Order o : s.orders) if (o.userId.equals(me.id)) mine.add(o);
+        for (Order o : s.orders) if (o.userId.equals(me.id) && o.status == 1) mine.add(o); // paid ones only
         mine.sort((a, b) -> b.createTime.compareTo(a.createTime));
         List<Object> rows = new ArrayList<>();
         for (Order o : mine) {
@@ -996,10 +996,13 @@ final class Api {
         School sc = schoolById(c.str("schoolId"));
         String classId = c.str("classId");
         int status = olderAuditCode(c, c.num(0, "status", "auditStatus"));
+        // the older reviewed tab asks for "2" and means every reviewed application, refused or approved
+        boolean reviewed = olderAuditCode(c, 2) == 1 && status == 1;
         if (!isPrincipalOf(me, sc.id) && !me.roleId.equals("5")) throw new ApiError(500, "无权查看");
         List<Object> rows = new ArrayList<>();
         for (Application a : newestFirst())
-            if (a.schoolId.equals(sc.id) && a.status == status && (classId.isEmpty() || a.classId.equals(classId))) rows.add(application(c, a));
+            if (a.schoolId.equals(sc.id) && (reviewed ? a.status != 0 : a.status == status)
+                    && (classId.isEmpty() || a.classId.equals(classId))) rows.add(application(c, a));
         return page(rows, c.num(1, "pageNum"), c.num(10, "pageSize"));
     }
 

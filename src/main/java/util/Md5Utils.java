@@ -17,9 +17,9 @@ public class Md5Utils {
             e.printStackTrace();
         }
         BigInteger bigInteger = new BigInteger(1, hash);
-        // Signum 1 keeps the value positive. Leading zero digits are dropped, so the hex string
-        // can be shorter than 32 characters.
-        return bigInteger.toString(16);
+        // Signum 1 keeps the value positive; leading zero digits are kept, so the hex string always
+        // has 32 characters.
+        return String.format("%032x", bigInteger);
     }
 
 }

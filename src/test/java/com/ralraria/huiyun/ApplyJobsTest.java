@@ -5,6 +5,7 @@ import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static com.ralraria.huiyun.SessionJobsTest.layOut;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
 import static com.ralraria.huiyun.SessionJobsTest.tapShown;
+import static com.ralraria.huiyun.SessionJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,8 @@ public class ApplyJobsTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
     /** Picks the first choice of the SelectItemDialog the field opens once its choices have loaded. */
-    private static void pickFirst(View field) {
+    /** Picks the first choice and returns the texts of all the choices offered. */
+    private static String pickFirst(View field) {
         Dialog[] dialog = new Dialog[1];
         waitUntil("the picker", () -> {
             tapShown(field);
@@ -53,7 +55,9 @@ public class ApplyJobsTest {
             items.layout(0, 0, 720, 1280);
             return items.getChildCount() > 0;
         });
+        String choices = texts(items);
         items.getChildAt(0).performClick();
+        return choices;
     }
 
     /** Turns to a tab of the form's screen, the pages sliding frame by frame, until the condition holds. */
@@ -100,7 +104,8 @@ public class ApplyJobsTest {
         waitUntil("the school", () -> ((TextView) form.findViewById(R.id.mEtSchoolName)).getText().length() > 0);
         pickFirst(form.findViewById(R.id.mEtStudentClass));
         ((EditText) form.findViewById(R.id.mEtParentName)).setText("王大明");
-        pickFirst(form.findViewById(R.id.mEtRelationship));
+        // only the relations that the review lists can show are offered
+        assertEquals("父亲 母亲 ", pickFirst(form.findViewById(R.id.mEtRelationship)));
         ((EditText) form.findViewById(R.id.mEtPhoneNo)).setText(phone);
         waitUntil("the submit button", () -> form.findViewById(R.id.mBtnConfirm).isEnabled());
         tapShown(form.findViewById(R.id.mBtnConfirm));

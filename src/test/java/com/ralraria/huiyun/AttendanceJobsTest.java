@@ -8,6 +8,7 @@ import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static com.ralraria.huiyun.SessionJobsTest.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -139,6 +140,7 @@ public class AttendanceJobsTest {
         assertEquals(TODAY, text(root, R.id.mTvDate));
         assertEquals("2", text(root, R.id.mTvCheckedNum));
         assertEquals("2", text(root, R.id.mTvUncheckedNum));
+        assertFalse("the older month bar", texts(root).contains("上一月"));
         List<String> rows = rows(root.findViewById(R.id.mRvList));
         assertEquals(Arrays.asList("陈思远 未到", "刘一诺 未到"), rows.subList(0, 2));
         assertEquals("张小宇 已到 " + TODAY + " 08:05:12", rows.get(2));

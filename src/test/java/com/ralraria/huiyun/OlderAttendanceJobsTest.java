@@ -10,6 +10,7 @@ import static com.ralraria.huiyun.SessionJobsTest.open;
 import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static com.ralraria.huiyun.SessionJobsTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -186,6 +187,7 @@ public class OlderAttendanceJobsTest {
         waitUntil("the teachers' count", () -> text(host, R.id.t_attendance_count).equals("共2人，体温异常"));
         assertEquals("0", text(host, R.id.t_a_small_count));
         assertEquals(LocalDate.now().toString(), text(host, R.id.t_date));
+        assertNull("the current screen's day bar", host.findViewById(R.id.mLlPrev));
     }
 
     @Test
@@ -204,8 +206,9 @@ public class OlderAttendanceJobsTest {
 
         InputActivity input = tile(home, R.id.iv_input);
         tapShown(((TabLayout) input.findViewById(R.id.tabLayout)).getTabAt(2).view);
-        rowsWhen("the older reviewed tab", input.findViewById(R.id.recycler_view),
-                r -> r.size() == 1 && r.get(0).contains("黄子轩") && r.get(0).contains("已通过"));
+        List<String> reviewed = rowsWhen("the older reviewed tab", input.findViewById(R.id.recycler_view), r -> r.size() == 2);
+        assertTrue(reviewed.toString(), reviewed.get(0).contains("黄子轩") && reviewed.get(0).contains("已通过"));
+        assertTrue(reviewed.toString(), reviewed.get(1).contains("吴欣怡") && reviewed.get(1).contains("未通过"));
     }
 
     /** The rows of the current review screen's reviewed tab, once both reviewed applications show. */
@@ -223,6 +226,9 @@ public class OlderAttendanceJobsTest {
         rowsWhen("the pending application", list, r -> r.size() == 1);
         tapShown(list.getChildAt(0).findViewById(R.id.refuseView));
         rowsWhen("the empty pending list", list, List::isEmpty);
+        tapShown(((TabLayout) input.findViewById(R.id.tabLayout)).getTabAt(2).view);
+        rowsWhen("the refusal in the older reviewed tab", input.findViewById(R.id.recycler_view),
+                r -> r.size() == 2 && r.get(0).contains("黄子轩") && r.get(0).contains("未通过"));
         assertTrue(currentReviewed().stream().anyMatch(r -> r.contains("黄子轩") && r.contains("已拒绝")));
     }
 
@@ -257,6 +263,10 @@ public class OlderAttendanceJobsTest {
         ((EditText) parent.findViewById(R.id.ed_input_phone)).setText("13600000009");
         pick(parent, R.id.ed_input_relationship, "父亲");
         tapShown(input.findViewById(R.id.rb_male));
+        tapShown(input.findViewById(R.id.et_birthday));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the picked date", () -> !text(input, R.id.et_birthday).isEmpty());
+        assertEquals("the picker opens on today", LocalDate.now().toString(), text(input, R.id.et_birthday));
         tapShown(input.findViewById(R.id.btn_input));
         waitUntil("the success dialog", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("添加成功"));
         assertEquals("", text(input, R.id.et_name));

@@ -124,6 +124,7 @@ public class OlderHomeUserJobsTest {
 
     @Test
     public void theOlderHomeLoadsTheUserAndOffersTheNewerVersion() {
+        server.backend.setAppVersion("4.3.0");
         MainActivity main = main(BackendRule.PARENT, R.id.mRbParent);
         waitUntil("the update dialog", () -> fragment(main, UpdateFragment.class) != null);
         assertTrue(texts(userPage(main)).contains("我的订单"));
@@ -131,7 +132,6 @@ public class OlderHomeUserJobsTest {
 
     @Test
     public void withTheLatestVersionNoDialogOpensAndTheUserPageSaysSo() {
-        server.backend.setAppVersion("4.0.2");
         MainActivity main = main(BackendRule.TEACHER, R.id.mRbTeacher);
         View user = userPage(main);
         tapShown(user.findViewById(R.id.ll_export_data));
@@ -224,6 +224,11 @@ public class OlderHomeUserJobsTest {
             home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
             View view = fragment.requireView();
             waitUntil((String) role[4], () -> role[4].equals(((android.widget.TextView) view.findViewById((int) role[3])).getText().toString()));
+            if (role[0] == BackendRule.TEACHER)
+                waitUntil("the open reminder under 未完成", () -> {
+                    SessionJobsTest.layOut(view);
+                    return texts(view.findViewById(R.id.mLlUnfinished)).contains("请于本周五前提交班级月度教学计划");
+                });
             tapShown(view.findViewById(R.id.mLlAttendance));
             assertEquals(((Class<?>) role[5]).getName(), startedClass(app));
             tapShown(view.findViewById(R.id.mLlVideo));
@@ -239,22 +244,31 @@ public class OlderHomeUserJobsTest {
     @Test
     public void theOrdersArePagedAndRefreshed() throws Exception {
         MainActivity main = main(BackendRule.PARENT, R.id.mRbParent);
-        for (int i = 0; i < 11; i++) post("pay/alipay/createOrder", "{\"studentId\":\"5001\",\"packageId\":\"511\"}");
+        post("pay/alipay/createOrder", "{\"studentId\":\"5001\",\"packageId\":\"511\"}"); // stays unpaid, so not listed
+        server.backend.markOrderPaid("202400000001");
+        paidOrders(1);
         tapShown(userPage(main).findViewById(R.id.ll_order));
         OrderActivity orders = open(nextStarted(app));
         RecyclerView list = orders.findViewById(R.id.recyclerView);
-        waitUntil("the first page", () -> layOut(orders) && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+        waitUntil("the two paid orders", () -> layOut(orders) && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
         assertTrue(texts(list.getChildAt(0)).contains("付款方式: 支付宝支付"));
 
+        paidOrders(10);
+        orders.onRefresh();
+        waitUntil("the first page", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil("the second page", () -> {
             layOut(orders);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 12;
         });
+    }
 
-        orders.onRefresh();
-        waitUntil("the first page again", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+    private void paidOrders(int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            post("pay/alipay/createOrder", "{\"studentId\":\"5001\",\"packageId\":\"511\"}");
+            server.backend.markOrderPaid(server.backend.latestOrderId(BackendRule.PARENT));
+        }
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.ralraria.huiyun.mvp.ui.activity.WebActivity;
 import com.ralraria.huiyun.mvp.ui.activity.WelcomeActivity;
 import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
 import com.ralraria.huiyun.refactor.pages.activities.other.ManageReviewActivity;
+import java.time.LocalDate;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,10 +159,13 @@ public class OlderLoginJobsTest {
         tapShown(code.findViewById(R.id.next));
 
         android.app.Activity register = open(nextStarted(app));
-        ((EditText) register.findViewById(R.id.pwdView)).setText("abcdef");
+        String password = "000001"; // its md5 starts with 0, which the current screens send too
+        ((EditText) register.findViewById(R.id.pwdView)).setText(password);
         tapShown(register.findViewById(R.id.registerBtn));
         assertEquals(LoginActivity.class.getName(), startedClass(app));
-        tapShown(olderLogin(phone, "abcdef", R.id.parentLayout).findViewById(R.id.btnLogin));
+        tapShown(olderLogin(phone, password, R.id.parentLayout).findViewById(R.id.btnLogin));
+        assertEquals(HomeActivity.class.getName(), startedClass(app));
+        logIn(phone, R.id.mRbParent, password);
         assertEquals(HomeActivity.class.getName(), startedClass(app));
     }
 
@@ -204,6 +208,8 @@ public class OlderLoginJobsTest {
         tapShown(apply.findViewById(R.id.tv_birth));
         // the platform date picker cannot be drawn here: its OK is tapped without laying it out
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the picked date", () -> ((TextView) apply.findViewById(R.id.tv_birth)).length() > 0);
+        assertEquals("the picker opens on today", LocalDate.now().toString(), ((TextView) apply.findViewById(R.id.tv_birth)).getText().toString());
         tapShown(apply.findViewById(R.id.rb_male));
         ((EditText) apply.findViewById(R.id.edt_school_id)).setText("880001");
         waitUntil("the school", () -> ((TextView) apply.findViewById(R.id.tv_school_name)).length() > 0);
@@ -213,6 +219,16 @@ public class OlderLoginJobsTest {
         pickFirst(apply.findViewById(R.id.ed_input_relationship));
         tapShown(apply.findViewById(R.id.btn_input));
         waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog().findViewById(R.id.success) != null);
+
+        // the emptied form is for the next child: its class must be picked again
+        ShadowDialog.getLatestDialog().cancel();
+        ((EditText) apply.findViewById(R.id.edt_student_name)).setText("王小红");
+        tapShown(apply.findViewById(R.id.tv_birth));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the picked date", () -> ((TextView) apply.findViewById(R.id.tv_birth)).length() > 0);
+        ((EditText) apply.findViewById(R.id.edt_school_id)).setText("880001");
+        tapShown(apply.findViewById(R.id.btn_input));
+        assertTrue(toastShown("请选择班级"));
 
         tapShown(apply.findViewById(R.id.tv_status));
         android.app.Activity status = open(nextStarted(app));

@@ -30,7 +30,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
 import com.ralraria.huiyun.refactor.pages.activities.other.DeviceManageActivity;
 import com.ralraria.huiyun.refactor.pages.activities.other.ManageReviewActivity;
-import com.ralraria.huiyun.refactor.pages.activities.other.OrderListActivity;
 import com.ralraria.huiyun.refactor.pages.activities.other.ReviewActionActivity;
 import com.ralraria.huiyun.refactor.pages.activities.video.VideoListActivity;
 import com.ralraria.huiyun.wxapi.WXPayEntryActivity;
@@ -195,19 +194,23 @@ public class PaymentAdminJobsTest {
     }
 
     @Test
-    public void myOrdersListTheOrderJustCreatedFirst() throws Exception {
+    public void myOrdersListThePaidOrdersNewestFirst() throws Exception {
         HomeActivity home = home(BackendRule.PARENT, R.id.mRbParent);
         WXPayEntryActivity screen = packageScreen(home);
         rows(screen, R.id.mRvPackages, 3);
         pay(screen, R.id.ali_pay_container);
         waitUntil("the unpaid answer", () -> shown("支付失败"));
+        server.backend.markOrderPaid("202400000001");
 
         ((TabLayout) home.findViewById(R.id.mTlNav)).getTabAt(1).select();
         Intent toOrders = tap(home, R.id.mLlOrder, "key_user_id");
-        OrderListActivity orders = open(toOrders);
-        String[] shown = rows(orders, R.id.mRvOrder, 2);
+        String[] shown = rows(open(toOrders), R.id.mRvOrder, 1); // the unpaid Alipay order is not listed
+        assertTrue(shown[0], shown[0].contains("1个月 30.00元") && shown[0].contains("微信支付"));
+
+        server.backend.markOrderPaid(server.backend.latestOrderId(BackendRule.PARENT));
+        shown = rows(open(toOrders), R.id.mRvOrder, 2);
         assertTrue(shown[0], shown[0].contains("1个月 30.00元") && shown[0].contains("支付宝支付") && shown[0].contains("慧云实验幼儿园"));
-        assertTrue(shown[1], shown[1].contains("1个月 30.00元") && shown[1].contains("微信支付"));
+        assertTrue(shown[1], shown[1].contains("微信支付"));
     }
 
     @Test

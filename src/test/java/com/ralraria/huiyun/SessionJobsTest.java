@@ -58,11 +58,15 @@ public class SessionJobsTest {
 
     /** Logs in on the login screen as a user would; returns the activity, which then opens the home. */
     static LoginActivity logIn(String phone, int roleButton) {
+        return logIn(phone, roleButton, BackendRule.PASSWORD);
+    }
+
+    static LoginActivity logIn(String phone, int roleButton, String password) {
         SPUtils.getInstance().put("sp_app_first_open", false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((RadioButton) login.findViewById(roleButton)).setChecked(true);
         ((EditText) login.findViewById(R.id.mEtPhoneNum)).setText(phone);
-        ((EditText) login.findViewById(R.id.mEtPassword)).setText(BackendRule.PASSWORD);
+        ((EditText) login.findViewById(R.id.mEtPassword)).setText(password);
         ((CheckBox) login.findViewById(R.id.mCbProtocol)).setChecked(true);
         waitUntil("the login button to enable", () -> login.findViewById(R.id.mBtnConfirm).isEnabled());
         login.findViewById(R.id.mBtnConfirm).performClick();

@@ -69,8 +69,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
+    /** New rows re-arm load-more where a load-more listener is set. */
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
+        loadMoreEnabled |= loadMoreListener != null;
         loading = false;
         notifyDataSetChanged();
     }

@@ -168,9 +168,9 @@ public class ApplyActivity extends BaseActivityBackup<StudentEditPresenter> impl
         //初始化日期
         Calendar calendar = Calendar.getInstance();
 
-        // Calendar.MONTH is zero-based, so in March birthMonth is 2.
+        // Calendar.MONTH is zero-based and the picker takes 1-12, so in March birthMonth is 3.
         birthYear = calendar.get(Calendar.YEAR);
-        birthMonth = calendar.get(Calendar.MONTH);
+        birthMonth = calendar.get(Calendar.MONTH) + 1;
         birthDay = calendar.get(Calendar.DAY_OF_MONTH);
         btnInput.setOnClickListener(this::onSubmitClick);
 
@@ -410,8 +410,8 @@ public class ApplyActivity extends BaseActivityBackup<StudentEditPresenter> impl
 
     /**
      * Resets the form so another student can be entered. birthDate becomes empty, so the birth
-     * check fails until a new date is picked. gender, classId and schoolId keep their values, and
-     * parentList goes back to a single empty parent.
+     * check fails until a new date is picked. gender keeps its value, classId and schoolId are
+     * cleared with the class field, and parentList goes back to a single empty parent.
      */
     @Override
     public void onLoadComplete() {
@@ -424,6 +424,7 @@ public class ApplyActivity extends BaseActivityBackup<StudentEditPresenter> impl
         schoolIdInput.setHint("请输入学校ID");
         classView.setText("");
         classView.setHint("点击选择学生班级");
+        classId = schoolId = null;
         parentList.clear();
         parentList.add(new ParentInfo());
         parentAdapter.notifyDataSetChanged();

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.chaychan.library.BottomBarLayout;
+import com.blankj.utilcode.util.AppUtils;
 import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.base.BaseActivityBackup;
 import com.ralraria.huiyun.common.UserManager;
@@ -193,8 +194,8 @@ public class MainActivity extends BaseActivityBackup<MainPresenter> implements M
                 Logger.tag("UserFragment").log(version);
 
                 // Both sides pass through normalize so they compare in the same form. The prompt
-                // appears only when the server version is strictly greater than 4.0.2.
-                if (VersionUtil.toNumber(version) > VersionUtil.toNumber(VersionUtil.normalize("4.0.2"))) {
+                // appears only when the server version is strictly greater than the app's own.
+                if (VersionUtil.toNumber(version) > VersionUtil.toNumber(VersionUtil.normalize(AppUtils.getAppVersionName()))) {
                     // 设置下载路径
                     com.ycbjie.ycupdatelib.UpdateConfig.downloadPath = "apk" + File.separator + "downApk";
                     String sdkUrl = recordsDTO.getSdkUrl();

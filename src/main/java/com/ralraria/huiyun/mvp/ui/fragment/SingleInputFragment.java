@@ -90,7 +90,7 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
     private BottomSheetDialog classDialog;
     /**
      * pickerYear, pickerMonth and pickerDay hold today's date, read in initView. Calendar.MONTH is
-     * zero-based, so in March pickerMonth is 2.
+     * zero-based and the picker takes 1-12, so in March pickerMonth is 3.
      */
     private int pickerYear;
     private int pickerMonth;
@@ -371,7 +371,7 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
         tvSchoolName.setText(ApiConstants.schoolName);
         Calendar calendar = Calendar.getInstance();
         pickerYear = calendar.get(Calendar.YEAR);
-        pickerMonth = calendar.get(Calendar.MONTH);
+        pickerMonth = calendar.get(Calendar.MONTH) + 1;
         pickerDay = calendar.get(Calendar.DAY_OF_MONTH);
         presenter.loadRelationTypes();
     }

@@ -116,7 +116,7 @@ public class TeacherAttendanceFragment extends BaseFragmentBackup<TeacherAttenda
 
     @Override
     protected int getLayoutId() {
-        return R.layout.frag_teacher_attendance;
+        return R.layout.frag_teacher_attendance_backup;
     }
 
     @Override

@@ -25,6 +25,7 @@ import app.ui.ViewKt;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.base.BaseFragmentBackup;
 import com.ralraria.huiyun.common.UserManager;
@@ -283,7 +284,7 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
             if (list.size() > 0) {
                 UpdateBean.RecordsDTO dto = list.get(0);
                 String version = dto.getVersion();
-                String nowVersion = "4.0.2";
+                String nowVersion = AppUtils.getAppVersionName();
                 int newVer = VersionUtil.toNumber(VersionUtil.normalize(version));
                 int oldVer = VersionUtil.toNumber(VersionUtil.normalize(nowVersion));
                 Logger.tag("UserFragment").log("newVer--" + newVer + "---" + "oldVer--" + oldVer + "--" + "nowVer--" + nowVersion);
