@@ -250,17 +250,23 @@ public class OlderHomeUserJobsTest {
         tapShown(userPage(main).findViewById(R.id.ll_order));
         OrderActivity orders = open(nextStarted(app));
         RecyclerView list = orders.findViewById(R.id.recyclerView);
-        waitUntil("the two paid orders", () -> layOut(orders) && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        // as time passes: a load-more shown below the last page ends once its page comes back empty
+        waitUntil("the two paid orders, without a load-more row", () -> {
+            layOut(orders);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return adapter.getData().size() == 2 && adapter.getItemCount() == 2;
+        });
         assertTrue(texts(list.getChildAt(0)).contains("付款方式: 支付宝支付"));
 
         paidOrders(10);
         orders.onRefresh();
-        waitUntil("the first page", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 10);
+        waitUntil("the first page", () -> adapter.getData().size() == 10);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil("the second page", () -> {
             layOut(orders);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 12;
+            return adapter.getData().size() == 12;
         });
     }
 
