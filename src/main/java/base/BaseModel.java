@@ -17,23 +17,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class BaseModel {
 
     private static LegacyApiService sharedService;
-    private static String sharedHost;
 
-    /**
-     * The service for the host setting when the model is made; AppModule's client moves each call
-     * on to the host setting of that moment.
-     */
     protected final LegacyApiService service = sharedService();
 
-    /** The service for the current host setting; a changed setting builds a new one. */
     private static synchronized LegacyApiService sharedService() {
-        String host = SPUtils.getInstance().getString("sp_app_host");
-        if (host.isEmpty()) host = ApiServiceKt.HOST;
-        if (sharedService == null || !host.equals(sharedHost)) {
+        if (sharedService == null) {
             AppModule module = new AppModule();
-            sharedHost = host;
+            String host = SPUtils.getInstance().getString("sp_app_host");
             sharedService = new Retrofit.Builder()
-                    .baseUrl(host)
+                    .baseUrl(host.isEmpty() ? ApiServiceKt.HOST : host)
                     .client(module.provideOkHttpClient())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))

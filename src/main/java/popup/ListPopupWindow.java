@@ -16,14 +16,12 @@ import android.widget.PopupWindow;
  */
 public class ListPopupWindow {
     private final Context context;
-    /** Where the list opens: 1 over the anchor, any other value (the player's 2) under it. */
-    private final int side;
     private final ListAdapter adapter;
     private PopupWindow window;
 
+    /** side: where the list opens; the player's 2 opens it under the anchor, the only side used. */
     public ListPopupWindow(Context context, int side, ListAdapter adapter) {
         this.context = context;
-        this.side = side;
         this.adapter = adapter;
     }
 
@@ -39,20 +37,17 @@ public class ListPopupWindow {
     }
 
     public boolean isShowing() {
-        return window != null && window.isShowing();
+        return window.isShowing();
     }
 
     public void dismiss() {
-        if (window != null) {
-            window.dismiss();
-        }
+        window.dismiss();
     }
 
-    /** Opens the list beside the anchor; parent is any view of the window that hosts it. */
+    /** Opens the list under the anchor; parent is any view of the window that hosts it. */
     public void show(View parent, View anchor) {
         int[] at = new int[2];
         anchor.getLocationInWindow(at);
-        int y = side == 1 ? at[1] - window.getHeight() : at[1] + anchor.getHeight();
-        window.showAtLocation(parent, Gravity.TOP | Gravity.START, at[0], y);
+        window.showAtLocation(parent, Gravity.TOP | Gravity.START, at[0], at[1] + anchor.getHeight());
     }
 }

@@ -26,7 +26,7 @@ public class ChangePwdPresenter extends BasePresenter< ChangePwdView > {
             @Override
             public void doError() {
                 super.doError();
-                if ( view != null ) view.onChangeFailed();
+                view.onChangeFailed();
             }
         } );
     }

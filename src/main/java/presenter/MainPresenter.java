@@ -28,16 +28,8 @@ public class MainPresenter extends BasePresenter< MainView > {
         } );
     }
 
-    /** The request for the newest app version (first page of one, newest first). */
-    static HuiYunReqBean newestVersion() {
-        HuiYunReqBean reqBean = new HuiYunReqBean();
-        reqBean.setPageNum( "1" );
-        reqBean.setPageSize( "1" );
-        return reqBean;
-    }
-
     public void checkUpdate() {
-        addSubscribe( apiService.checkGrade( newestVersion() ), new RxObserver< UpdateBean >( view ) {
+        addSubscribe( apiService.checkGrade( new HuiYunReqBean() ), new RxObserver< UpdateBean >( view ) {
             @Override
             public void doNext( UpdateBean bean ) {
                 view.onUpdateInfo( bean );

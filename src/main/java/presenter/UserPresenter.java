@@ -46,7 +46,7 @@ public class UserPresenter extends BasePresenter< UserView > {
 
     /** Asks for the newest app version. */
     public void checkUpdate() {
-        addSubscribe( apiService.checkGrade( MainPresenter.newestVersion() ), new RxObserver< UpdateBean >( view ) {
+        addSubscribe( apiService.checkGrade( new HuiYunReqBean() ), new RxObserver< UpdateBean >( view ) {
             @Override
             public void doNext( UpdateBean updateBean ) {
                 view.onUpdateInfo( updateBean );

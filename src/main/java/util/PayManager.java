@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
-import com.ralraria.huiyun.mvp.model.bean.WxPayBean;
+import com.ralraria.huiyun.refactor.module.http.WxPayOrderParams;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -62,11 +62,11 @@ public class PayManager {
         new Thread(alipayRunnable).start();
     }
 
-    public void payByWechat( WxPayBean wxPayInfo) {
+    public void payByWechat( WxPayOrderParams wxPayInfo) {
         PayReq req = new PayReq();
         req.appId = wxPayInfo.getAppid();//你的微信appid
         req.nonceStr = wxPayInfo.getNoncestr();
-        req.packageValue = wxPayInfo.getPackageX();
+        req.packageValue = wxPayInfo.getPackage();
         req.partnerId = wxPayInfo.getPartnerid();
         req.prepayId = wxPayInfo.getPrepayid();
         req.sign = wxPayInfo.getSign();

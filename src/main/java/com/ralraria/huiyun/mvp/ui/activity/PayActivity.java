@@ -25,9 +25,9 @@ import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.base.BaseActivityBackup;
 import com.ralraria.huiyun.mvp.model.bean.PayResult;
 import com.ralraria.huiyun.mvp.model.bean.PriceBean;
-import com.ralraria.huiyun.mvp.model.bean.WxPayBean;
 import com.ralraria.huiyun.mvp.ui.adapter.PayAdapter;
 import com.ralraria.huiyun.widget.PayPopup;
+import com.ralraria.huiyun.refactor.module.http.WxPayOrderParams;
 import com.google.gson.Gson;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
@@ -203,8 +203,8 @@ public class PayActivity extends BaseActivityBackup<PayPresenter> implements Pri
 
     @Override
     public void showPriceUnit(String wxData) {
-        // Parses the presenter's JSON into a WxPayBean for payByWechat.
-        WxPayBean bean = gson.fromJson(wxData, WxPayBean.class);
+        // Parses the presenter's JSON into a WxPayOrderParams for payByWechat.
+        WxPayOrderParams bean = gson.fromJson(wxData, WxPayOrderParams.class);
         PayManager.getInstance(this).payByWechat(bean);
     }
 
