@@ -243,9 +243,9 @@ class HomeTeacherFragment_backup : BaseFragment(R.layout.fragment_home_teacher_b
             if (it.isNotEmpty()) {
                 expiredAdapter.items = it
                 expiredAdapter.notifyDataSetChanged()
-                mRvContentExpired.setVisible()
+                mllExpired.setVisible()
             } else {
-                mRvContentExpired.setGone()
+                mllExpired.setGone()
             }
         }
     }
