@@ -46,8 +46,8 @@ import java.util.regex.Pattern;
 
 /**
  * The endpoints of the app's current API (ApiService, the "baseUrl:two" attendance calls, the
- * audio upload, the upload token and the picture upload), each working on {@link State}.
- * Request fields are read under the names of the app's body classes.
+ * audio upload, the upload token and the picture upload) and of its older API (LegacyApiService),
+ * each working on {@link State}. Request fields are read under the names of the app's body classes.
  */
 final class Api {
     private static final Pattern PHONE = Pattern.compile("1\\d{10}");
@@ -133,20 +133,20 @@ final class Api {
         // uploads
         backend.route("oss/getRalrariaUploadToken", session, this::uploadToken);
         backend.route("oss/upload", session, c -> storeFile(c) != null);
-        // older API (LegacyApiService), login and entry screens: whether a phone may still register
-        // with the role
-        backend.route("user/verifyPhone", open, this::isRegistered);
-        // older API (LegacyApiService) of the older video, payment and card screens
-        backend.route("video/playDuration", session, this::playDuration);
-        backend.route("pay/wx/createOrderString", session, c -> Backend.GSON.toJson(createWxOrder(c)));
-        backend.route("student/cards", session, c -> cardChild(c).cards);
-        backend.route("student/bindCards", session, this::bindCards);
         backend.rawRoute("oss/qiniu/upload", this::qiniuUpload);
         backend.rawRoute("oss/files/*", c -> {
             byte[] data = s.files.get(c.param);
             if (data == null) throw new ApiError(404, "no such file");
             return data;
         });
+        // older API (LegacyApiService), login and entry screens: whether a phone may still register
+        // with the role
+        backend.route("user/verifyPhone", open, this::isRegistered);
+        // older API (LegacyApiService) of the older video, payment and card screens
+        backend.route("video/playDuration", session, c -> openTimeEntries(c.str("id"), ":00", ":59"));
+        backend.route("pay/wx/createOrderString", session, c -> Backend.GSON.toJson(createWxOrder(c)));
+        backend.route("student/cards", session, c -> cardChild(c).cards);
+        backend.route("student/bindCards", session, this::bindCards);
         // older API (LegacyApiService): attendance, adding a student
         backend.route("attendanceRecord/check", session, this::olderSign);
         backend.route("attendanceRecord/cancelCheck", session, this::olderCancelSign);
@@ -154,7 +154,7 @@ final class Api {
         backend.route("attendanceRecord/teacher/list", session, this::olderTeacherAttendance);
         backend.route("student/add", session, this::olderAddStudent);
         // older API (LegacyApiService): home, user and account screens
-        backend.route("user/info", session, c -> olderUserInfo(c.me()));
+        backend.route("user/info", session, c -> userInfo(c.me(), "", "")); // the older User bean
         backend.route("user/changePwd", session, this::changePwd);
         backend.route("student/updateHeadPortrait", session, this::updateChildAvatar);
     }
@@ -321,9 +321,13 @@ final class Api {
     }
 
     private Object updateAvatar(Call c) {
+        return c.me().headPortrait = avatarUrl(c);
+    }
+
+    /** The picture url a head portrait change sends. */
+    private static String avatarUrl(Call c) {
         String url = c.str("headPortrait", "url", "avatar");
         if (url.isEmpty()) throw new ApiError(500, "请上传头像");
-        c.me().headPortrait = url;
         return url;
     }
 
@@ -367,7 +371,7 @@ final class Api {
         return list;
     }
 
-    /** The student (studentId or id) whose details the caller changes: a parent only their own child. */
+    /** The student (studentId or id) whose details the caller changes or reads: a parent only their own child. */
     private Student childToChange(Call c) {
         Student st = studentById(c.str("studentId", "id"));
         User me = c.me();
@@ -384,13 +388,18 @@ final class Api {
             if (cards.contains(t)) throw new ApiError(500, "该卡号已存在");
             cards.add(t);
         }
-        String schoolId = s.clazz(st.classId).schoolId;
-        for (Student other : s.students)
-            if (other != st && s.clazz(other.classId).schoolId.equals(schoolId))
-                for (String card : cards)
-                    if (other.cards.contains(card)) throw new ApiError(500, "卡号" + card + "已被其他学生绑定");
+        for (String card : cards)
+            if (boundElsewhere(st, card)) throw new ApiError(500, "卡号" + card + "已被其他学生绑定");
         st.cards = cards;
         return true;
+    }
+
+    /** Whether another student of st's school holds this card. */
+    private boolean boundElsewhere(Student st, String card) {
+        String schoolId = s.clazz(st.classId).schoolId;
+        for (Student other : s.students)
+            if (other != st && s.clazz(other.classId).schoolId.equals(schoolId) && other.cards.contains(card)) return true;
+        return false;
     }
 
     /** The day's plan of a class, taking the plans in turn by weekday. */
@@ -469,10 +478,8 @@ final class Api {
     private Object classStudentAttendance(Call c) {
         String date = c.str("date", "checkDate");
         List<Object> checked = new ArrayList<>(), notChecked = new ArrayList<>();
-        for (Student st : s.studentsOf(c.str("classId"))) {
-            String day = date.length() == 7 ? lastDayIn(st.id, date) : date; // a month (older overview): its last signed day
-            (day == null || s.att(st.id, 0, day) == null ? notChecked : checked).add(child(st, day == null ? date : day));
-        }
+        for (Student st : s.studentsOf(c.str("classId")))
+            (s.att(st.id, 0, date) == null ? notChecked : checked).add(child(st, date));
         return map("checkedList", checked, "notCheckedList", notChecked);
     }
 
@@ -492,7 +499,7 @@ final class Api {
         List<Object> rows = new ArrayList<>();
         for (Clazz cl : s.classes)
             if (cl.schoolId.equals(sc.id) && (classId.isEmpty() || cl.id.equals(classId)))
-                rows.add(date.length() == 7 ? classMonthEntry(cl, date) : classEntry(cl, date));
+                rows.add(classEntry(cl, date));
         Map<String, Object> page = mpPage(rows, c.num(1, "pageNum", "page"), c.num(10, "pageSize", "size"));
         return page;
     }
@@ -720,19 +727,28 @@ final class Api {
 
     /** times: each open-time entry of the class as a JSON string; today: today's slots in epoch ms. */
     private Object openTimes(Call c) {
-        List<String> times = new ArrayList<>();
         List<Object> today = new ArrayList<>();
         String week = String.valueOf(LocalDate.now().getDayOfWeek().getValue());
+        for (State.OpenTime o : s.openTimes)
+            if (o.classId.equals(c.str("id")) && java.util.Arrays.asList(o.weeks.split(",")).contains(week))
+                for (State.Slot t : o.times)
+                    today.add(map("startTimeStamp", millis(t.startTime, 0), "endTimeStamp", millis(t.endTime, 59_999)));
+        return map("times", openTimeEntries(c.str("id"), "", ""), "today", today);
+    }
+
+    /**
+     * Each open-time entry of a class as a JSON string, its slots' times with these suffixes (the
+     * older API's: ":00" and ":59", e.g. "08:00:00" to "11:30:59").
+     */
+    private List<String> openTimeEntries(String classId, String startSuffix, String endSuffix) {
+        List<String> times = new ArrayList<>();
         for (State.OpenTime o : s.openTimes) {
-            if (!o.classId.equals(c.str("id"))) continue;
+            if (!o.classId.equals(classId)) continue;
             List<Object> slots = new ArrayList<>();
-            for (State.Slot t : o.times) slots.add(map("startTime", t.startTime, "endTime", t.endTime));
+            for (State.Slot t : o.times) slots.add(map("startTime", t.startTime + startSuffix, "endTime", t.endTime + endSuffix));
             times.add(Backend.GSON.toJson(map("times", slots, "weeks", o.weeks)));
-            if (!java.util.Arrays.asList(o.weeks.split(",")).contains(week)) continue;
-            for (State.Slot t : o.times)
-                today.add(map("startTimeStamp", millis(t.startTime, 0), "endTimeStamp", millis(t.endTime, 59_999)));
         }
-        return map("times", times, "today", today);
+        return times;
     }
 
     private static long millis(String hhmm, long plus) {
@@ -748,8 +764,9 @@ final class Api {
         if (p == null)
             for (Period x : s.periods)
                 if (x.userId.equals(me.id) && (studentId.isEmpty() || x.studentId.equals(studentId))) p = x;
-        // no period: an error, which the older player's error path shows as not opened (the current one as no data)
-        if (p == null) throw new ApiError(500, "未开通视频");
+        // no period: status -1, which both players take without a toast: the older one's error path
+        // shows it as not opened, the current one as no data
+        if (p == null) throw new ApiError(-1, "未开通视频");
         // the wall clock, like the dates (LocalDate.now): a test host may fake System.currentTimeMillis
         return map("classId", p.classId, "endTime", p.endTime, "orderNum", p.orderNum, "schoolId", p.schoolId,
                 "serverTime", java.time.Instant.now().toEpochMilli(), "startTime", p.startTime, "studentId", p.studentId, "userId", p.userId);
@@ -875,18 +892,6 @@ final class Api {
 
     // ---------------------------------------------------------------- older API: open times, attendance cards
 
-    /** A class's open times (id): each entry a JSON string, its slots with seconds ("08:00:00" to "11:30:59"). */
-    private Object playDuration(Call c) {
-        List<String> times = new ArrayList<>();
-        for (State.OpenTime o : s.openTimes) {
-            if (!o.classId.equals(c.str("id"))) continue;
-            List<Object> slots = new ArrayList<>();
-            for (State.Slot t : o.times) slots.add(map("startTime", t.startTime + ":00", "endTime", t.endTime + ":59"));
-            times.add(Backend.GSON.toJson(map("times", slots, "weeks", o.weeks)));
-        }
-        return times;
-    }
-
     /** The child whose cards the older card screen shows: the signed-in parent's first child. */
     private Student cardChild(Call c) {
         List<Student> mine = s.childrenOf(c.me().personId);
@@ -897,16 +902,12 @@ final class Api {
     /** Adds each sent card to that child (four at most); answers, per card, "" or why it was refused. */
     private Object bindCards(Call c) {
         Student st = cardChild(c);
-        String schoolId = s.clazz(st.classId).schoolId;
         List<String> results = new ArrayList<>();
         for (String card : c.list("list")) {
             String t = card.trim(), error = "";
-            if (t.length() < 10) error = "请填写正确的卡号";
-            else if (st.cards.contains(t)) error = "该卡号已存在";
+            if (st.cards.contains(t)) error = "该卡号已存在";
             else if (st.cards.size() >= 4) error = "最多绑定4张考勤卡";
-            for (Student other : s.students)
-                if (error.isEmpty() && other != st && s.clazz(other.classId).schoolId.equals(schoolId) && other.cards.contains(t))
-                    error = "卡号" + t + "已被其他学生绑定";
+            else if (boundElsewhere(st, t)) error = "卡号" + t + "已被其他学生绑定";
             if (error.isEmpty()) st.cards.add(t);
             results.add(error);
         }
@@ -997,7 +998,7 @@ final class Api {
         String classId = c.str("classId");
         int status = olderAuditCode(c, c.num(0, "status", "auditStatus"));
         // the older reviewed tab asks for "2" and means every reviewed application, refused or approved
-        boolean reviewed = olderAuditCode(c, 2) == 1 && status == 1;
+        boolean reviewed = older(c) && c.num(0, "status", "auditStatus") == 2;
         if (!isPrincipalOf(me, sc.id) && !me.roleId.equals("5")) throw new ApiError(500, "无权查看");
         List<Object> rows = new ArrayList<>();
         for (Application a : newestFirst())
@@ -1018,25 +1019,29 @@ final class Api {
         if (!isPrincipalOf(me, a.schoolId) && !cl.teacherIds.contains(me.personId)) throw new ApiError(500, "无权审核");
         if (a.status != 0) throw new ApiError(500, "该申请已审核");
         a.status = status;
-        if (status == 1) {
-            Student st = new Student();
-            st.id = s.newId();
-            st.name = a.name;
-            st.sex = a.sex;
-            st.birthday = a.birthday;
-            st.classId = a.classId;
-            for (Guardian g : a.parents) {
-                Guardian copy = new Guardian();
-                copy.name = g.name;
-                copy.phone = g.phone;
-                copy.relation = g.relation;
-                User parent = account(g.phone, "3");
-                if (parent != null) copy.personId = parent.personId;
-                st.parents.add(copy);
-            }
-            s.students.add(st);
-        }
+        if (status == 1) enrol(a.name, a.sex, a.birthday, a.classId, a.parents);
         return true;
+    }
+
+    /** Enrols a child in a class, copies of its guardians linked to parent accounts by phone. */
+    private Student enrol(String name, int sex, String birthday, String classId, List<Guardian> parents) {
+        Student st = new Student();
+        st.id = s.newId();
+        st.name = name;
+        st.sex = sex;
+        st.birthday = birthday;
+        st.classId = classId;
+        for (Guardian g : parents) {
+            Guardian copy = new Guardian();
+            copy.name = g.name;
+            copy.phone = g.phone;
+            copy.relation = g.relation;
+            User parent = account(g.phone, "3");
+            if (parent != null) copy.personId = parent.personId;
+            st.parents.add(copy);
+        }
+        s.students.add(st);
+        return st;
     }
 
     private List<Application> newestFirst() {
@@ -1055,19 +1060,22 @@ final class Api {
                 "sex", a.sex, "status", olderAuditCode(c, a.status), "birthday", nz(a.birthday), "applyPhone", a.applyPhone);
     }
 
+    /** Whether the older API calls: its HuiYunReqBean sends status and pageNum as strings, the current API as numbers. */
+    private static boolean older(Call c) {
+        for (String k : new String[]{"status", "pageNum"}) {
+            JsonElement e = c.body.get(k);
+            if (e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) return true;
+        }
+        return false;
+    }
+
     /**
-     * The older API (its HuiYunReqBean sends status and pageNum as strings, the current API as
-     * numbers) counts an application's 1 as refused and 2 as approved (the current API: 1
+     * The older API counts an application's 1 as refused and 2 as approved (the current API: 1
      * approved, 2 refused); 0 is pending in both. Swaps 1 and 2 for the older calls, which works
      * both ways.
      */
     private static int olderAuditCode(Call c, int status) {
-        boolean older = false;
-        for (String k : new String[]{"status", "pageNum"}) {
-            JsonElement e = c.body.get(k);
-            older |= e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString();
-        }
-        return older && (status == 1 || status == 2) ? 3 - status : status;
+        return older(c) && (status == 1 || status == 2) ? 3 - status : status;
     }
 
     // ---------------------------------------------------------------- work reminders
@@ -1157,30 +1165,15 @@ final class Api {
 
     // ---------------------------------------------------------------- older API: home, user and account screens
 
-    /** The signed-in user as the older User bean reads it (the login's answer without its tokens). */
-    private Object olderUserInfo(User me) {
-        @SuppressWarnings("unchecked")
-        Map<String, Object> info = (Map<String, Object>) userInfo(me, "", "");
-        info.remove("token");
-        info.remove("token1");
-        return info;
-    }
-
     private Object changePwd(Call c) {
         User me = c.me();
-        String old = c.str("oldPassword", "password"), pwd = c.str("newPassword");
-        if (old.isEmpty() || pwd.isEmpty()) throw new ApiError(500, "请输入密码");
-        if (!me.pwd.equalsIgnoreCase(old)) throw new ApiError(500, "原密码错误");
-        me.pwd = pwd.toLowerCase();
+        if (!me.pwd.equalsIgnoreCase(c.str("oldPassword"))) throw new ApiError(500, "原密码错误");
+        me.pwd = c.str("newPassword").toLowerCase();
         return "修改密码成功";
     }
 
     private Object updateChildAvatar(Call c) {
-        Student st = childToChange(c);
-        String url = c.str("headPortrait", "url", "avatar");
-        if (url.isEmpty()) throw new ApiError(500, "请上传头像");
-        st.headPortrait = url;
-        return url;
+        return childToChange(c).headPortrait = avatarUrl(c);
     }
 
     // ---------------------------------------------------------------- shapes
@@ -1315,29 +1308,6 @@ final class Api {
 
     // ---------------------------------------------------------------- older API (LegacyApiService): attendance, adding a student
 
-    /** The latest day of a month ("yyyy-MM") on which a student signed in, else null. */
-    private String lastDayIn(String studentId, String month) {
-        String last = null;
-        for (Att a : s.attendance)
-            if (a.personType == 0 && a.personId.equals(studentId) && a.date.startsWith(month + "-")
-                    && (last == null || a.date.compareTo(last) > 0)) last = a.date;
-        return last;
-    }
-
-    /** A class's month: its students, and those who signed in on any day of the month. */
-    private Map<String, Object> classMonthEntry(Clazz cl, String month) {
-        Map<String, Object> entry = classEntry(cl, month);
-        int total = 0, checked = 0;
-        for (Student st : s.studentsOf(cl.id)) {
-            total++;
-            if (lastDayIn(st.id, month) != null) checked++;
-        }
-        entry.put("studentCheckedNum", checked);
-        entry.put("studentTotalNum", total);
-        entry.put("attendanceRate", total == 0 ? "0%" : Math.round(checked * 100.0 / total) + "%");
-        return entry;
-    }
-
     /** Signs a student in for today (a teacher of the class or the principal). */
     private Object olderSign(Call c) {
         Student st = studentById(c.str("studentId"));
@@ -1366,15 +1336,8 @@ final class Api {
 
     /** A child's days of a month ("yyyy-MM") up to today: status 1 signed in, 0 not; week 1 = Monday. */
     private Object olderChildMonth(Call c) {
-        User me = c.me();
-        Student st = studentById(c.str("studentId"));
-        if (me.roleId.equals("3") && !s.childrenOf(me.personId).contains(st)) throw new ApiError(500, "无权查看");
-        LocalDate first;
-        try {
-            first = LocalDate.parse(c.str("date").substring(0, 7) + "-01");
-        } catch (RuntimeException e) {
-            throw new ApiError(500, "日期不正确");
-        }
+        Student st = childToChange(c);
+        LocalDate first = LocalDate.parse(c.str("date").substring(0, 7) + "-01");
         List<Object> days = new ArrayList<>();
         for (LocalDate d = first; d.getMonthValue() == first.getMonthValue() && !d.isAfter(LocalDate.now()); d = d.plusDays(1)) {
             Att a = s.att(st.id, 0, d.toString());
@@ -1385,21 +1348,18 @@ final class Api {
         return days;
     }
 
-    /** The teachers of the caller's school on a day: rows, the number of teachers and of raised temperatures. */
+    /** The teachers of the caller's school on a day: the number of teachers and of raised temperatures (what the screen reads). */
     private Object olderTeacherAttendance(Call c) {
         User me = c.me();
         String date = c.str("date");
-        List<Object> rows = new ArrayList<>();
-        int fever = 0;
+        int teachers = 0, fever = 0;
         for (User u : s.users) {
             if (!u.roleId.equals("5") || !u.schoolId.equals(me.schoolId)) continue;
+            teachers++;
             Att a = s.att(u.personId, 1, date);
             if (a != null && degreesExact(a.temperature) >= 37.3) fever++;
-            rows.add(map("teacherId", u.personId, "teacherName", u.name, "inTime", a == null ? "" : a.inTime,
-                    "temperature", a == null ? "" : nz(a.temperature)));
         }
-        return map("pageInfo", page(rows, c.num(1, "pageNum"), c.num(100, "pageSize")),
-                "count", map("teacherNum", rows.size(), "teacherTotal", fever));
+        return map("count", map("teacherNum", teachers, "teacherTotal", fever));
     }
 
     /** Adds a student to a class directly (a teacher of the class or the principal); parents linked by phone. */
@@ -1409,23 +1369,9 @@ final class Api {
         Clazz cl = s.clazz(c.str("classId"));
         if (cl == null || !cl.schoolId.equals(c.str("schoolId"))) throw new ApiError(500, "请选择学生班级");
         checkStaffOf(c.me(), cl);
-        Student st = new Student();
-        for (Guardian g : guardians(c)) {
-            User parent = account(g.phone, "3");
-            if (parent != null) g.personId = parent.personId;
-            st.parents.add(g);
-        }
-        st.id = s.newId();
-        st.name = name;
-        st.sex = c.num(0, "sex");
-        try { // the older screen sends the picker's parts as they are, e.g. "2021-6-9"
-            String b = c.str("birthday");
-            st.birthday = b.isEmpty() ? "" : LocalDate.parse(b, java.time.format.DateTimeFormatter.ofPattern("y-M-d")).toString();
-        } catch (RuntimeException e) {
-            throw new ApiError(500, "出生日期不正确");
-        }
-        st.classId = cl.id;
-        s.students.add(st);
-        return st.id;
+        List<Guardian> parents = guardians(c);
+        String b = c.str("birthday"); // the older screen sends the picker's parts as they are, e.g. "2021-6-9"
+        b = b.isEmpty() ? "" : LocalDate.parse(b, java.time.format.DateTimeFormatter.ofPattern("y-M-d")).toString();
+        return enrol(name, c.num(0, "sex"), b, cl.id, parents).id;
     }
 }

@@ -58,22 +58,7 @@ public final class Backend {
      * ResultData fields beside them (retCode 0 ok, 2003 session expired; retMsg), as both
      * generations call the same paths.
      */
-    static final Envelope BASE_RESP = new BaseResp(2003);
-
-    /**
-     * BASE_RESP of an open route: it has no session to lose, so its status 7 (a refused login) is
-     * no session expiry to the older API.
-     */
-    static final Envelope OPEN_BASE_RESP = new BaseResp(7);
-
-    /** The BaseResp body; status 7 goes to the older API as retCode7. */
-    private static final class BaseResp implements Envelope {
-        private final int retCode7;
-
-        BaseResp(int retCode7) {
-            this.retCode7 = retCode7;
-        }
-
+    static final Envelope BASE_RESP = new Envelope() {
         public Object ok(Object data) {
             return body(0, data, "success");
         }
@@ -88,11 +73,11 @@ public final class Backend {
             m.put("data", data);
             m.put("msg", msg);
             m.put("timestamp", System.currentTimeMillis());
-            m.put("retCode", status == 7 ? retCode7 : status);
+            m.put("retCode", status);
             m.put("retMsg", msg);
             return m;
         }
-    }
+    };
 
     /** Answers as they are (Qiniu-style JSON, file bytes); an error is {"error": msg} with its HTTP code. */
     static final Envelope RAW = new Envelope() {
@@ -166,7 +151,7 @@ public final class Backend {
         }
 
         State.User me() {
-            if (user == null) throw new ApiError(7, "登录已过期，请重新登录");
+            if (user == null) throw new ApiError(2003, "登录已过期，请重新登录");
             return user;
         }
     }
@@ -258,7 +243,7 @@ public final class Backend {
         throw new IllegalArgumentException("no order " + orderId);
     }
 
-    /** For tests: ends every session, so the next call with an old token answers status 7. */
+    /** For tests: ends every session, so the next call with an old token answers status 2003. */
     public synchronized void expireSessions() {
         state.tokens.clear();
         state.tokens1.clear();
@@ -277,7 +262,7 @@ public final class Backend {
     }
 
     void route(String path, Access access, Handler handler) {
-        routes.put(path, new Route(access, access == Access.OPEN ? OPEN_BASE_RESP : BASE_RESP, handler));
+        routes.put(path, new Route(access, BASE_RESP, handler));
     }
 
     void rawRoute(String path, Handler handler) {

@@ -253,10 +253,13 @@ final class State {
         return null;
     }
 
+    /** A person's attendance on a date; for a month ("yyyy-MM", the older overviews) the latest of that month. */
     Att att(String personId, int personType, String date) {
+        Att found = null;
         for (Att a : attendance)
-            if (a.personId.equals(personId) && a.personType == personType && a.date.equals(date)) return a;
-        return null;
+            if (a.personId.equals(personId) && a.personType == personType && (a.date.equals(date) || a.date.startsWith(date + "-"))
+                    && (found == null || a.date.compareTo(found.date) > 0)) found = a;
+        return found;
     }
 
     Channel channel(String id) {
