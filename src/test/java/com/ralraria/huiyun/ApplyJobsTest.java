@@ -8,12 +8,10 @@ import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static com.ralraria.huiyun.SessionJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import com.ralraria.huiyun.refactor.pages.activities.login.ApplyForActivity;
 import com.ralraria.huiyun.refactor.pages.activities.login.AttendSchoolActivity;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +36,6 @@ public class ApplyJobsTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    /** Picks the first choice of the SelectItemDialog the field opens once its choices have loaded. */
     /** Picks the first choice and returns the texts of all the choices offered. */
     private static String pickFirst(View field) {
         Dialog[] dialog = new Dialog[1];
@@ -63,10 +59,7 @@ public class ApplyJobsTest {
     /** Turns to a tab of the form's screen, the pages sliding frame by frame, until the condition holds. */
     private static void onTab(AttendSchoolActivity form, int tab, String what, BooleanSupplier condition) {
         ((com.google.android.material.tabs.TabLayout) form.findViewById(R.id.mTlNav)).getTabAt(tab).select();
-        waitUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
+        waitUntil(what, 20, condition);
     }
 
     private static boolean listed(AttendSchoolActivity form, int count) {

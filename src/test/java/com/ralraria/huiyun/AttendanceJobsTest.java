@@ -1,7 +1,6 @@
 package com.ralraria.huiyun;
 
 import static com.ralraria.huiyun.BackendRule.toastShown;
-import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
 import static com.ralraria.huiyun.SessionJobsTest.home;
 import static com.ralraria.huiyun.SessionJobsTest.tapShown;
@@ -18,9 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -43,7 +40,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,10 +84,7 @@ public class AttendanceJobsTest {
 
     /** Runs the main looper, its clock included (the screens reload after a delay), until the condition holds. */
     private static void await(String what, BooleanSupplier condition) {
-        BackendRule.waitUntil(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
+        BackendRule.waitUntil(what, 100, condition);
     }
 
     /** The texts of each row the list shows. */
@@ -117,11 +110,11 @@ public class AttendanceJobsTest {
     }
 
     /** Logs in with this role, waits for the home's name field to fill, taps the tile and opens what it starts. */
-    private <T extends Activity> T openFromHome(String phone, int role, int nameField, int tile, Class<T> screen) {
+    static <T extends Activity> T openFromHome(String phone, int role, int nameField, int tile, Class<T> screen) {
         HomeActivity home = home(phone, role);
         await("the home", () -> home.findViewById(nameField) != null && text(home, nameField).length() > 0);
         tapShown(home.findViewById(tile));
-        Intent started = nextStarted(app);
+        Intent started = nextStarted(ApplicationProvider.getApplicationContext());
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup().get();
     }

@@ -13,6 +13,7 @@ import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 
@@ -23,6 +24,7 @@ import org.junit.rules.ExternalResource;
 public class BackendRule extends ExternalResource {
     public static final String PASSWORD = "123456";
     public static final String PARENT = "13800000001";
+    public static final String PARENT2 = "13800000002";
     public static final String PRINCIPAL = "13900000001";
     public static final String TEACHER = "13700000001";
 
@@ -75,5 +77,13 @@ public class BackendRule extends ExternalResource {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Runs the main looper, its clock stepped on by this many milliseconds each time, until the condition holds. */
+    public static void waitUntil(String what, long stepMillis, BooleanSupplier condition) {
+        waitUntil(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
+            return condition.getAsBoolean();
+        });
     }
 }

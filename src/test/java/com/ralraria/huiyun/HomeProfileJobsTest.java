@@ -61,7 +61,7 @@ public class HomeProfileJobsTest {
         return view == null ? "" : view.getText().toString();
     }
 
-    private static List<?> items(Activity a, int list) {
+    static List<?> items(Activity a, int list) {
         RecyclerView view = a.findViewById(list);
         return view == null || view.getAdapter() == null ? Arrays.asList() : ((MultiTypeAdapter) view.getAdapter()).getItems();
     }

@@ -20,7 +20,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -38,10 +37,10 @@ import com.ralraria.huiyun.mvp.ui.activity.MainActivity;
 import com.ralraria.huiyun.mvp.ui.fragment.ExamineFragment;
 import com.ralraria.huiyun.mvp.ui.fragment.HomeFragmentBackup;
 import com.ralraria.huiyun.mvp.ui.fragment.TeacherAttendanceFragment;
+import com.ralraria.huiyun.refactor.pages.activities.attendance.TeacherAttendanceActivity;
 import com.ralraria.huiyun.refactor.pages.activities.other.ManageReviewActivity;
 import java.time.LocalDate;
 import java.time.YearMonth;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 import org.junit.After;
@@ -93,15 +92,12 @@ public class OlderAttendanceJobsTest {
     }
 
     private static List<String> rowsWhen(String what, RecyclerView list, Predicate<List<String>> ready) {
-        List<List<String>> seen = new ArrayList<>();
-        waitUntil(what, () -> {
-            seen.add(0, rows(list));
-            return ready.test(seen.get(0));
-        });
-        return seen.get(0);
+        @SuppressWarnings("unchecked") List<String>[] seen = new List[1];
+        waitUntil(what, () -> ready.test(seen[0] = rows(list)));
+        return seen[0];
     }
 
-    private static void tapRow(RecyclerView list, String text) {
+    static void tapRow(RecyclerView list, String text) {
         List<String> shown = rows(list);
         for (int i = 0; i < shown.size(); i++)
             if (shown.get(i).contains(text)) {
@@ -142,11 +138,8 @@ public class OlderAttendanceJobsTest {
         tapRow(unsigned, "陈思远");
         rowsWhen("the signed student", signed, r -> r.contains("陈思远") && r.size() == 3);
         // the sign made on the older screen shows on the current attendance screen
-        View home = SessionJobsTest.home(BackendRule.TEACHER, R.id.mRbTeacher).getWindow().getDecorView();
-        waitUntil("the current home", () -> home.findViewById(R.id.mTvClassName) != null
-                && ((TextView) home.findViewById(R.id.mTvClassName)).length() > 0);
-        tapShown(home.findViewById(R.id.mLlAttendance));
-        Activity current = open(nextStarted(app));
+        Activity current = AttendanceJobsTest.openFromHome(BackendRule.TEACHER, R.id.mRbTeacher, R.id.mTvClassName, R.id.mLlAttendance,
+                TeacherAttendanceActivity.class);
         rowsWhen("the sign on the current screen", current.findViewById(R.id.mRvList),
                 r -> r.stream().anyMatch(row -> row.startsWith("陈思远 已到")));
         tapRow(signed, "陈思远");

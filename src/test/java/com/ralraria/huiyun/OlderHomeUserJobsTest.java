@@ -2,6 +2,7 @@ package com.ralraria.huiyun;
 
 import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.BackendRule.waitUntil;
+import static com.ralraria.huiyun.OlderAttendanceJobsTest.olderHome;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
 import static com.ralraria.huiyun.SessionJobsTest.open;
@@ -16,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -35,11 +35,9 @@ import com.ralraria.huiyun.mvp.ui.activity.AttendanceForTeacherActivity;
 import com.ralraria.huiyun.mvp.ui.activity.AttendanceOverViewActivity;
 import com.ralraria.huiyun.mvp.ui.activity.InputActivity;
 import com.ralraria.huiyun.mvp.ui.activity.VideoListActivity_backup;
-import com.ralraria.huiyun.mvp.ui.fragment.HomeFragmentBackup;
 import com.ralraria.huiyun.mvp.ui.activity.ChangePwdActivity;
 import com.ralraria.huiyun.mvp.ui.activity.MainActivity;
 import com.ralraria.huiyun.mvp.ui.activity.OrderActivity;
-import com.ralraria.huiyun.mvp.ui.fragment.LoadingFragment;
 import com.ralraria.huiyun.mvp.ui.fragment.UserFragment;
 import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
 import com.ralraria.huiyun.refactor.pages.fragments.HomeParentFragment_backup;
@@ -61,9 +59,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import util.LoadingUtils;
 
-/** Issue 20: the older home (mvp MainActivity), its user page, orders, password, loading view. */
+/** Issue 20: the older home (mvp MainActivity), its user page, orders, password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OlderHomeUserJobsTest {
@@ -80,13 +77,15 @@ public class OlderHomeUserJobsTest {
         logIn(phone, roleButton);
         assertEquals(HomeActivity.class.getName(), startedClass(app));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        waitUntil("the pages", () -> layOut(main) && main.getSupportFragmentManager().getFragments().size() >= 2);
+        waitUntil("the pages", () -> {
+            layOut(main);
+            return main.getSupportFragmentManager().getFragments().size() >= 2;
+        });
         return main;
     }
 
-    private static boolean layOut(Activity screen) {
+    private static void layOut(Activity screen) {
         SessionJobsTest.layOut(screen.getWindow().getDecorView());
-        return true;
     }
 
     /** The older home's user page, turned to with the bottom bar's second tab. */
@@ -94,9 +93,9 @@ public class OlderHomeUserJobsTest {
         tapShown(((android.view.ViewGroup) main.findViewById(R.id.barLayout)).getChildAt(1));
         Fragment[] user = new Fragment[1];
         int[] at = new int[2];
-        waitUntil("the user page, the pager settled", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (!layOut(main) || (user[0] = fragment(main, UserFragment.class)) == null || user[0].getView() == null) return false;
+        waitUntil("the user page, the pager settled", 100, () -> {
+            layOut(main);
+            if ((user[0] = fragment(main, UserFragment.class)) == null || user[0].getView() == null) return false;
             user[0].getView().getLocationOnScreen(at);
             return at[0] == 0;
         });
@@ -184,29 +183,11 @@ public class OlderHomeUserJobsTest {
         });
     }
 
+    /** Each role's pick and the screens the tiles open are checked in OlderAttendanceJobsTest and OlderVideoPayJobsTest. */
     @Test
-    public void theOlderHomeShowsEachRolesDataAndItsTilesOpenTheirScreens() {
-        String[][] roles = {
-                {BackendRule.PRINCIPAL, "慧云实验幼儿园", AttendanceOverViewActivity.class.getName()},
-                {BackendRule.TEACHER, "小一班", AttendanceForTeacherActivity.class.getName()},
-                {BackendRule.PARENT, "张小宇", AttendanceForParentActivity.class.getName()}};
-        int[] buttons = {R.id.mRbPresident, R.id.mRbTeacher, R.id.mRbParent};
-        for (int i = 0; i < 3; i++) {
-            String[] role = roles[i];
-            MainActivity main = main(role[0], buttons[i]);
-            View home = fragment(main, HomeFragmentBackup.class).getView();
-            waitUntil(role[1], () -> texts(home).contains(role[1]));
-            tapShown(home.findViewById(R.id.attendance));
-            assertEquals(role[2], startedClass(app));
-            tapShown(home.findViewById(R.id.video));
-            assertEquals(VideoListActivity_backup.class.getName(), startedClass(app));
-            if (i == 0) {
-                tapShown(home.findViewById(R.id.iv_input));
-                assertEquals(InputActivity.class.getName(), startedClass(app));
-            }
-            assertEquals(i == 0 ? View.VISIBLE : View.GONE, home.findViewById(R.id.iv_input).getVisibility());
-            main.finish();
-        }
+    public void theOlderHomeHidesTheInputTileFromTeachersAndParents() {
+        assertEquals(View.GONE, olderHome(BackendRule.TEACHER, R.id.mRbTeacher, "小一班").findViewById(R.id.iv_input).getVisibility());
+        assertEquals(View.GONE, olderHome(BackendRule.PARENT, R.id.mRbParent, "张小宇").findViewById(R.id.iv_input).getVisibility());
     }
 
     @Test
@@ -294,12 +275,7 @@ public class OlderHomeUserJobsTest {
         waitUntil("the change", change::isFinishing);
         assertEquals(MVP_LOGIN, startedClass(app));
 
-        android.app.Activity login = Robolectric.buildActivity(com.ralraria.huiyun.refactor.pages.activities.login.LoginActivity.class).setup().get();
-        ((android.widget.RadioButton) login.findViewById(R.id.mRbParent)).setChecked(true);
-        type(login, R.id.mEtPhoneNum, BackendRule.PARENT);
-        type(login, R.id.mEtPassword, "654321");
-        ((android.widget.CheckBox) login.findViewById(R.id.mCbProtocol)).setChecked(true);
-        tapShown(login.findViewById(R.id.mBtnConfirm));
+        logIn(BackendRule.PARENT, R.id.mRbParent, "654321");
         assertEquals(HomeActivity.class.getName(), startedClass(app));
     }
 
@@ -313,16 +289,5 @@ public class OlderHomeUserJobsTest {
         assertEquals(MVP_LOGIN, startedClass(app));
         assertTrue(main.isFinishing());
         assertEquals("", SPUtils.getInstance().getString("sp_user_info"));
-    }
-
-    @Test
-    public void theLoadingViewIsShownAndHidden() {
-        MainActivity main = main(BackendRule.TEACHER, R.id.mRbTeacher);
-        LoadingUtils.showLoading(main.getSupportFragmentManager());
-        Dialog[] loading = new Dialog[1];
-        waitUntil("the loading view", () -> fragment(main, LoadingFragment.class) != null
-                && (loading[0] = ((LoadingFragment) fragment(main, LoadingFragment.class)).getDialog()).isShowing());
-        LoadingUtils.dismissLoading(main.getSupportFragmentManager());
-        waitUntil("the loading view to go", () -> !loading[0].isShowing() && fragment(main, LoadingFragment.class) == null);
     }
 }

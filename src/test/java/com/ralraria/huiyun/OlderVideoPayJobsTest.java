@@ -1,13 +1,17 @@
 package com.ralraria.huiyun;
 
+import static com.ralraria.huiyun.AttendanceJobsTest.rows;
+import static com.ralraria.huiyun.BackendRule.PARENT2;
 import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static com.ralraria.huiyun.OlderAttendanceJobsTest.olderHome;
+import static com.ralraria.huiyun.OlderAttendanceJobsTest.tapRow;
 import static com.ralraria.huiyun.SessionJobsTest.home;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
 import static com.ralraria.huiyun.SessionJobsTest.nextStarted;
 import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static com.ralraria.huiyun.SessionJobsTest.texts;
+import static com.ralraria.huiyun.VideoJobsTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -30,7 +34,6 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import com.alipay.sdk.app.PayTask;
-import com.drakeet.multitype.MultiTypeAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.ralraria.huiyun.mvp.ui.activity.BindCardActivity;
 import com.ralraria.huiyun.mvp.ui.activity.BuyCardActivity;
@@ -42,16 +45,12 @@ import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
 import com.ralraria.huiyun.refactor.widget.video.VideoPlayer;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Issue 22: the older camera list, player, payment and attendance-card screens. */
@@ -60,46 +59,24 @@ import org.robolectric.annotation.Config;
 public class OlderVideoPayJobsTest {
     @Rule public BackendRule server = new BackendRule();
 
-    private static final String PARENT2 = "13800000002";
     private final Application app = ApplicationProvider.getApplicationContext();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     /** The older home (mvp MainActivity's home page) the user opened. */
     private View home;
 
     @After
     public void closeAndUnpay() {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-        PayTask.answerForTest(null);
+        VideoJobsTest.closeAndUnpay();
         OlderAttendanceJobsTest.forgetPick();
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        opened.add(controller);
-        return controller.setup().get();
-    }
-
-    /** Logs in and opens the older home, which picks the school, class or child the screens work on. */
-    private void logInWith(String phone, int role, String pick) {
-        home = olderHome(phone, role, pick);
     }
 
     /** Lays the list out as a phone would and gives its texts, once it shows this one. */
     private static String laidOut(RecyclerView list, String text) {
         String[] shown = new String[1];
         waitUntil(text, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 720, 1280);
+            rows(list);
             return (shown[0] = texts(list)).contains(text);
         });
         return shown[0];
-    }
-
-    private static void tapRow(RecyclerView list, String text) {
-        laidOut(list, text);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (texts(list.getChildAt(i)).contains(text)) tapShown(list.getChildAt(i));
     }
 
     /** Picks a child in the older home's drawer, opened with its menu button, with a finger's tap on the row. */
@@ -119,16 +96,14 @@ public class OlderVideoPayJobsTest {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
             drawer.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + 20, at[1] + row[0].getHeight() / 2f, 0));
-        waitUntil(name, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ((TextView) home.findViewById(R.id.title)).getText().toString().equals(name);
-        });
+        waitUntil(name, 100, () -> ((TextView) home.findViewById(R.id.title)).getText().toString().equals(name));
     }
 
     /** Opens the camera list from the older home's tile and taps the camera: the player screen it starts. */
     private Intent camera(String name) {
-        VideoListActivity_backup list = cameras();
-        tapRow(list.findViewById(R.id.videoRecyclerView), name);
+        RecyclerView list = cameras().findViewById(R.id.videoRecyclerView);
+        laidOut(list, name);
+        tapRow(list, name);
         return nextStarted(app);
     }
 
@@ -145,7 +120,9 @@ public class OlderVideoPayJobsTest {
 
     private VideoListActivity_backup cameras() {
         tapShown(home.findViewById(R.id.video));
-        return open(VideoListActivity_backup.class, nextStarted(app));
+        Intent toList = nextStarted(app);
+        assertEquals(VideoListActivity_backup.class.getName(), toList.getComponent().getClassName());
+        return open(VideoListActivity_backup.class, toList);
     }
 
     /** The player's way to pay, once shown, tapped: the payment screen it opens. */
@@ -166,19 +143,19 @@ public class OlderVideoPayJobsTest {
 
     @Test
     public void aTeacherSeesTheClassCamerasThePrincipalTheSchoolsAndARowOpensThePlayer() {
-        logInWith(BackendRule.TEACHER, R.id.mRbTeacher, "小一班");
+        home = olderHome(BackendRule.TEACHER, R.id.mRbTeacher, "小一班");
         Intent player = camera("户外操场");
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(1, player.getIntExtra("position", -1));
         assertEquals(2, player.getParcelableArrayListExtra("videos").size());
 
-        logInWith(BackendRule.PRINCIPAL, R.id.mRbPresident, "慧云实验幼儿园");
+        home = olderHome(BackendRule.PRINCIPAL, R.id.mRbPresident, "慧云实验幼儿园");
         assertEquals("小一班教室 中一班教室 户外操场 食堂 没有更多了 ", laidOut(cameras().findViewById(R.id.videoRecyclerView), "食堂"));
     }
 
     @Test
     public void staffPlayAtOnceAndTheHeartbeatRuns() {
-        logInWith(BackendRule.TEACHER, R.id.mRbTeacher, "小一班");
+        home = olderHome(BackendRule.TEACHER, R.id.mRbTeacher, "小一班");
         View page = page(open(VideoPlayActivity.class, camera("小一班教室")));
         VideoPlayer video = page.findViewById(R.id.jp_player);
         waitUntil("the video", () -> video.getVisibility() == View.VISIBLE && video.jzDataSource != null);
@@ -188,7 +165,7 @@ public class OlderVideoPayJobsTest {
 
     @Test
     public void aParentWithoutAPaidPeriodIsSentToPayAndNeitherWayPays() {
-        logInWith(BackendRule.PARENT, R.id.mRbParent, "张小宇");
+        home = olderHome(BackendRule.PARENT, R.id.mRbParent, "张小宇");
         VideoPlayActivity player = open(VideoPlayActivity.class, camera("小一班教室"));
         View page = page(player);
         PayActivity pay = toPay(player);
@@ -212,7 +189,7 @@ public class OlderVideoPayJobsTest {
 
     @Test
     public void anSdkAnsweringPaidOpensNoVideoOnlyAPaidOrderDoes() {
-        logInWith(PARENT2, R.id.mRbParent, "陈思远");
+        home = olderHome(PARENT2, R.id.mRbParent, "陈思远");
         pickChild("陈思琪");
         PayTask.answerForTest("9000");
         PayActivity pay = toPay(open(VideoPlayActivity.class, camera("中一班教室")));
@@ -256,11 +233,7 @@ public class OlderVideoPayJobsTest {
         waitUntil("the child", () -> ((TextView) home.findViewById(R.id.mTvChildName)).getText().toString().equals("张小宇"));
         home.findViewById(R.id.mLlInformation).performClick();
         Activity profile = open(com.ralraria.huiyun.refactor.pages.activities.other.ProfileActivity.class, nextStarted(app));
-        waitUntil("both cards", () -> {
-            RecyclerView cards = profile.findViewById(R.id.rvCards);
-            return cards != null && cards.getAdapter() != null
-                    && ((MultiTypeAdapter) cards.getAdapter()).getItems().equals(Arrays.asList("0012345601", "0012345698"));
-        });
+        waitUntil("both cards", () -> HomeProfileJobsTest.items(profile, R.id.rvCards).equals(Arrays.asList("0012345601", "0012345698")));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ralraria.huiyun;
 
+import static com.ralraria.huiyun.BackendRule.PARENT2;
 import static com.ralraria.huiyun.BackendRule.toastShown;
 import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static com.ralraria.huiyun.SessionJobsTest.logIn;
@@ -69,20 +70,23 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class VideoJobsTest {
     @Rule public BackendRule server = new BackendRule();
 
-    private static final String PARENT2 = "13800000002";
     private final Application app = ApplicationProvider.getApplicationContext();
 
     /** Every screen a test opens; closed after it, so that no poller outlives its test. */
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
         opened.add(controller);
         return controller.setup().get();
     }
 
     @After
-    public void closeAndUnpay() {
+    public void closeOpened() {
+        closeAndUnpay();
+    }
+
+    static void closeAndUnpay() {
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
         opened.clear();
         PayTask.answerForTest(null);
