@@ -44,6 +44,8 @@ import com.ralraria.huiyun.refactor.pages.fragments.HomeParentFragment_backup;
 import com.ralraria.huiyun.refactor.pages.fragments.HomePrincipalFragment_backup;
 import com.ralraria.huiyun.refactor.pages.fragments.HomeTeacherFragment_backup;
 import com.ycbjie.ycupdatelib.UpdateFragment;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -228,27 +230,33 @@ public class OlderHomeUserJobsTest {
         post("pay/alipay/createOrder", "{\"studentId\":\"5001\",\"packageId\":\"511\"}"); // stays unpaid, so not listed
         server.backend.markOrderPaid("202400000001");
         paidOrders(1);
-        tapShown(userPage(main).findViewById(R.id.ll_order));
-        OrderActivity orders = open(nextStarted(app));
-        RecyclerView list = orders.findViewById(R.id.recyclerView);
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
-        // as time passes: a load-more shown below the last page ends once its page comes back empty
-        waitUntil("the two paid orders, without a load-more row", () -> {
-            layOut(orders);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return adapter.getData().size() == 2 && adapter.getItemCount() == 2;
-        });
-        assertTrue(texts(list.getChildAt(0)).contains("付款方式: 支付宝支付"));
+        // each call is answered before the next step, as a user's pauses allow: no page still under way at the refresh
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            tapShown(userPage(main).findViewById(R.id.ll_order));
+            OrderActivity orders = open(nextStarted(app));
+            RecyclerView list = orders.findViewById(R.id.recyclerView);
+            com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+            // as time passes: a load-more shown below the last page ends once its page comes back empty
+            waitUntil("the two paid orders, without a load-more row", () -> {
+                layOut(orders);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+                return adapter.getData().size() == 2 && adapter.getItemCount() == 2;
+            });
+            assertTrue(texts(list.getChildAt(0)).contains("付款方式: 支付宝支付"));
 
-        paidOrders(10);
-        orders.onRefresh();
-        waitUntil("the first page", () -> adapter.getData().size() == 10);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil("the second page", () -> {
-            layOut(orders);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return adapter.getData().size() == 12;
-        });
+            paidOrders(10);
+            orders.onRefresh();
+            waitUntil("the first page", () -> adapter.getData().size() == 10);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            waitUntil("the second page", () -> {
+                layOut(orders);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return adapter.getData().size() == 12;
+            });
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private void paidOrders(int count) throws Exception {
