@@ -1,10 +1,11 @@
 /*
- * Stands in for the app's servers, which cannot be had: the REST API of ApiService (base URL
- * ".../v2/api/"), the attendance host that calls with the header "baseUrl:two" go to, the
- * camera host's audio upload ("api/app/audio/uploadFile"), the SMS gateway (codes are printed
- * to this log) and Qiniu's picture upload ("oss/qiniu/upload"). State lives in memory, seeded
- * from seed.json. It listens on 127.0.0.1 only; the app reaches it through its setting
- * sp_app_host, e.g. "http://127.0.0.1:8080/v2/api/" (the "v2/api/" prefix is optional here).
+ * Stands in for the app's servers, which cannot be had: the REST API of ApiService and of the
+ * older LegacyApiService (base URL ".../v2/api/"), the attendance host that calls with the
+ * header "baseUrl:two" go to, the camera host's audio upload ("api/app/audio/uploadFile"), the
+ * SMS gateway (codes are printed to this log) and Qiniu's picture upload ("oss/qiniu/upload").
+ * State lives in memory, seeded from seed.json. It listens on 127.0.0.1 only; the app reaches
+ * it through its setting sp_app_host, e.g. "http://127.0.0.1:8080/v2/api/" (the "v2/api/"
+ * prefix is optional here).
  */
 package backend;
 

@@ -103,7 +103,7 @@ public class HomeProfileJobsTest {
 
     @Test
     public void theParentHomeShowsTheChildPickedInTheDrawer() throws Exception {
-        HomeActivity home = home("13800000002", R.id.mRbParent);
+        HomeActivity home = home(BackendRule.PARENT2, R.id.mRbParent);
         waitUntil("the first child and its class's course",
                 () -> text(home, R.id.mTvChildName).equals("陈思远") && classOfCourse(home).equals("2001"));
         waitUntil("the recent notices", () -> !items(home, R.id.mRvNotification).isEmpty());
