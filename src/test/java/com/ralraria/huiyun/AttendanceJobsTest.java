@@ -8,6 +8,7 @@ import static com.ralraria.huiyun.SessionJobsTest.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,6 +35,7 @@ import com.ralraria.huiyun.refactor.pages.activities.attendance.ControlAttendanc
 import com.ralraria.huiyun.refactor.pages.activities.attendance.TeacherAttendanceActivity;
 import com.ralraria.huiyun.refactor.pages.activities.attendance.TeacherAttendanceFragment2;
 import com.ralraria.huiyun.refactor.widget.CameraActivity;
+import io.iotex.core.base.BaseActivity;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -190,6 +192,20 @@ public class AttendanceJobsTest {
         await("the reloaded lists", () -> rows(control.findViewById(R.id.rv_Attend)).size() == 3);
         assertEquals(Arrays.asList("陈思远"), rows(unchecked));
         assertEquals("已选 0 人", text(control, R.id.tv_selected));
+    }
+
+    @Test
+    public void aFailedManualSubmitClosesItsProgressDialog() {
+        Activity control = controlAttendance();
+        control.findViewById(R.id.tv_select_all).performClick();
+        ((CheckBox) control.findViewById(R.id.cb_photo)).setChecked(false);
+        control.findViewById(R.id.tv_confirm).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        server.backend.stop();
+        dialog.findViewById(R.id.dialog_ok_btn).performClick();
+        assertTrue(((BaseActivity) control).getLoadingDialog().isShowing());
+        await("the failure", () -> toastShown(app.getString(R.string.msg_noNetConnect)));
+        await("the progress dialog to close", () -> !((BaseActivity) control).getLoadingDialog().isShowing());
     }
 
     @Test

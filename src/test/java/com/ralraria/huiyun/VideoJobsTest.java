@@ -9,6 +9,7 @@ import static com.ralraria.huiyun.SessionJobsTest.layOut;
 import static com.ralraria.huiyun.SessionJobsTest.startedClass;
 import static com.ralraria.huiyun.SessionJobsTest.tapShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
+import kotlin.Lazy;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -190,6 +192,9 @@ public class VideoJobsTest {
         assertEquals(VideoListActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         waitUntil("the list to reload", () -> ((MultiTypeAdapter) cameras.getAdapter()).getItems() != shown);
+        // clear-top makes the list screen anew from this intent
+        RecyclerView anew = open(VideoListActivity.class, back).findViewById(R.id.mRvVideos);
+        waitUntil("the new list's cameras", () -> anew.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -332,5 +337,20 @@ public class VideoJobsTest {
         waitUntil("the video", () -> full.findViewById(R.id.playerLoading).getVisibility() == View.INVISIBLE);
         full.findViewById(R.id.fullscreen).performClick();
         assertTrue(full.isFinishing());
+        Object player = ((Lazy<?>) field(full, "aliPlayer$delegate")).getValue();
+        assertTrue((Boolean) field(player, "playing"));
+        closeAndUnpay();
+        assertFalse("the player stopped with its screen", (Boolean) field(player, "playing"));
+    }
+
+    /** A field's value, read past its private access: the stand-in player shows no state otherwise. */
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

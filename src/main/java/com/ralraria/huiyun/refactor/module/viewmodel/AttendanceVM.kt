@@ -127,6 +127,15 @@ class AttendanceVM(private val mAttendanceRepo: AttendanceRepo) : BaseViewModel(
                     // t.data may be null, so observers must not treat the value as non-null.
                     attendanceSubmitted.postValue(t.data)
                 }
+
+                override fun onFail(t: BaseResp<Boolean>) {
+                    attendanceSubmitted.postValue(false)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    attendanceSubmitted.postValue(false)
+                }
             })
     }
 

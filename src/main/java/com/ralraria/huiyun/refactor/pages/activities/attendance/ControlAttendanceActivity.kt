@@ -198,10 +198,12 @@ class ControlAttendanceActivity : BaseActivity(R.layout.activity_control_attenda
         mAttendanceVM.attendanceSubmitted.observe(this) {isSuccess ->
             if (isSuccess) {
                 // A successful submit refreshes the lists after 1000 ms. A failed one triggers no
-                // reload here.
+                // reload here, so it closes the progress dialog opened on confirm.
                 Handler().postDelayed({
                      loadAttendanceData()
                 },1000)
+            } else {
+                dismissProgressDialog()
             }
         }
 

@@ -123,17 +123,16 @@ class StudentAttendanceFragment : BaseFragment(R.layout.fragment_student_attenda
 
     private fun onDataLoaded(data: List<ClassEntry>?) {
         hideLoading()
-        // Returns before reduce, which throws on an empty list. The summary counts then keep the
-        // previous date's values.
-        if (data.isNullOrEmpty()) {
+        // A failed load returns here; an empty list goes on and shows zero counts for the date.
+        if (data == null) {
             return
         }
 
         adapter.items = data
         adapter.notifyDataSetChanged()
         // Sums across all classes, so the summary covers every listed class for the chosen date.
-        val presentCount = data.map { it.studentCheckedNum }.reduce { acc, num -> acc + num }
-        val totalCount = data.map { it.studentTotalNum }.reduce { acc, num -> acc + num }
+        val presentCount = data.map { it.studentCheckedNum }.fold(0) { acc, num -> acc + num }
+        val totalCount = data.map { it.studentTotalNum }.fold(0) { acc, num -> acc + num }
         mTvCheckedNum.text = "$presentCount 人"
         mTvUncheckedNum.text = "${totalCount - presentCount} 人"
         // Percentage is kept to two decimals, rounded half up: 23 of 30 gives "76.67%". A zero

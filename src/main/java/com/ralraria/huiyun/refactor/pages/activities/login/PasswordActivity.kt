@@ -36,7 +36,7 @@ class PasswordActivity : BaseActivity(R.layout.aty_password) {
     @SuppressLint("CheckResult")
     override fun initView(savedInstanceState: Bundle?) {
         // The 800 ms debounce means the button state updates only after typing pauses. The length
-        // rule checks untrimmed text.
+        // rule checks the trimmed text, as it is submitted.
         RxUtil.textChanges(mEtPassword)
             .debounce(800L, TimeUnit.MILLISECONDS)
             .compose(RxUtil.applySchedulers())
@@ -59,7 +59,7 @@ class PasswordActivity : BaseActivity(R.layout.aty_password) {
      * 密码变化
      */
     private fun onPasswordChanged(password: String) {
-        mBtnConfirm.isEnabled = password.length in 6..16
+        mBtnConfirm.isEnabled = password.trim().length in 6..16
     }
 
     /**

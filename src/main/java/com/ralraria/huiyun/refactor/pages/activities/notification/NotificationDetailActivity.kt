@@ -261,10 +261,9 @@ class NotificationDetailActivity : BaseActivity(R.layout.activity_notification_d
             dataSource: DataSource?,
             isFirstResource: Boolean
         ): Boolean {
-            // The toast is shown before save2Album runs.
-            showToast("保存成功")
+            // The toast is shown only when save2Album gives the saved file.
             val image = ImageUtils.getBitmap(resource)
-            ImageUtils.save2Album(image, Bitmap.CompressFormat.JPEG)
+            if (ImageUtils.save2Album(image, Bitmap.CompressFormat.JPEG) != null) showToast("保存成功")
             return false
 
         }

@@ -148,7 +148,8 @@ class PublishActivity : BaseActivity(R.layout.activity_publish) {
         lifecycleScope.launch {
             // With no user info, publishing stops before any dialog appears.
             val userInfo = userVM.userInfo ?: return@launch
-            loadingDialog.show()
+            // A retry reuses the dialog, so its labels start again from the upload.
+            loadingDialog.setLabel("上传图片...").setDetailLabel("(0 / ${uploadedLinks.size})").show()
             body.publishUser = userInfo.id.toLong()
             body.content = mEtContent.text.toString().trim()
             body.title = mEtTitle.text.toString().trim()

@@ -90,8 +90,9 @@ class ChangeClassActivity : BaseActivity(R.layout.activity_change_class) {
             mTvCurClasses.text = selectedClasses.joinToString("、") { it.name }
         } else {
             showToast("修改失败")
+            return
         }
-        // Both events are posted whether or not the change succeeded, and they carry the local
+        // Both events are posted only when the change succeeded, and they carry the local
         // selection.
         EventBus.getDefault().post(ClassChangeEvent(videoId.orEmpty(), selectedClasses))
         EventBus.getDefault().post(PaySuccessEvent())

@@ -108,6 +108,12 @@ class FullScreenVideoActivity : BaseActivity(R.layout.ac_full_screen_video) {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The player would go on decoding and playing after the screen is gone.
+        aliPlayer.release()
+    }
+
     override fun beforeInflate(savedInstanceState: Bundle?) {
         // Runs before the layout is inflated, so the first layout pass is already landscape.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE

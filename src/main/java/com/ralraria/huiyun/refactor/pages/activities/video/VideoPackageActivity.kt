@@ -41,6 +41,8 @@ class VideoPackageActivity : BaseActivity(R.layout.activity_video_package) {
         mSourceVM.school.observe(this) {
             if (!it?.setmealId.isNullOrBlank()) {
                 mVideoVM.fetchVideoPackage(it!!.setmealId!!)
+            } else {
+                loadingDialog.dismiss()
             }
         }
         mVideoVM.videoPackage.observe(this) {
@@ -72,6 +74,10 @@ class VideoPackageActivity : BaseActivity(R.layout.activity_video_package) {
 
                 val intent = Intent(this, VideoListActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                // clear-top makes the list screen anew, so it gets the ids it loads by
+                intent.putExtra("key_school_id", schoolId)
+                intent.putExtra("key_class_id", classId)
+                intent.putExtra("key_child_id", childId)
                 startActivity(intent)
             } else {
                 showToast("支付失败")
@@ -97,6 +103,8 @@ class VideoPackageActivity : BaseActivity(R.layout.activity_video_package) {
         findViewById<RecyclerView>(R.id.mRvPackages).adapter = adapter
 
         findViewById<Button>(R.id.mBtnConfirm).setOnClickListener {
+            // no package is chosen until the details list holds one
+            if (!::packageItem.isInitialized) return@setOnClickListener
             PaymentDialog(this)
                 .setPaymentSum("￥${packageItem.money}")
                 .setPositiveButton("确认订单 ￥${packageItem.money}") {
