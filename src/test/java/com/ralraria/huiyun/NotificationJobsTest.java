@@ -25,7 +25,9 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -48,6 +50,7 @@ import com.ralraria.huiyun.refactor.pages.activities.other.NotificationListActiv
 import com.ralraria.huiyun.refactor.pages.activities.other.NotificationManageActivity;
 import com.ralraria.huiyun.refactor.utils.rn.ReactBridge;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -78,10 +81,37 @@ public class NotificationJobsTest {
     public static class Album extends ContentProvider {
         int saved;
 
-        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, ++saved); }
+        public Album() {
+            ProviderInfo info = new ProviderInfo();
+            info.authority = MediaStore.AUTHORITY;
+            attachInfo(ApplicationProvider.getApplicationContext(), info);
+        }
+
+        /** Where a saved picture is written, as MediaStore keeps it in a file of its own. */
+        private File picture(Uri uri) {
+            return new File(getContext().getCacheDir(), "album-" + uri.getLastPathSegment() + ".jpg");
+        }
+
+        /** The picture's new entry; what is written to it goes to its file. */
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            Uri entry = ContentUris.withAppendedId(uri, ++saved);
+            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(entry, () -> {
+                try {
+                    return new FileOutputStream(picture(entry));
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            return entry;
+        }
         @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 1; }
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+        /** Answers a saved picture's path, as MediaStore does: save2Album gives the saved file from it. */
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{picture(uri).getPath()});
+            return cursor;
+        }
         @Override public String getType(Uri uri) { return null; }
         @Override public int delete(Uri uri, String where, String[] args) { return 0; }
     }
