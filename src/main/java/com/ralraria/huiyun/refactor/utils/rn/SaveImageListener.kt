@@ -21,9 +21,8 @@ class SaveImageListener : RequestListener<File> {
         dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
-        showToast("保存成功")
         val bitmap = ImageUtils.getBitmap(resource)
-        ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
+        if (ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG) != null) showToast("保存成功")
         // Returning false lets Glide go on delivering the resource to its target.
         return false
     }
