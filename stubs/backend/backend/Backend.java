@@ -257,6 +257,13 @@ public final class Backend {
         return false;
     }
 
+    /** For tests: this user (id or phone) stopped watching: the last heartbeat lies three minutes back. */
+    public synchronized void stopWatching(String user) {
+        for (State.User u : state.users)
+            if ((u.id.equals(user) || u.phone.equals(user)) && state.lastHeartbeat.containsKey(u.id))
+                state.lastHeartbeat.put(u.id, state.lastHeartbeat.get(u.id) - 3 * 60_000L);
+    }
+
     /** For tests: the version that appversion/page offers. */
     public synchronized void setAppVersion(String version) {
         state.appVersion.version = version;

@@ -17,6 +17,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import io.reactivex.plugins.RxJavaPlugins;
+import java.util.ArrayList;
+import java.util.List;
 import com.ralraria.huiyun.refactor.pages.activities.login.ApplyForActivity;
 import com.ralraria.huiyun.refactor.pages.activities.login.AttendSchoolActivity;
 import java.util.function.BooleanSupplier;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,5 +120,40 @@ public class ApplyJobsTest {
         ((EditText) form.findViewById(R.id.mEtSchoolId)).setText("000000");
         waitUntil("the refusal", () -> toastShown("学校ID输入不正确"));
         assertFalse(form.findViewById(R.id.mBtnConfirm).isEnabled());
+    }
+
+    @Test
+    public void aClassOfTheEarlierSchoolIsClearedWhenTheSchoolChanges() {
+        Intent toForm = new Intent(app, AttendSchoolActivity.class).putExtra("key_apply_phone", "13800000077");
+        AttendSchoolActivity form = Robolectric.buildActivity(AttendSchoolActivity.class, toForm).setup().get();
+        waitUntil("the form", () -> form.findViewById(R.id.mEtSchoolId) != null);
+        EditText schoolId = form.findViewById(R.id.mEtSchoolId);
+        TextView schoolName = form.findViewById(R.id.mEtSchoolName);
+        TextView clazz = form.findViewById(R.id.mEtStudentClass);
+        schoolId.setText("880001");
+        waitUntil("the school", () -> schoolName.getText().toString().equals("慧云实验幼儿园"));
+        pickFirst(clazz);
+        assertEquals("小一班", clazz.getText().toString());
+
+        schoolId.setText("880002");
+        waitUntil("the other school", () -> schoolName.getText().toString().equals("慧云第二幼儿园"));
+        // 小一班 is none of this school's classes: it would be sent without its class id
+        waitUntil("the class cleared", () -> clazz.getText().length() == 0);
+        assertEquals("大一班 ", pickFirst(clazz));
+    }
+
+    @Test
+    public void leavingTheFormWhileItsCheckIsPendingDoesNoHarm() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        Intent toForm = new Intent(app, AttendSchoolActivity.class).putExtra("key_apply_phone", "13800000077");
+        ActivityController<AttendSchoolActivity> form = Robolectric.buildActivity(AttendSchoolActivity.class, toForm).setup();
+        waitUntil("the form", () -> form.get().findViewById(R.id.mEtSchoolId) != null);
+        ((EditText) form.get().findViewById(R.id.mEtSchoolId)).setText("880001");
+        form.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2500;
+        waitUntil("the checks' time to pass", () -> System.currentTimeMillis() > end);
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<>(), errors);
     }
 }

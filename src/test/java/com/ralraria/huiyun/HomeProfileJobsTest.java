@@ -36,7 +36,9 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -117,6 +119,16 @@ public class HomeProfileJobsTest {
         pullToRefresh(home.findViewById(R.id.mSrfContainer));
         waitUntil("the refreshed first child", () -> text(home, R.id.mTvChildName).equals("陈思远")
                 && classOfCourse(home).equals("2001"));
+    }
+
+    @Test
+    public void theParentHomeComesBackWhenTheSystemRecreatesIt() {
+        logIn(BackendRule.PARENT, R.id.mRbParent);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, nextStarted(app)).setup();
+        waitUntil("the child", () -> text(home.get(), R.id.mTvChildName).equals("张小宇"));
+        // a configuration change re-creates the home's fragments from their saved state, without arguments
+        home.recreate();
+        waitUntil("the child again", () -> text(home.get(), R.id.mTvChildName).equals("张小宇"));
     }
 
     /** Logs in, waits for the home's class or school and its notices, and picks the first in the drawer. */

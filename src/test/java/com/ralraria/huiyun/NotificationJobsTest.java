@@ -47,6 +47,7 @@ import com.ralraria.huiyun.refactor.pages.activities.notification.NotificationDe
 import com.ralraria.huiyun.refactor.pages.activities.other.NotificationListActivity;
 import com.ralraria.huiyun.refactor.pages.activities.other.NotificationManageActivity;
 import com.ralraria.huiyun.refactor.utils.rn.ReactBridge;
+import io.reactivex.plugins.RxJavaPlugins;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
@@ -62,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -325,6 +327,25 @@ public class NotificationJobsTest {
         Dialog before = ShadowDialog.getLatestDialog();
         inWindows(R.id.notification_delete).performClick();
         assertEquals(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void leavingThePublishFormWhileItsCheckIsPendingDoesNoHarm() throws Exception {
+        logIn(PRINCIPAL, R.id.mRbPresident);
+        nextStarted(app);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        ActivityController<NotificationManageActivity> manage = Robolectric.buildActivity(NotificationManageActivity.class,
+                new Intent(app, NotificationManageActivity.class).putExtra("key_school_id", "1001")).setup();
+        waitUntil("the publish form", () -> {
+            layOut(manage.get().getWindow().getDecorView());
+            return manage.get().findViewById(R.id.mEtTheme) != null;
+        });
+        ((EditText) manage.get().findViewById(R.id.mEtTheme)).setText("春游通知");
+        manage.pause().stop().destroy();
+        pause(1200);
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<>(), errors);
     }
 
     @Test

@@ -227,6 +227,31 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void theViewersListEmptiesWhenTheViewersLeave() {
+        parentWatches();
+        Intent toPlayer = openCamera(videoList(BackendRule.PRINCIPAL, R.id.mRbPresident, null), "小一班教室");
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        View[] pages = {page(PlayVideoActivity.class, toPlayer),
+                page(PlayVideoActivityV2.class, new Intent(app, PlayVideoActivityV2.class).putExtras(toPlayer))};
+        RxJavaPlugins.reset();
+        clock.triggerActions();
+        for (View page : pages) {
+            TextView count = page.findViewById(R.id.mTvParentCount);
+            waitUntil("the viewer", () -> count.getText().toString().equals("在线学生家长(1人)"));
+        }
+
+        server.backend.stopWatching(BackendRule.PARENT);
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        for (View page : pages) {
+            TextView count = page.findViewById(R.id.mTvParentCount);
+            waitUntil("no viewer", () -> count.getText().toString().equals("在线学生家长(0人)"));
+            page.findViewById(R.id.mLlAudience).performClick();
+            assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.iv_empty).getVisibility());
+        }
+    }
+
+    @Test
     public void viewingTimeIsCountedForTodayThisWeekAndThisMonth() {
         parentWatches();
         videoList(BackendRule.PRINCIPAL, R.id.mRbPresident, null).findViewById(R.id.mPubSetting).performClick();

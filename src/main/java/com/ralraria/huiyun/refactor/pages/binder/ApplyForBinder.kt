@@ -33,6 +33,9 @@ class ApplyForBinder : ItemViewBinder<ApplyForContent, ApplyForBinder.VH>() {
       // Any relation other than MOTHER, including null, is shown as 父亲.
       val relation = if (parent.relation == "MOTHER") "母亲" else "父亲"
       holder.tvParent.text = "$relation ${parent.name} ${parent.phone}"
+    } else {
+      // A recycled row must not keep the parent of the application it showed before.
+      holder.tvParent.text = ""
     }
 
     holder.tvCreateTime.text = "提交时间：${item.createTime}"

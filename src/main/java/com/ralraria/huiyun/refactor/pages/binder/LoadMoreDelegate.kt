@@ -12,15 +12,16 @@ class LoadMoreDelegate {
         }
     }
 
-    inner class ScrollListener : RecyclerView.OnScrollListener() {
+    inner class ScrollListener(
+        private val layoutManager: LinearLayoutManager,
+        private val adapter: MultiTypeAdapter,
+        private val loader: Loader,
+        private val items: MutableList<Any>
+    ) : RecyclerView.OnScrollListener() {
 
         private var threshold: Int = 0
 
         private var loading: Boolean = false
-        private lateinit var layoutManager: LinearLayoutManager
-        private lateinit var adapter: MultiTypeAdapter
-        private lateinit var loader: Loader
-        private lateinit var items: MutableList<Any>
 
         /**
          * The LoadingItem row is inserted and announced to the adapter before load() is called, so
@@ -28,7 +29,7 @@ class LoadMoreDelegate {
          */
         private fun addLoadingItem() {
             items.add(LoadingItem())
-            adapter.notifyItemInserted(getItems().size - 1)
+            adapter.notifyItemInserted(items.size - 1)
             loader.load()
         }
 
@@ -40,7 +41,7 @@ class LoadMoreDelegate {
             if (dy < 0) return
             val itemCount = layoutManager.itemCount
             val lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
-            if (!loading && lastVisibleItemPosition == itemCount - threshold) {
+            if (!loading && lastVisibleItemPosition == itemCount - 1 - threshold) {
                 loading = true
                 // Posting moves the insert out of the scroll callback, because RecyclerView does
                 // not allow adapter changes while it is scrolling or laying out.

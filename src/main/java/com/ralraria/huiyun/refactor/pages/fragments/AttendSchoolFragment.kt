@@ -27,6 +27,7 @@ import com.ralraria.huiyun.refactor.widget.SelectItemDialog
 import org.greenrobot.eventbus.EventBus
 import io.iotex.core.base.BaseFragment
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import event.ApplySuccessEvent
 import kotlinx.android.synthetic.main.fragment_attend_school.*
@@ -184,11 +185,12 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
      */
     private fun onClassListLoaded(classEntries: List<ClassEntry>?) {
         if (classEntries != null) {
-            // A null result clears the class text. An empty list leaves the text alone but stops
-            // the picker from opening.
+            // A null result clears the class text, and so does a list without the class named
+            // there (one of another school). An empty list stops the picker from opening.
             classList = classEntries.map {
                 SelectItemData(it.name, it.id)
             }
+            if (findSelectedClass() == null) mEtStudentClass.setText("")
         } else {
             // 清空班级输入框和班级下拉数据
             mEtStudentClass.setText("")
@@ -250,6 +252,10 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
             // 更新学校ID
             schoolId = id
             schoolValid = true
+            // The form was last checked while the school was not yet valid: check it again.
+            updateConfirmButton(validateForm(mEtStudentName.text.toString(), mEtSchoolId.text.toString(),
+                mEtStudentClass.text.toString(), mEtParentName.text.toString(),
+                mEtRelationship.text.toString(), mEtPhoneNo.text.toString()))
             // 如果学校有效，则请求班级数据
             sourceVM.loadClassEntriesByCode(school!!.code)
         }
@@ -258,7 +264,13 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
         mEtSchoolName.setText(school?.name ?: "")
     }
 
+    // The form check and the school lookup, disposed with the view so that a pending one cannot reach it.
+    private var formDisposable: Disposable? = null
+    private var schoolIdDisposable: Disposable? = null
+
     override fun onDestroyView() {
+        formDisposable?.dispose()
+        schoolIdDisposable?.dispose()
         super.onDestroyView()
     }
 
@@ -314,7 +326,7 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
         // combineLatest emits only after all six debounced streams have produced a value. After
         // that, each change re-validates with the latest value of every field. The second-parent
         // fields and sex are not checked.
-        Observable.combineLatest(
+        formDisposable = Observable.combineLatest(
             rxUtil.textChanges(mEtStudentName).debounce(800, TimeUnit.MILLISECONDS),
             rxUtil.textChanges(mEtSchoolId).debounce(800, TimeUnit.MILLISECONDS),
             rxUtil.textChanges(mEtStudentClass).debounce(800, TimeUnit.MILLISECONDS),
@@ -409,7 +421,7 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
         val rxUtil = RxUtil
         // The 2000 ms debounce is longer than the form's 800 ms. For example, typing a whole ID
         // without pausing for 2 s triggers only one school lookup.
-        rxUtil.textChanges(mEtSchoolId)
+        schoolIdDisposable = rxUtil.textChanges(mEtSchoolId)
             .debounce(2000, TimeUnit.MILLISECONDS)
             .compose(rxUtil.applySchedulers())
             .subscribe { onSchoolIdChanged(it) }

@@ -48,7 +48,9 @@ import app.ui.loadRoundedCorners
 import app.ui.setGone
 import app.ui.setVisible
 
-class HomeParentFragment(private val homeActivity: HomeActivity) : BaseFragment(R.layout.fragment_home_parent) {
+class HomeParentFragment(homeActivity: HomeActivity? = null) : BaseFragment(R.layout.fragment_home_parent) {
+    // The system recreates the fragment without arguments; its activity is then the restored HomeActivity.
+    private val homeActivity by lazy { homeActivity ?: requireActivity() as HomeActivity }
     companion object {
         /**
          * Matches the page size of 10 that initData requests. A full page after filtering is what

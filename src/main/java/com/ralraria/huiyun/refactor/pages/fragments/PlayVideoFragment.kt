@@ -242,9 +242,9 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
     }
 
     private fun onOnlineRecordsChanged(list: List<PlayRecordOnline>?) {
-        // A null or empty list keeps the previous records for the audience dialogs, while the
-        // count below still shows 0.
-        if (!list.isNullOrEmpty()) onlineRecords = list
+        // A null or empty list empties the records for the audience dialogs, as the count below
+        // shows 0.
+        onlineRecords = list.orEmpty()
         requireView().findViewById<TextView>(R.id.mTvParentCount).text = "在线学生家长(${list?.size?:0}人)"
     }
 
@@ -500,7 +500,10 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
         lifecycleScope.launchWhenStarted {
             mRootView.findViewById<View>(R.id.mBar).setVisible()
             requireView().findViewById<View>(R.id.mDivider).setVisible()
-            requireView().findViewById<TextView>(R.id.mTvEffectiveDate).setVisible()
+            // The effective date comes back only for role 3 with a date, matching what setupPlayer showed.
+            if (mUserVM.userInfo?.roleId?.toInt() == 3 && effectiveDate != null) {
+                requireView().findViewById<TextView>(R.id.mTvEffectiveDate).setVisible()
+            }
             // The class row comes back only for role 4, matching what initView showed.
             if (mUserVM.userInfo?.roleId?.toInt() == 4) {
                 requireView().findViewById<LinearLayout>(R.id.mLlChangeClass).setVisible()

@@ -457,9 +457,7 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
 
     override fun registerObserver() {
         videoVM.onlinePlayRecords.observe(viewLifecycleOwner, Observer { records ->
-            if (!records.isNullOrEmpty()) {
-                playRecords = records
-            }
+            playRecords = records.orEmpty()
             mTvParentCount.text = "在线学生家长(${records?.size ?: 0}人)"
         })
     }
@@ -496,6 +494,7 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
         super.onDestroyView()
         // 重要：释放资源
         aliPlayer.stop()
+        aliPlayer.release()
         // Drops the pending end-of-slot callback so it cannot touch a destroyed view.
         handler.removeCallbacksAndMessages(null)
         refreshDisposable?.takeIf { !it.isDisposed }?.dispose()

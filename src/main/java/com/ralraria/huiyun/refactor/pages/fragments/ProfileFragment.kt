@@ -46,7 +46,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
     override fun registerObserver() {
         // A null result means there is no update data, which is reported as already up to date.
-        appVM.updateResult.observe(this) {
+        appVM.updateResult.observe(viewLifecycleOwner) {
             if (it != null) {
                 startUpdate(it)
             } else {
@@ -56,7 +56,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         // Any profileState emission ends the session. The loading dialog is closed, the user is
         // logged out and the login screen opens. This is reached from the cancel-account
         // confirmation.
-        userVM.profileState.observe(this) {
+        userVM.profileState.observe(viewLifecycleOwner) {
             loadingDialog.dismiss()
             userVM.logout()
             requireActivity().startActivity<LoginActivity>()

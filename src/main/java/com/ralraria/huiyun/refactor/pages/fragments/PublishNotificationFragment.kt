@@ -18,6 +18,7 @@ import com.ralraria.huiyun.refactor.module.viewmodel.NotificationVM
 import com.ralraria.huiyun.refactor.module.viewmodel.UserVM
 import io.iotex.core.base.BaseFragment
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import java.util.concurrent.TimeUnit
 
@@ -61,13 +62,21 @@ class PublishNotificationFragment : BaseFragment(R.layout.fragment_publish_notif
     override fun initData(savedInstanceState: Bundle?) {
     }
 
+    // The form check, disposed with the view so that a pending check cannot reach a destroyed view.
+    private var formDisposable: Disposable? = null
+
+    override fun onDestroyView() {
+        formDisposable?.dispose()
+        super.onDestroyView()
+    }
+
     /**
-     * The subscription returned by subscribe is not kept.
+     * The subscription returned by subscribe is kept in formDisposable.
      */
     @SuppressLint("CheckResult")
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // Confirm is enabled only for a 1..20 char theme and non-blank content
-        Observable.combineLatest(
+        formDisposable = Observable.combineLatest(
             RxUtil.textChanges(requireView().findViewById(R.id.mEtTheme)).debounce(800, TimeUnit.MILLISECONDS),
             RxUtil.textChanges(requireView().findViewById(R.id.mEtContent)).debounce(800, TimeUnit.MILLISECONDS),
             BiFunction { t1: String, t2: String ->
