@@ -167,6 +167,7 @@ public final class Backend {
 
     final State state;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, String> lastQueries = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer server;
 
     private Backend(int port) throws IOException {
@@ -262,6 +263,18 @@ public final class Backend {
         state.appVersion.version = version;
     }
 
+    /** For tests: the query string of the last request to this path ("" for none), as a server log keeps it. */
+    public String lastQuery(String path) {
+        return lastQueries.getOrDefault(path, "");
+    }
+
+    /** For tests: the picture upload refuses every upload token from now on, as Qiniu does an expired one. */
+    public synchronized void refuseUploads() {
+        rawRoute("oss/qiniu/upload", c -> {
+            throw new ApiError(401, "expired upload token");
+        });
+    }
+
     void route(String path, Access access, Handler handler) {
         routes.put(path, new Route(access, BASE_RESP, handler));
     }
@@ -284,6 +297,7 @@ public final class Backend {
             for (Map.Entry<String, java.util.List<String>> h : ex.getRequestHeaders().entrySet())
                 call.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             parseQuery(ex.getRequestURI().getRawQuery(), call.query);
+            lastQueries.put(call.path, java.util.Objects.toString(ex.getRequestURI().getRawQuery(), ""));
             Route route = routes.get(call.path);
             if (route == null) {
                 int slash = call.path.lastIndexOf('/');

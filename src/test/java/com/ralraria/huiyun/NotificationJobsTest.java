@@ -291,6 +291,38 @@ public class NotificationJobsTest {
     }
 
     @Test
+    public void aHomeworkWhosePictureIsRefusedIsNotPublished() throws Exception {
+        Activity manager = open(fromHomeTile(PRINCIPAL, R.id.mRbPresident));
+        manager.findViewById(R.id.mLlHomework).performClick();
+        Activity publish = open(nextStarted(app));
+        publish.findViewById(R.id.mLlReceipt).performClick();
+        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        Activity range = open(nextStarted(app));
+        ViewGroup content = range.findViewById(android.R.id.content);
+        ReactRootView root = (ReactRootView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        root.getReactInstanceManager().getCurrentReactContext().getNativeModule(ReactBridge.class).selectRangeBack(JavaOnlyMap.of("type", 1.0, "personNum", 2.0,
+                "classIds", new ArrayList<>(Collections.singletonList("2001")), "teacherIds", new ArrayList<String>()));
+        ((EditText) publish.findViewById(R.id.mEtTitle)).setText("手工作业");
+        ((EditText) publish.findViewById(R.id.mEtContent)).setText("用彩纸折一只小船");
+        RecyclerView thumbs = publish.findViewById(R.id.mRvPictures);
+        layOut(thumbs);
+        tapShown(thumbs.getChildAt(0).findViewById(R.id.iv_thumb));
+        shadowOf(publish).receiveResult(nextStarted(app), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture().getPath()))));
+        waitUntil("the thumbnail", () -> thumbs.getAdapter().getItemCount() == 2);
+
+        // the picture store refuses the upload: no notice goes out with a link to a picture never stored
+        server.backend.refuseUploads();
+        publish.findViewById(R.id.mBtnConfirm).performClick();
+        waitUntil("the upload dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(toastShown("发布成功"));
+        assertFalse(publish.isFinishing());
+        manager.findViewById(R.id.mLlPublished).performClick();
+        RecyclerView published = rows(open(nextStarted(app)), 3);
+        assertFalse(titles(published).contains("手工作业"));
+    }
+
+    @Test
     public void aPrincipalHidesUnhidesAndDeletesHerNotices() throws Exception {
         Activity manager = open(fromHomeTile(PRINCIPAL, R.id.mRbPresident));
         manager.findViewById(R.id.mLlPublished).performClick();

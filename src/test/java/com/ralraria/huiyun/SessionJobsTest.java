@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -144,6 +146,14 @@ public class SessionJobsTest {
     }
 
     @Test
+    public void thePrivacyDialogLoadsThePolicyOverHttpsWithoutMixedContent() {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        WebView policy = ShadowDialog.getLatestDialog().findViewById(R.id.wv_browser);
+        assertEquals("https://www.vendor.example/app/policy.html", shadowOf(policy).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, policy.getSettings().getMixedContentMode());
+    }
+
+    @Test
     public void theAgreementLinksOpenTheirPages() {
         SPUtils.getInstance().put("sp_app_first_open", false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -188,10 +198,14 @@ public class SessionJobsTest {
         Intent home = nextStarted(app);
         server.backend.expireSessions();
         Robolectric.buildActivity(HomeActivity.class, home).setup();
+        Intent[] login = new Intent[1];
         waitUntil("the login screen", () -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = login[0] = shadowOf(app).getNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
         });
         assertEquals("", SPUtils.getInstance().getString("sp_user_info"));
+        // the login screen starts a new task in place of the screens behind it
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(newTask, login[0].getFlags() & newTask);
     }
 }

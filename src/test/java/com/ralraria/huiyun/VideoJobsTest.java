@@ -31,6 +31,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
@@ -172,6 +173,24 @@ public class VideoJobsTest {
         RxJavaPlugins.reset();
         clock.advanceTimeBy(1, TimeUnit.MINUTES);
         waitUntil("the heartbeat", () -> server.backend.heartbeatSeen(BackendRule.PARENT));
+    }
+
+    @Test
+    public void aHeartbeatThatFailsOfflineIsNotLeftToTheGlobalErrorHandler() {
+        server.backend.markOrderPaid("202400000001");
+        Intent toPlayer = openCamera(videoList(BackendRule.PARENT, R.id.mRbParent, null), "小一班教室");
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        page(PlayVideoActivity.class, toPlayer);
+        RxJavaPlugins.reset();
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        // the device goes offline: nothing answers at the host any more
+        SPUtils.getInstance().put("sp_app_host", "http://127.0.0.1:1/v2/api/");
+        clock.advanceTimeBy(1, TimeUnit.MINUTES);
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil("a pause", () -> System.currentTimeMillis() > end);
+        assertEquals(new ArrayList<Throwable>(), unhandled);
     }
 
     @Test

@@ -62,10 +62,10 @@ class PrivacyDialog(context: Context) :
         settings.apply {
             // Zooms out so the page's full width fits the view.
             this.loadWithOverviewMode = true
-            this.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            this.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
-        mVvBrowser.loadUrl("http://www.vendor.example/app/policy.html")
+        mVvBrowser.loadUrl("https://www.vendor.example/app/policy.html")
     }
 
 

@@ -11,6 +11,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
@@ -33,9 +35,10 @@ public interface ApiService {
     /**
      * 用户登录
      */
-    @GET("app/auth/login")
+    @FormUrlEncoded
+    @POST("app/auth/login")
     Observable<BaseResp<UserInfo>> login(@Query("username") String account,
-                                         @Query("pwd") String password,
+                                         @Field("pwd") String password,
                                          @Query("platform") int platform);
 
     /**

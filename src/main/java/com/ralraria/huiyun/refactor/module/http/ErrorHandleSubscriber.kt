@@ -62,7 +62,7 @@ abstract class ErrorHandleSubscriber<T> : Observer<BaseResp<T>> {
                 Utils.getApp()?.getString(R.string.msg_networkUnavailable)!!
             }
             e.code() == 404 -> Utils.getApp()?.getString(R.string.msg_notFoundHttp)!!
-            e.code() == 403 -> Utils.getApp()?.getString(R.string.msg_notFoundHttp)!!
+            e.code() == 403 -> Utils.getApp()?.getString(R.string.msg_forbiddenHttp)!!
             e.code() == 307 -> Utils.getApp()?.getString(R.string.msg_temporaryRedirect)!!
             else -> {
                 // Unmapped codes fall back to the HTTP status message. If that is blank, onError
@@ -86,7 +86,7 @@ abstract class ErrorHandleSubscriber<T> : Observer<BaseResp<T>> {
                     && ActivityUtils.getTopActivity().javaClass.name != LoginActivity::class.java.name
                 ) {
                     val intent = Intent(ActivityUtils.getTopActivity(), LoginActivity::class.java)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     ActivityUtils.getTopActivity().startActivity(intent)
                     ActivityUtils.getTopActivity().finish()
                 }

@@ -29,7 +29,7 @@ class AppVM(private val appRepo: SystemRepository) : BaseViewModel() {
     fun preloadUpdate() {
         appRepo.heartbeat()
             .doOnSubscribe { disposable: Disposable -> addDisposable(disposable) }
-            .subscribe()
+            .subscribe({}, {})
     }
 
 }

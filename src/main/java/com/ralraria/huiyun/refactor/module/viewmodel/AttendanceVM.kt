@@ -88,9 +88,10 @@ class AttendanceVM(private val mAttendanceRepo: AttendanceRepo) : BaseViewModel(
             file,
             key,
             token,
-            UpCompletionHandler { key, _, _ ->
+            UpCompletionHandler { key, info, _ ->
                 // 这时key已经是包含文件后缀的完整名称了
-                it.resume(key)
+                if (info.isOK) it.resume(key)
+                else it.resumeWithException(NetworkErrorException("上传图片失败"))
             },
             UploadOptions(null, null, false, UpProgressHandler { _, _ -> }, UpCancellationSignal { false })
         )

@@ -24,6 +24,9 @@ class NotificationVM(private val mNotificationRepo: NotificationRepository) : Ba
     /** 已读通知结果 */
     val readResult = MutableLiveData<Boolean>()
 
+    /** 归档通知结果 */
+    val archiveResult = MutableLiveData<Boolean>()
+
     /** 通用完成状态 */
     val completeState = MutableLiveData<Boolean>()
 
@@ -111,7 +114,7 @@ class NotificationVM(private val mNotificationRepo: NotificationRepository) : Ba
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {
-                    readResult.postValue(t.data)
+                    archiveResult.postValue(t.data)
                 }
 
                 override fun onComplete() {

@@ -350,7 +350,8 @@ class SourceVM(
          * The key passed in here is what uploadPictures appends to the URL prefix.
          */
         override fun complete(key: String, info: ResponseInfo?, json: JSONObject?) {
-            cont.resume(key)
+            if (info?.isOK == true) cont.resume(key)
+            else cont.resumeWithException(NetworkErrorException("上传图片失败"))
         }
     }
 

@@ -194,6 +194,7 @@ class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
 
                 val spUtils: SPUtils = SPUtils.getInstance()
                 spUtils.put("sp_user_info", userInfo)
+                vm.userInfo = resp
 
             }
             vm.loginState.postValue(true)

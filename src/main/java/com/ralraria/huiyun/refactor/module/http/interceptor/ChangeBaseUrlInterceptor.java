@@ -23,8 +23,8 @@ public class ChangeBaseUrlInterceptor implements Interceptor {
     private HashMap<String, String> hashMap = new HashMap<>();
 
     public ChangeBaseUrlInterceptor() {
-        hashMap.put("one", "http://api.app.example/v2/api/");
-        hashMap.put("two", "http://api.app.example:8989/");
+        hashMap.put("one", "https://api.app.example/v2/api/");
+        hashMap.put("two", "https://api.app.example:8989/");
     }
 
     @NonNull

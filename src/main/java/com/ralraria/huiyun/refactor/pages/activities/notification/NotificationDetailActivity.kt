@@ -226,6 +226,7 @@ class NotificationDetailActivity : BaseActivity(R.layout.activity_notification_d
      */
     override fun registerObserver() {
         mNotificationVM.readResult.observe(this) { onUpdateSucceeded(it) }
+        mNotificationVM.archiveResult.observe(this) { onUpdateSucceeded(it) }
         mNotificationVM.revokeResult.observe(this) { onDeleteSucceeded(it) }
         mNotificationVM.completeState.observe(this) { onRequestFinished(it) }
     }

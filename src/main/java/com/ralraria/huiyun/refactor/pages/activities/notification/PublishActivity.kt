@@ -24,6 +24,7 @@ import com.ralraria.huiyun.refactor.pages.binder.PictureThumbBinder
 import io.iotex.core.base.BaseActivity
 
 import kotlinx.android.synthetic.main.activity_publish.*
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -145,7 +146,8 @@ class PublishActivity : BaseActivity(R.layout.activity_publish) {
     }
 
     private fun publish() {
-        lifecycleScope.launch {
+        // A failed picture upload ends like a failed publish: the page stays open for another try.
+        lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> onPublishResult(false) }) {
             // With no user info, publishing stops before any dialog appears.
             val userInfo = userVM.userInfo ?: return@launch
             loadingDialog.show()
