@@ -1,5 +1,6 @@
 package util;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.ralraria.huiyun.mvp.ui.fragment.LoadingFragment;
@@ -10,8 +11,8 @@ import com.ralraria.huiyun.mvp.ui.fragment.LoadingFragment;
 public class LoadingUtils {
 
     /**
-     * Each call adds a new fragment under the same tag, and dismissLoading looks it up by that
-     * tag.
+     * Each call adds a new fragment under the same tag, and dismissLoading dismisses every fragment
+     * under that tag.
      */
     public static void showLoading( FragmentManager manager ){
         LoadingFragment loadingFragment = new LoadingFragment();
@@ -19,10 +20,11 @@ public class LoadingUtils {
 
     }
     public static void dismissLoading( FragmentManager manager ){
-        LoadingFragment loadingFragment = (LoadingFragment) manager.findFragmentByTag("LOADING_UTILS");
-        // Nothing happens if no fragment has the tag or it is no longer attached.
-        if ( loadingFragment != null && loadingFragment.getActivity() != null ){
-            loadingFragment.dismiss();
+        for ( Fragment loadingFragment : manager.getFragments() ){
+            // Fragments under other tags, or no longer attached, are left as they are.
+            if ( "LOADING_UTILS".equals( loadingFragment.getTag() ) && loadingFragment.getActivity() != null ){
+                ((LoadingFragment) loadingFragment).dismiss();
+            }
         }
 
     }

@@ -19,7 +19,7 @@ public class PayManager {
      * Created from the first context passed in. Later calls return that instance whatever context
      * they give.
      */
-    private static PayManager instance;
+    private static volatile PayManager instance;
     /**
      * The what value on Alipay result messages, so the handler should match on 112.
      */
@@ -34,7 +34,9 @@ public class PayManager {
     public static PayManager getInstance(Context context) {
         if (instance == null) {
             synchronized (PayManager.class) {
-                instance = new PayManager(context);
+                if (instance == null) {
+                    instance = new PayManager(context);
+                }
             }
         }
         return instance;

@@ -19,6 +19,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -27,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.constant.ApiConstants;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ralraria.huiyun.mvp.ui.activity.AttendanceForParentActivity;
 import com.ralraria.huiyun.mvp.ui.activity.AttendanceForTeacherActivity;
 import com.ralraria.huiyun.mvp.ui.activity.AttendanceOverViewActivity;
@@ -41,6 +44,7 @@ import com.ralraria.huiyun.refactor.pages.activities.attendance.TeacherAttendanc
 import com.ralraria.huiyun.refactor.pages.activities.other.ManageReviewActivity;
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 import org.junit.After;
@@ -267,5 +271,45 @@ public class OlderAttendanceJobsTest {
         ClassAttendanceActivity byClass = Robolectric.buildActivity(ClassAttendanceActivity.class, new Intent(app, ClassAttendanceActivity.class)
                 .putExtra("classId", "2001").putExtra("date", LocalDate.now().toString()).putExtra("className", "小一班")).setup().get();
         rowsWhen("the new student in the class", byClass.findViewById(R.id.recyclerView), r -> r.size() == 5 && r.contains("林小北 未签到"));
+
+        // the next student, no birth date picked, is saved without one, not with 林小北's
+        ((EditText) input.findViewById(R.id.et_name)).setText("林小南");
+        pick(input.findViewById(R.id.et_class).getRootView(), R.id.et_class, "小一班");
+        rows(parents);
+        parent = parents.getChildAt(0);
+        ((EditText) parent.findViewById(R.id.ed_input_name)).setText("林涛");
+        ((EditText) parent.findViewById(R.id.ed_input_phone)).setText("13600000009");
+        pick(parent, R.id.ed_input_relationship, "父亲");
+        tapShown(input.findViewById(R.id.btn_input));
+        waitUntil("the form cleared again", () -> text(input, R.id.et_name).isEmpty());
+        assertEquals(Arrays.asList(LocalDate.now().toString(), ""), Arrays.asList(birthday("林小北"), birthday("林小南")));
+    }
+
+    @Test
+    public void aParentNameTypedInTheInputFormStaysWhenTheParentListScrolls() throws Exception {
+        InputActivity input = tile(olderHome(BackendRule.PRINCIPAL, R.id.mRbPresident, "慧云实验幼儿园"), R.id.iv_input);
+        RecyclerView parents = input.findViewById(R.id.rv_parent_info);
+        SessionJobsTest.layOut(parents);
+        ((EditText) parents.getChildAt(0).findViewById(R.id.ed_input_name)).setText("林涛");
+        for (int i = 0; i < 5; i++) { // the footer, scrolled into sight, adds a parent
+            parents.scrollToPosition(parents.getAdapter().getItemCount() - 1);
+            SessionJobsTest.layOut(parents);
+            tapShown(((ViewGroup) parents.getChildAt(parents.getChildCount() - 1)).getChildAt(0));
+        }
+        parents.scrollToPosition(parents.getAdapter().getItemCount() - 1);
+        SessionJobsTest.layOut(parents);
+        assertTrue("the first row's view is reused", parents.getChildCount() < parents.getAdapter().getItemCount() - 1);
+        parents.scrollToPosition(0);
+        SessionJobsTest.layOut(parents);
+        assertEquals("林涛", ((EditText) parents.getChildAt(0).findViewById(R.id.ed_input_name)).getText().toString());
+    }
+
+    /** The birthday the backend keeps for a student of 小一班 (2001). */
+    private static String birthday(String name) throws Exception {
+        JsonObject data = OlderHomeUserJobsTest.post("attendanceRecord/listForTeacher",
+                "{\"classId\":\"2001\",\"date\":\"" + LocalDate.now() + "\"}").getAsJsonObject("data");
+        for (JsonElement child : data.getAsJsonArray("notCheckedList"))
+            if (child.getAsJsonObject().get("name").getAsString().equals(name)) return child.getAsJsonObject().get("birthday").getAsString();
+        throw new AssertionError(name + " not in " + data);
     }
 }

@@ -109,10 +109,11 @@ public class OlderHomeUserJobsTest {
         return null;
     }
 
-    /** A call to the backend as the logged-in user (setup only). */
-    private JsonObject post(String path, String json) throws Exception {
-        String token = JsonParser.parseString(SPUtils.getInstance().getString("sp_user_info")).getAsJsonObject().get("token").getAsString();
-        Request request = new Request.Builder().url(server.backend.baseUrl() + path).header("Authorization", "Bearer " + token)
+    /** A call to the backend (the host setting) as the logged-in user; as in the app, paths with "attendance" use token1. */
+    static JsonObject post(String path, String json) throws Exception {
+        String token = JsonParser.parseString(SPUtils.getInstance().getString("sp_user_info")).getAsJsonObject()
+                .get(path.contains("attendance") ? "token1" : "token").getAsString();
+        Request request = new Request.Builder().url(SPUtils.getInstance().getString("sp_app_host") + path).header("Authorization", "Bearer " + token)
                 .post(RequestBody.create(json, MediaType.parse("application/json"))).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();

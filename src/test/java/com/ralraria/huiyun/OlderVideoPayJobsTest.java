@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import cn.jzvd.Jzvd;
 import com.alipay.sdk.app.PayTask;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.ralraria.huiyun.mvp.ui.activity.BindCardActivity;
@@ -45,6 +46,7 @@ import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
 import com.ralraria.huiyun.refactor.widget.video.VideoPlayer;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.Arrays;
 import org.junit.After;
 import org.junit.Rule;
@@ -210,6 +212,35 @@ public class OlderVideoPayJobsTest {
         waitUntil("the video", () -> video.getVisibility() == View.VISIBLE);
         assertEquals("续费视频", ((TextView) paid.findViewById(R.id.tv_open)).getText().toString());
         assertTrue(((TextView) paid.findViewById(R.id.tv_duration)).getText().toString().contains(LocalDate.now().toString()));
+    }
+
+    @Test
+    public void aPaidVideoStopsWhenItsWindowEndsAndTurningBackToItPlaysNoMore() {
+        home = olderHome(PARENT2, R.id.mRbParent, "陈思远");
+        pickChild("陈思琪");
+        PayActivity pay = toPay(open(VideoPlayActivity.class, camera("中一班教室")));
+        laidOut(pay.findViewById(R.id.recyclerView), "1个月");
+        tapShown(payPopup(pay).getContentView().findViewById(R.id.group_pay_button));
+        waitUntil("the order", () -> server.backend.latestOrderId(PARENT2) != null);
+        server.backend.markOrderPaid(server.backend.latestOrderId(PARENT2));
+
+        VideoPlayActivity paid = open(VideoPlayActivity.class, camera("中一班教室"));
+        View page = page(paid);
+        VideoPlayer video = page.findViewById(R.id.jp_player);
+        waitUntil("the video", () -> video.getVisibility() == View.VISIBLE && video.state > Jzvd.STATE_NORMAL);
+        // 中一班's window is 00:00:00-23:59:59: the day ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.between(LocalDateTime.now(), LocalDate.now().atTime(23, 59, 59)).plusSeconds(2));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_timeout_layout).getVisibility());
+        assertEquals("the player is stopped", Jzvd.STATE_NORMAL, video.state);
+
+        // the channel switch turns to the other camera and back
+        ViewPager pager = paid.findViewById(R.id.viewPager);
+        int at = pager.getCurrentItem();
+        pager.setCurrentItem(1 - at);
+        pager.setCurrentItem(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, video.getVisibility());
+        assertEquals(Jzvd.STATE_NORMAL, video.state);
     }
 
     @Test

@@ -19,7 +19,7 @@ public class ExamineAdapter extends BaseQuickAdapter<AuditBean.ListDTO, BaseView
         baseViewHolder.addOnClickListener(R.id.passView);
         baseViewHolder.addOnClickListener(R.id.refuseView);
         // Only the first parent is shown. With no parents, the relation, parent and class fields
-        // stay unset. getParents must not be null.
+        // are cleared, so a recycled row keeps no other item's values. getParents must not be null.
         if (!listDTO.getParents().isEmpty()) {
             AuditBean.ListDTO.ParentsDTO parentsDTO = listDTO.getParents().get(0);
             String relation = parentsDTO.getRelation();
@@ -37,6 +37,11 @@ public class ExamineAdapter extends BaseQuickAdapter<AuditBean.ListDTO, BaseView
             baseViewHolder.setText(R.id.tv_parent_name, "家长姓名：" + parentsDTO.getName());
             baseViewHolder.setText(R.id.tv_parent_phone, "家长电话：" + parentsDTO.getPhone());
             baseViewHolder.setText(R.id.tv_school, listDTO.getClassName());
+        } else {
+            baseViewHolder.setText(R.id.tv_relation, "");
+            baseViewHolder.setText(R.id.tv_parent_name, "");
+            baseViewHolder.setText(R.id.tv_parent_phone, "");
+            baseViewHolder.setText(R.id.tv_school, "");
         }
     }
 }

@@ -23,6 +23,10 @@ public class SingleInputAdapter extends BaseQuickAdapter<ParentInfo, BaseViewHol
     EditText phoneView = holder.itemView.findViewById(2131296565);
     EditText nameView = holder.itemView.findViewById(2131296564);
     TextView remarkView = holder.itemView.findViewById(2131296566);
+    // The watchers of the item the row showed before go first, so the texts set below are not
+    // written into that item.
+    phoneView.removeTextChangedListener((TextWatcher) phoneView.getTag());
+    nameView.removeTextChangedListener((TextWatcher) nameView.getTag());
     // Null fields are written as empty text, so a recycled row never keeps the text of the item it
     // showed before.
     if(parent.getPhone() != null){
@@ -42,7 +46,7 @@ public class SingleInputAdapter extends BaseQuickAdapter<ParentInfo, BaseViewHol
     }
     // Phone and name edits go straight back into the bound ParentInfo, so the list data holds what
     // was typed; the remark is never written back.
-    phoneView.addTextChangedListener(new TextWatcher() {
+    TextWatcher phoneWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
@@ -57,8 +61,10 @@ public class SingleInputAdapter extends BaseQuickAdapter<ParentInfo, BaseViewHol
       public void afterTextChanged(Editable editable) {
         parent.setPhone(editable.toString());
       }
-    });
-    nameView.addTextChangedListener(new TextWatcher() {
+    };
+    phoneView.addTextChangedListener(phoneWatcher);
+    phoneView.setTag(phoneWatcher);
+    TextWatcher nameWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
@@ -73,6 +79,8 @@ public class SingleInputAdapter extends BaseQuickAdapter<ParentInfo, BaseViewHol
       public void afterTextChanged(Editable editable) {
         parent.setName(editable.toString());
       }
-    });
+    };
+    nameView.addTextChangedListener(nameWatcher);
+    nameView.setTag(nameWatcher);
   }
 }

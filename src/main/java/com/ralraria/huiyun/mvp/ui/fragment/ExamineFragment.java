@@ -81,7 +81,7 @@ public class ExamineFragment extends BaseFragmentBackup<AuditPresenter> implemen
   @Override
   public void onNoData() {
     // Reloads after each audit so the handled entry shows its new state.
-    presenter.loadAuditList(ApiConstants.schoolId, "0", "1", "100");
+    presenter.loadAuditList(ApiConstants.schoolId, "0", "1", "1000");
   }
 
   @Override

@@ -243,8 +243,12 @@ public class PlVideoFragment extends Fragment {
         }
     }
 
+    /**
+     * The window has ended: the video may not play again, and a playing video is stopped.
+     */
     private void showTimeout()
     {
+        playable = false;
         if (requireActivity() instanceof VideoPlayActivity)
         {
             VideoPlayActivity activity = (VideoPlayActivity) requireActivity();
@@ -255,6 +259,7 @@ public class PlVideoFragment extends Fragment {
             coverLayout.setVisibility(View.VISIBLE);
             timeoutLayout.setVisibility(View.VISIBLE);
             videoPlayer.setVisibility(View.GONE);
+            videoPlayer.reset();
         }
     }
 

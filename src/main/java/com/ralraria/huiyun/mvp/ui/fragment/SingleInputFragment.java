@@ -305,6 +305,7 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
         etName.setText("");
         etClass.setText("");
         etBirthDay.setText("");
+        birthDate = null;
         etClass.setHint("点击选择学生班级");
         etBirthDay.setHint("点击选择出生日期");
         // One blank parent row is restored so the form never starts with no parents. The list

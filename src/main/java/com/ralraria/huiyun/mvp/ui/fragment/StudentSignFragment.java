@@ -75,7 +75,7 @@ public class StudentSignFragment extends BaseFragmentBackup<SignPresenter> imple
 
 
     /**
-     * An empty result reissues the same request for today's list.
+     * Called by SignPresenter after a cancelled sign: today's list is requested once more.
      */
     @Override
     public void showSignEmpty() {
@@ -118,7 +118,7 @@ public class StudentSignFragment extends BaseFragmentBackup<SignPresenter> imple
     }
 
     /**
-     * On error, the same request for today is issued again.
+     * Called by SignPresenter after a sign: today's list is requested once more.
      */
     @Override
     public void showSignError() {
