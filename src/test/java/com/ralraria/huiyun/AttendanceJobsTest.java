@@ -17,6 +17,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -52,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -70,6 +73,13 @@ public class AttendanceJobsTest {
     /** The camera of this machine: its picture is a small real JPEG. */
     @Implements(Camera.class)
     public static class CameraWithPicture extends ShadowCamera {
+        /** It faces back and is mounted at 90 degrees, as on most phones. */
+        @Implementation
+        protected static void getCameraInfo(int cameraId, Camera.CameraInfo info) {
+            info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+            info.orientation = 90;
+        }
+
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
             try {
@@ -79,6 +89,40 @@ public class AttendanceJobsTest {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /**
+     * A phone's camera: it cannot be opened while another app holds it, refuses parameters with a picture size
+     * it lacks (it has those of Robolectric's camera, none of 1920x1080), takes a picture only from a running
+     * preview, which the picture stops, and hands the picture over later.
+     */
+    @Implements(Camera.class)
+    public static class PhoneCamera extends CameraWithPicture {
+        /** How many of the next opens fail because another app holds the camera. */
+        static int heldForOpens;
+
+        @Implementation
+        protected static Camera open(int id) {
+            if (heldForOpens > 0) {
+                heldForOpens--;
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open(id);
+        }
+
+        @Implementation
+        protected void setParameters(Camera.Parameters parameters) {
+            if (!parameters.getSupportedPictureSizes().contains(parameters.getPictureSize()))
+                throw new RuntimeException("setParameters failed");
+            super.setParameters(parameters);
+        }
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (!isPreviewing()) throw new RuntimeException("takePicture failed");
+            stopPreview();
+            new Handler(Looper.getMainLooper()).post(() -> super.takePicture(shutter, raw, jpeg));
         }
     }
 
@@ -224,6 +268,48 @@ public class AttendanceJobsTest {
         shadowOf(control).receiveResult(toCamera, Activity.RESULT_OK, null);
         await("the reloaded lists", () -> rows(control.findViewById(R.id.rv_Attend)).size() == 4);
         assertEquals(0, rows(control.findViewById(R.id.rv_unAttend)).size());
+    }
+
+    /** Selects the whole class on the manual attendance screen and confirms with a photo: the camera screen's intent. */
+    private Intent toCamera() {
+        Activity control = controlAttendance();
+        control.findViewById(R.id.tv_select_all).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        control.findViewById(R.id.tv_confirm).performClick();
+        return nextStarted(app);
+    }
+
+    /** Waits for the camera screen to upload its one picture and finish with RESULT_OK. */
+    private void awaitOnePictureSent(CameraActivity camera) {
+        await("the camera screen to finish", camera::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertEquals(1, camera.getExternalFilesDir(Environment.DIRECTORY_DCIM).listFiles().length);
+    }
+
+    @Test
+    @Config(shadows = PhoneCamera.class)
+    public void aPhoneCameraWithoutFullHdPicturesTakesOnePhotoWhenTheButtonIsTappedTwice() {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera()).setup().get();
+        camera.findViewById(R.id.btn_capture_img).performClick();
+        camera.findViewById(R.id.btn_capture_img).performClick();
+        awaitOnePictureSent(camera);
+    }
+
+    @Test
+    @Config(shadows = PhoneCamera.class)
+    public void theCameraScreenOpensWhileAnotherAppHoldsTheCameraAndTakesThePhotoOnceItIsBack() {
+        PhoneCamera.heldForOpens = 1;
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, toCamera()).setup();
+        CameraActivity camera = controller.get();
+        assertEquals("陈思远,刘一诺", text(camera, R.id.tv_names2));
+        camera.findViewById(R.id.btn_capture_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(camera.isFinishing());
+
+        controller.pause().resume();
+        camera.findViewById(R.id.btn_capture_img).performClick();
+        awaitOnePictureSent(camera);
     }
 
     @Test

@@ -305,6 +305,19 @@ public class NotificationJobsTest {
     }
 
     @Test
+    public void thePublishersMenuDrawsOneLineBetweenHideAndDelete() throws Exception {
+        Activity manager = open(fromHomeTile(PRINCIPAL, R.id.mRbPresident));
+        manager.findViewById(R.id.mLlPublished).performClick();
+        Activity list = open(nextStarted(app));
+        shows(list, 3, 0, R.id.tv_hide_status, "已发布");
+        ((RecyclerView) list.findViewById(R.id.mRvNotification)).getChildAt(0).performClick();
+        open(nextStarted(app)).findViewById(R.id.mPubSetting).performClick();
+        assertTrue(inWindows(R.id.notification_hide) != null && inWindows(R.id.notification_delete) != null);
+        assertTrue(inWindows(R.id.notification_divider_1) != null);
+        assertNull(inWindows(R.id.notification_divider_2));
+    }
+
+    @Test
     public void onlyThePublisherDeletesAndATeacherActsOnlyOnHerOwnNotices() throws Exception {
         Activity manager = open(fromHomeTile(TEACHER, R.id.mRbTeacher));
         manager.findViewById(R.id.mLlReceipt).performClick();

@@ -17,11 +17,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
@@ -33,6 +37,7 @@ import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.PathUtils;
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.ralraria.huiyun.refactor.module.audio.RecordingService;
 import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
 import com.ralraria.huiyun.refactor.pages.activities.video.AudienceManageActivity;
 import com.ralraria.huiyun.refactor.pages.activities.video.AudienceManageClassActivity;
@@ -61,8 +66,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 /** Section F of the jobs: the cameras, the player, its viewers, statistics, classes and talk-back. */
 @RunWith(RobolectricTestRunner.class)
@@ -274,16 +284,27 @@ public class VideoJobsTest {
         openCamera(videoList(BackendRule.TEACHER, R.id.mRbTeacher, null), "中一班教室");
     }
 
-    /** Records for this long: the dialog starts on display, the clock runs on, a tap stops it. */
-    private Dialog record(View page, int seconds, byte[] sound) throws Exception {
+    /** Opens the record dialog with the microphone and storage granted: it starts recording on display. */
+    private Dialog startRecording(View page) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.findViewById(R.id.mBtnRecord).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         waitUntil("the recording", () -> toastShown("开始录音..."));
+        return dialog;
+    }
+
+    /** The files recorded by the dialog. */
+    private File[] recorded() {
+        return new File(PathUtils.getExternalStoragePath(), "Android/data/" + app.getPackageName() + "/audio").listFiles();
+    }
+
+    /** Records for this long: the dialog starts on display, the clock runs on, a tap stops it. */
+    private Dialog record(View page, int seconds, byte[] sound) throws Exception {
+        Dialog dialog = startRecording(page);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        File[] files = new File(PathUtils.getExternalStoragePath(), "Android/data/" + app.getPackageName() + "/audio").listFiles();
+        File[] files = recorded();
         Files.write(files[files.length - 1].toPath(), sound);
         dialog.findViewById(R.id.iv_record).performClick();
         return dialog;
@@ -312,6 +333,61 @@ public class VideoJobsTest {
 
         page(PlayVideoActivity.class, openCamera(list, "户外操场")).findViewById(R.id.mBtnRecord).performClick();
         waitUntil("no serial", () -> toastShown("没有设备SN码，请联系管理员"));
+    }
+
+    @Test
+    public void aRecordingCutAtTheMinuteWhoseTranscodeFailsIsRecordedAgainOnTheNextTap() throws Exception {
+        View page = page(PlayVideoActivity.class, openCamera(videoList(BackendRule.TEACHER, R.id.mRbTeacher, null), "小一班教室"));
+        Dialog dialog = startRecording(page);
+        // the recorded file is gone, so its transcode fails
+        for (File file : recorded()) file.delete();
+        // the dialog's window shows, as on a phone (Robolectric adds it hidden, and a hidden chronometer does not tick)
+        ((ViewRootImpl) dialog.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        waitUntil("录制失败", () -> toastShown("最多只能录音60秒") && toastShown("录制失败"));
+        ShadowToast.reset();
+        dialog.findViewById(R.id.iv_record).performClick();
+        waitUntil("a new recording", () -> toastShown("开始录音..."));
+    }
+
+    /** A phone's MediaRecorder: no microphone without the permission, no stop unless it is recording. */
+    @Implements(MediaRecorder.class)
+    public static class PhoneRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void setAudioSource(int source) {
+            if (ApplicationProvider.getApplicationContext().checkSelfPermission(Manifest.permission.RECORD_AUDIO)
+                    != PackageManager.PERMISSION_GRANTED) throw new RuntimeException("setAudioSource failed.");
+            super.setAudioSource(source);
+        }
+
+        @Implementation
+        protected void stop() {
+            if (getState() != STATE_RECORDING) throw new IllegalStateException();
+            super.stop();
+        }
+    }
+
+    @Test
+    public void theRecordingServiceRestartedWithoutAnIntentRecordsAgain() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecordingService service = Robolectric.buildService(RecordingService.class).create().get();
+        // the system restarts a sticky service whose process was killed with no intent
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
+        assertEquals(1, new File(PathUtils.getExternalStoragePath(), "audio").listFiles().length);
+    }
+
+    @Test
+    @Config(shadows = PhoneRecorder.class)
+    public void theRecordingServiceEndsAfterATakeThatNeverStartedOrWasStoppedAlready() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // no microphone: the take never starts
+        Robolectric.buildService(RecordingService.class).create().startCommand(0, 1).destroy();
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ServiceController<RecordingService> recording = Robolectric.buildService(RecordingService.class).create().startCommand(0, 1);
+        recording.get().stopRecording();
+        recording.destroy();
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.ralraria.huiyun.refactor.module.http.Attendance2
 import com.ralraria.huiyun.refactor.module.viewmodel.AttendanceVM
 import io.iotex.core.base.BaseActivity
 import java.io.File
+import kotlin.math.abs
 import kotlinx.coroutines.launch
 import util.ImageUtils2
 
@@ -36,6 +37,8 @@ class CameraActivity : BaseActivity(R.layout.layout_capture), SurfaceHolder.Call
     private var btn_use_pic: ImageView? = null
     private var img_path = ""
     private var mCameraId = 0
+    // True from a started preview until a picture is taken or the camera is released
+    private var mPreviewing = false
 
     private var names: String? = null
 
@@ -56,6 +59,8 @@ class CameraActivity : BaseActivity(R.layout.layout_capture), SurfaceHolder.Call
      * 照片
      */
     private fun captrue() {
+        if (!mPreviewing) return
+        mPreviewing = false
         img_path = ""
         mCamera!!.takePicture(null, null) { data, camera ->
             val bitmap = ImageUtils2.rotate(ImageUtils2.decodeBitmap(data, 0), 90, 0f, 0f)
@@ -95,6 +100,7 @@ class CameraActivity : BaseActivity(R.layout.layout_capture), SurfaceHolder.Call
             mCamera!!.stopPreview()
             mCamera!!.release()
             mCamera = null
+            mPreviewing = false
         }
     }
 
@@ -117,7 +123,9 @@ class CameraActivity : BaseActivity(R.layout.layout_capture), SurfaceHolder.Call
         if (parameters.supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             parameters.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
         }
-        parameters.setPictureSize(1920, 1080)
+        // The supported picture size nearest to 1920x1080
+        val pictureSize = parameters.supportedPictureSizes.minBy { abs(it.width - 1920) + abs(it.height - 1080) }
+        parameters.setPictureSize(pictureSize.width, pictureSize.height)
         val previewSize = parameters.previewSize
         Log.i("cameraPreViewSize", previewSize.width.toString() + " " + previewSize.height)
 
@@ -149,6 +157,7 @@ class CameraActivity : BaseActivity(R.layout.layout_capture), SurfaceHolder.Call
             camera.setPreviewDisplay(holder)
             ImageUtils2.setCameraDisplayOrientation(this, mCameraId, camera)
             camera.startPreview()
+            mPreviewing = true
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -182,11 +191,11 @@ class CameraActivity : BaseActivity(R.layout.layout_capture), SurfaceHolder.Call
 
     override fun onResume() {
         super.onResume()
-        // Opens again only after onPause released the camera. If a holder exists, the preview
-        // starts here, and surfaceCreated also starts it.
+        // Opens again only after onPause released the camera. If it opened and a holder exists,
+        // the preview starts here, and surfaceCreated also starts it.
         if (mCamera == null) {
             mCamera = getCamera(mCameraId)
-            if (mHolder != null) {
+            if (mCamera != null && mHolder != null) {
                 startPreview(mCamera!!, mHolder!!)
             }
         }
@@ -221,14 +230,14 @@ class CameraActivity : BaseActivity(R.layout.layout_capture), SurfaceHolder.Call
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
-        startPreview(mCamera!!, holder)
+        mCamera?.let { startPreview(it, holder) }
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
         // The preview is stopped before the surface change is applied, then set up and started
         // again.
-        mCamera!!.stopPreview()
-        startPreview(mCamera!!, holder)
+        mCamera?.stopPreview()
+        mCamera?.let { startPreview(it, holder) }
     }
 
     /**

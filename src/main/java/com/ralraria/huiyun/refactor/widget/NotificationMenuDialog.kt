@@ -50,7 +50,8 @@ class NotificationMenuDialog(val context: Context) : PopupWindow(context) {
 	}
 
 	/**
-	 * If any two of the three items are visible, both dividers are hidden.
+	 * Each divider shows only where it separates two visible items: the first below hide, the
+	 * second between cancel-hide and delete.
 	 */
 	private fun hideDivider() {
 		val hideLayout = contentView.findViewById<View>(R.id.notification_hide)
@@ -61,10 +62,8 @@ class NotificationMenuDialog(val context: Context) : PopupWindow(context) {
 		val flag1 = hideLayout.visibility != View.GONE && cancelHideLayout.visibility != View.GONE
 		val flag2 = hideLayout.visibility != View.GONE && deleteLayout.visibility != View.GONE
 		val flag3 = cancelHideLayout.visibility != View.GONE && deleteLayout.visibility != View.GONE
-		if (flag1 || flag2 || flag3) {
-			divider1.setGone()
-			divider2.setGone()
-		}
+		if (flag1 || flag2) divider1.setVisible() else divider1.setGone()
+		if (flag3) divider2.setVisible() else divider2.setGone()
 	}
 
 	@SuppressLint("ClickableViewAccessibility")

@@ -56,6 +56,7 @@ class RecordAudioDialog(context: Context) :
             //限制录音时间小于1分钟
             if (elapsedMillis >= 60 * 1000) {
                 showToast("\u6700\u591a\u53ea\u80fd\u5f55\u97f360\u79d2")
+                mStartRecording = false
                 stopRecording()
             }
         }

@@ -39,7 +39,8 @@ class RecordingService : Service() {
     }
 
     fun startRecording() {
-        // Failures while starting are swallowed
+        // Failures while starting are swallowed; startTime is set only once recording has started,
+        // so stopRecording() stops and releases only a started recording
         runCatching {
             configureOutputFile()
             recorder.prepare()
@@ -49,11 +50,14 @@ class RecordingService : Service() {
     }
 
     fun stopRecording() {
-        recorder.stop()
-        // Wall-clock milliseconds between a successful start and this stop, e.g. 5000 for a
-        // five-second take.
-        duration = System.currentTimeMillis() - startTime
-        recorder.release()
+        if (startTime != 0L) {
+            recorder.stop()
+            // Wall-clock milliseconds between a successful start and this stop, e.g. 5000 for a
+            // five-second take.
+            duration = System.currentTimeMillis() - startTime
+            recorder.release()
+            startTime = 0
+        }
         timerTask?.cancel()
         timerTask = null
     }
@@ -65,7 +69,7 @@ class RecordingService : Service() {
         super.onDestroy()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         startRecording()
         // If the process is killed, the system recreates the service and calls this again, which
         // starts a new recording.
