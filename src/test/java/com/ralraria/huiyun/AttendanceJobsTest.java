@@ -344,6 +344,7 @@ public class AttendanceJobsTest {
         long end = System.currentTimeMillis() + 1500;
         await("a pause", () -> System.currentTimeMillis() > end);
         assertFalse(camera.isFinishing());
+        assertFalse(((BaseActivity) camera).getLoadingDialog().isShowing());
         // both students are still unchecked when the screen is opened again
         controlAttendance();
     }

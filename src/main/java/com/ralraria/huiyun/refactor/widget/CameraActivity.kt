@@ -22,6 +22,7 @@ import com.ralraria.huiyun.refactor.module.viewmodel.AttendanceVM
 import io.iotex.core.base.BaseActivity
 import java.io.File
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import util.ImageUtils2
 
@@ -202,10 +203,10 @@ class CameraActivity : BaseActivity(R.layout.layout_capture), SurfaceHolder.Call
     }
 
     override fun registerObserver() {
-        // Only true ends the screen. False leaves the progress dialog showing.
+        // Only true ends the screen. False closes the progress dialog so that the photo can be taken again.
         mAttendanceVM.attendanceSubmitted.observe(this) {
+            dismissProgressDialog()
             if (it) {
-                dismissProgressDialog()
                 setResult(RESULT_OK)
                 finish()
             }
@@ -215,7 +216,8 @@ class CameraActivity : BaseActivity(R.layout.layout_capture), SurfaceHolder.Call
     fun submitFile() {
         showProgressDialog("上传中...")
 
-        lifecycleScope.launch {
+        // A failed upload ends like a failed submit: the progress dialog closes.
+        lifecycleScope.launch(CoroutineExceptionHandler { _, _ -> dismissProgressDialog() }) {
             showProgressDialog()
             val url = mAttendanceVM.uploadPicture(img_path)
 
