@@ -147,7 +147,7 @@ public class OlderAttendanceJobsTest {
         tapShown(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         rowsWhen("the cancelled sign", unsigned, r -> r.contains("陈思远") && r.size() == 2);
 
-        tapShown(((TabLayout) screen.findViewById(R.id.tab_attendance)).getTabAt(1).view);
+        tapShown(((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).view);
         RecyclerView records = screen.findViewById(R.id.recyclerView);
         rowsWhen("today's records", records, r -> r.size() == 4 && r.get(0).contains("未签到"));
         assertEquals("共4人，", text(screen, R.id.countView));

@@ -25,9 +25,9 @@ import app.base.BasePresenter;
  */
 public class AttendanceForTeacherActivity extends BaseActivityBackup {
 
-    @BindView(R.id.vp_attendance)
+    @BindView(R.id.vp)
     ViewPager viewPager;
-    @BindView(R.id.tab_attendance)
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
     @BindView(R.id.iv_back)
     ImageView backView;
