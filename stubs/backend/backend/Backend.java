@@ -262,6 +262,11 @@ public final class Backend {
         state.appVersion.version = version;
     }
 
+    /** For tests: the weekdays of each open-time entry of this class ("1,2,3," …, "" for none). */
+    public synchronized void setOpenWeeks(String classId, String weeks) {
+        for (State.OpenTime o : state.openTimes) if (o.classId.equals(classId)) o.weeks = weeks;
+    }
+
     void route(String path, Access access, Handler handler) {
         routes.put(path, new Route(access, BASE_RESP, handler));
     }

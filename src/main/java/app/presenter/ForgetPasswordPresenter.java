@@ -14,7 +14,7 @@ public class ForgetPasswordPresenter extends BasePresenter< LoadingView > {
         reqBean.setPhone( phone );
         addSubscribe(apiService
                   .sendCode( reqBean ), new RxObserver< String >( view ) {
-            // Success hides the progress indicator; on failure showProgress runs after the base
+            // Success hides the progress indicator; on failure hideProgress runs after the base
             // error handling.
             @Override
             public void doNext( String result ) {
@@ -26,7 +26,7 @@ public class ForgetPasswordPresenter extends BasePresenter< LoadingView > {
             public void doError() {
                 super.doError();
                 LogUtils.i( "sendFail" );
-                view.showProgress();
+                view.hideProgress();
             }
         } );
     }

@@ -50,7 +50,7 @@ public class SignPresenter extends BasePresenter< StudentSignListView > {
                   .sign( reqBean ), new RxObserver< String >( view ) {
             @Override
             public void doNext( String result ) {
-                view.showSignError();
+                view.showSignEmpty();
             }
             
             // Only delegates to the base class.

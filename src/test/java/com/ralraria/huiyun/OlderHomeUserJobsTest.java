@@ -49,6 +49,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -235,7 +238,7 @@ public class OlderHomeUserJobsTest {
         try {
             tapShown(userPage(main).findViewById(R.id.ll_order));
             OrderActivity orders = open(nextStarted(app));
-            RecyclerView list = orders.findViewById(R.id.recyclerView);
+            RecyclerView list = orders.findViewById(R.id.recycler_view);
             com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
             // as time passes: a load-more shown below the last page ends once its page comes back empty
             waitUntil("the two paid orders, without a load-more row", () -> {
@@ -254,6 +257,39 @@ public class OlderHomeUserJobsTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 return adapter.getData().size() == 12;
             });
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void aRefreshAnsweredWhileTheNextPageIsUnderWayShowsTheFirstPageOnceAndStopsSpinning() throws Exception {
+        MainActivity main = main(BackendRule.PARENT, R.id.mRbParent);
+        paidOrders(12);
+        View user = userPage(main);
+        // the calls wait until the test answers them, in the order it chooses
+        List<Runnable> calls = Collections.synchronizedList(new ArrayList<>());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(calls::add));
+        try {
+            tapShown(user.findViewById(R.id.ll_order));
+            OrderActivity orders = open(nextStarted(app));
+            RecyclerView list = orders.findViewById(R.id.recycler_view);
+            com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+            while (!calls.isEmpty()) calls.remove(0).run();
+            waitUntil("the first page", () -> adapter.getData().size() == 10);
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            waitUntil("the next page's call", 500, () -> {
+                layOut(orders);
+                return !calls.isEmpty();
+            });
+
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) list.getParent();
+            pull.setRefreshing(true);
+            int at = calls.size();
+            orders.onRefresh();
+            calls.remove(at).run(); // the refresh answers first; the next page is still under way
+            waitUntil("the refreshed list", () -> !pull.isRefreshing());
+            assertEquals(10, adapter.getData().size());
         } finally {
             RxJavaPlugins.reset();
         }

@@ -19,6 +19,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -36,7 +37,14 @@ import com.ralraria.huiyun.mvp.ui.activity.WebActivity;
 import com.ralraria.huiyun.mvp.ui.activity.WelcomeActivity;
 import com.ralraria.huiyun.refactor.pages.activities.HomeActivity;
 import com.ralraria.huiyun.refactor.pages.activities.other.ManageReviewActivity;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +104,21 @@ public class OlderLoginJobsTest {
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(com.ralraria.huiyun.refactor.pages.activities.login.LoginActivity.class.getName(), startedClass(app));
+    }
+
+    @Test
+    public void aLaunchScreenClosedWithinItsTwoSecondsOpensNothingLater() {
+        SPUtils.getInstance().put("sp_app_first_open", false);
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -240,6 +263,27 @@ public class OlderLoginJobsTest {
         ManageReviewActivity review = Robolectric.buildActivity(ManageReviewActivity.class,
                 new Intent(app, ManageReviewActivity.class).putExtra("key_school_id", "1001")).setup().get();
         waitUntil("the review list", () -> shown(review.findViewById(R.id.mRvContent)).contains("王小明"));
+    }
+
+    @Test
+    public void aRelationshipTappedBeforeItsChoicesArriveOpensThemOnceThere() throws Exception {
+        // the calls wait until the test answers them
+        List<Runnable> calls = Collections.synchronizedList(new ArrayList<>());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(calls::add));
+        ApplyActivity apply;
+        try {
+            apply = Robolectric.buildActivity(ApplyActivity.class, new Intent(app, ApplyActivity.class).putExtra("phone", "13600000003"))
+                    .setup().get();
+            waitUntil("the parent row", () -> apply.findViewById(R.id.ed_input_relationship) != null);
+            tapShown(apply.findViewById(R.id.ed_input_relationship));
+            Dialog shown = ShadowDialog.getLatestDialog();
+            assertTrue("no choices yet", shown == null || !shown.isShowing());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        while (!calls.isEmpty()) calls.remove(0).run();
+        pickFirst(apply.findViewById(R.id.ed_input_relationship));
+        waitUntil("the picked relationship", () -> ((TextView) apply.findViewById(R.id.ed_input_relationship)).length() > 0);
     }
 
     @Test

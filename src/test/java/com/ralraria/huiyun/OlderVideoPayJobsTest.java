@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alipay.sdk.app.PayTask;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.ralraria.huiyun.mvp.ui.activity.BindCardActivity;
@@ -50,6 +51,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -234,6 +236,46 @@ public class OlderVideoPayJobsTest {
         home.findViewById(R.id.mLlInformation).performClick();
         Activity profile = open(com.ralraria.huiyun.refactor.pages.activities.other.ProfileActivity.class, nextStarted(app));
         waitUntil("both cards", () -> HomeProfileJobsTest.items(profile, R.id.rvCards).equals(Arrays.asList("0012345601", "0012345698")));
+    }
+
+    @Test
+    public void aParentWithAPaidPeriodButNoOpenWeekdaysSeesThePlayerOutsideItsTimes() {
+        server.backend.markOrderPaid("202400000001");
+        server.backend.setOpenWeeks("2001", "");
+        home = olderHome(BackendRule.PARENT, R.id.mRbParent, "张小宇");
+        View page = page(open(VideoPlayActivity.class, camera("小一班教室")));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_timeout_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.jp_player).getVisibility());
+    }
+
+    @Test
+    public void aNumberTypedBesideATooShortOneIsSentOnceWhenTheSaveIsTappedAgain() {
+        logIn(BackendRule.PARENT, R.id.mRbParent);
+        nextStarted(app);
+        BindCardActivity bind = open(BindCardActivity.class, new Intent(app, BindCardActivity.class));
+        EditText first = bind.findViewById(R.id.et_card_no1), second = bind.findViewById(R.id.et_card_no2),
+                third = bind.findViewById(R.id.et_card_no3);
+        waitUntil("the bound card", () -> first.getText().toString().equals("0012345601"));
+        second.setText("0012345698");
+        third.setText("12345");
+        tapShown(bind.findViewById(R.id.tv_save_card));
+        assertTrue(toastShown("请填写正确的卡号"));
+        third.setText("0012345697");
+        tapShown(bind.findViewById(R.id.tv_save_card));
+        waitUntil("the binding", () -> toastShown("绑定成功"));
+        assertFalse(toastShown("卡号输入错误"));
+    }
+
+    @Test
+    public void aClosedCardPurchaseScreenNoLongerAnswersPaymentResults() {
+        Intent refused = new Intent("com.ralraria.kindergarten.wxpay").putExtra("errCode", -2);
+        Robolectric.buildActivity(BuyCardActivity.class).setup().pause().stop().destroy();
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(refused);
+        assertFalse(toastShown("支付失败"));
+
+        open(BuyCardActivity.class, new Intent(app, BuyCardActivity.class));
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(refused);
+        assertTrue(toastShown("支付失败"));
     }
 
     @Test

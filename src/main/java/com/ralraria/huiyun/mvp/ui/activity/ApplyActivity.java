@@ -217,7 +217,9 @@ public class ApplyActivity extends BaseActivityBackup<StudentEditPresenter> impl
     private void onParentItemClick(BaseQuickAdapter adapter, View view, int index) {
         LogUtils.i("position--" + index);
         selectedParentIndex = index;
-        relationDialog.show();
+        if (relationDialog != null) {
+            relationDialog.show();
+        }
     }
 
     /**

@@ -100,9 +100,10 @@ public class AttendanceOverViewActivity extends BaseActivityBackup<AttendanceOve
                 int month = calendar.getMonth();
                 int day = calendar.getDay();
                 LogUtils.i("onCalendarIntercept--" + year + "---" + month + "--" + day);
-                // True blocks the day. A day is blocked only when its year is not earlier than the
-                // current year, its month equals the current month, and its day is after today.
-                return year >= calendarView.getCurYear() && month == calendarView.getCurMonth() && day > calendarView.getCurDay();
+                // True blocks the day. A day is blocked when it comes after today: a later year, a
+                // later month of this year, or a later day of this month.
+                return year > calendarView.getCurYear() || year == calendarView.getCurYear()
+                        && (month > calendarView.getCurMonth() || month == calendarView.getCurMonth() && day > calendarView.getCurDay());
             }
 
             @Override
@@ -200,7 +201,7 @@ public class AttendanceOverViewActivity extends BaseActivityBackup<AttendanceOve
     public void showAttendanceOver(AttendanceOverBean msg) {
         List<AttendanceOverBean.RecordsDTO> records = msg.getRecords();
         LogUtils.i("size--" + records.size());
-        // An empty list leaves the earlier totals, progress and list on screen unchanged.
+        // An empty list shows no one counted and no classes, in place of the earlier month's.
         if (records.size() > 0) {
             for (AttendanceOverBean.RecordsDTO record : records) {
                 String rate = record.getAttendanceRate();
@@ -245,6 +246,11 @@ public class AttendanceOverViewActivity extends BaseActivityBackup<AttendanceOve
             totalView.setText(String.valueOf(signNum));
             adapter.setNewData(records);
 
+        } else {
+            progressView.setProgress(0);
+            countView.setText("共0人，");
+            totalView.setText("0");
+            adapter.setNewData(records);
         }
     }
 

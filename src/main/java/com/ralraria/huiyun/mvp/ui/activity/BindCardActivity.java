@@ -139,6 +139,7 @@ public class BindCardActivity extends BaseActivityBackup<BankCardPresenter>
                 && editText4.getText().toString().isEmpty()) {
             msg = "请至少填写一个考勤卡号";
         } else {
+            cardNumbers.clear();
             for (EditText editText : editTexts) {
                 if (editText.isEnabled()) {
                     // Any entered number shorter than 10 characters rejects the whole save before
@@ -148,8 +149,8 @@ public class BindCardActivity extends BaseActivityBackup<BankCardPresenter>
                         return;
                     }
                     if (!editText.getText().toString().isEmpty()) {
-                        // cardNumbers is cleared only in the presenter callbacks above, so numbers
-                        // from an earlier tap stay in the list until one of them runs.
+                        // cardNumbers is cleared before each save, so numbers from an earlier tap
+                        // are not sent again.
                         cardNumbers.add(editText.getText().toString());
                     }
                 }

@@ -42,7 +42,8 @@ public class BuyCardActivity extends BaseActivityBackup {
     AddSubView addSubView;
 
     /**
-     * Registered in initView with LocalBroadcastManager for the wxpay action.
+     * Registered in initView with LocalBroadcastManager for the wxpay action, unregistered in
+     * onDestroy.
      */
     private WxPayResultReceiver payReceiver;
     @SuppressLint("HandlerLeak")
@@ -86,6 +87,12 @@ public class BuyCardActivity extends BaseActivityBackup {
         payReceiver = new WxPayResultReceiver();
         // Only local broadcasts carrying exactly this action reach the receiver.
         LocalBroadcastManager.getInstance(this).registerReceiver(payReceiver, new IntentFilter("com.ralraria.kindergarten.wxpay"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payReceiver);
+        super.onDestroy();
     }
 
     private void onBackClick(View view) {

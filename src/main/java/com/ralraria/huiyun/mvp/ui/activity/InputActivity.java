@@ -63,7 +63,7 @@ public class InputActivity extends BaseActivityBackup {
         titles.add("待审核");
         titles.add("已审核");
         fragments.add(SingleInputFragment.newInstance());
-        fragments.add(ExamineFragment.newInstance("1"));
+        fragments.add(ExamineFragment.newInstance("2"));
         fragments.add(ReviewedFragment.newInstance());
 
         adapter = new CustomAdapter(getSupportFragmentManager(), fragments);

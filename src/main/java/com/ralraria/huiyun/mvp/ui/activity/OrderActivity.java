@@ -105,6 +105,7 @@ public class OrderActivity extends BaseActivityBackup<OrderPresenter> implements
     @Override
     public void onRefresh() {
         page = 1;
+        loadingMore = false;
         presenter.loadOrder(page);
 
     }

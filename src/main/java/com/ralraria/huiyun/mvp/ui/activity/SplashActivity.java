@@ -30,6 +30,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +43,7 @@ import app.base.BasePresenter;
 public class SplashActivity extends BaseActivityBackup {
 
     private Dialog privacyDialog;
+    private Disposable countdown;
 
     @Override
     protected int getLayoutId() {
@@ -55,6 +57,8 @@ public class SplashActivity extends BaseActivityBackup {
 
     @Override
     protected void onDestroy() {
+        // A screen closed within the two seconds neither navigates nor shows the dialog later.
+        countdown.dispose();
         super.onDestroy();
         // The dialog is dismissed here so it is not left attached to a destroyed activity's
         // window.
@@ -75,7 +79,7 @@ public class SplashActivity extends BaseActivityBackup {
     @Override
     protected void initView() {
         // 每秒计一次，两次后跳转
-        Observable.interval(1, TimeUnit.SECONDS)
+        countdown = Observable.interval(1, TimeUnit.SECONDS)
                 .take(2)
                 .flatMap(SplashActivity::createCountdownValue)
                 .subscribe(SplashActivity::onCountdownNext,

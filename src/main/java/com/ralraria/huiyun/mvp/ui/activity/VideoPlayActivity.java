@@ -479,6 +479,9 @@ public class VideoPlayActivity extends BaseActivityBackup<PermissionPresenter> i
                     // 有权限，但是不在允许时间内
                     setupViewPager(null, 2);
                 }
+            } else {
+                // 有权限，但是没有允许的时间
+                setupViewPager(null, 2);
             }
         }
     }
@@ -512,15 +515,15 @@ public class VideoPlayActivity extends BaseActivityBackup<PermissionPresenter> i
                         adapter.setNewData(bean.getTimes());
                         textView.setText(DateUtils.getWeekName(bean.getWeek()));
 
-                        // Compares the row index, not the bean's week, with currentWeek. Later
-                        // rows turn grey, earlier rows turn green, and the row equal to
-                        // currentWeek keeps the default mark.
-                        if (i > currentWeek) {
+                        // Compares the row's week (1 = Monday) with currentWeek (0 = Monday). Later
+                        // weekdays turn grey, earlier ones turn green, and today's row keeps the
+                        // default mark.
+                        if (bean.getWeek() - 1 > currentWeek) {
                             customViewHolder.getImgMark()
                                 .setImageResource(R.mipmap.shape_round_time_mark_grey);
                         }
 
-                        if (i < currentWeek) {
+                        if (bean.getWeek() - 1 < currentWeek) {
                             customViewHolder.getImgMark()
                                 .setImageResource(R.mipmap.shape_round_time_mark_green);
                         }
