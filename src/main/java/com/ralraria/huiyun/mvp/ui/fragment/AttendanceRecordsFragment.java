@@ -176,10 +176,10 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
         LogUtils.i("onCalendarIntercept--" + calendarYear + "---"
             + calendarMonth + "--" + calendarDay);
 
-        // Blocks days after today within the current month
-        return calendarYear >= calendarView.getCurYear() &&
-            calendarMonth == calendarView.getCurMonth() &&
-            calendarDay > calendarView.getCurDay();
+        // Blocks days after today: a later year, a later month of this year, or a later day of this month
+        return calendarYear > calendarView.getCurYear() || calendarYear == calendarView.getCurYear() &&
+            (calendarMonth > calendarView.getCurMonth() ||
+            calendarMonth == calendarView.getCurMonth() && calendarDay > calendarView.getCurDay());
       }
 
       @Override
