@@ -33,11 +33,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.FragmentPagerAdapter;
-<<<<<<< HEAD
 import cn.jzvd.Jzvd;
-=======
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
->>>>>>> olderact
 import com.alipay.sdk.app.PayTask;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.ralraria.huiyun.mvp.ui.activity.BindCardActivity;
