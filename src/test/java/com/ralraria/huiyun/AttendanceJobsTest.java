@@ -331,20 +331,14 @@ public class AttendanceJobsTest {
     @Test
     @Config(shadows = CameraWithPicture.class)
     public void aGroupPhotoThatIsRefusedSavesNoBatch() throws Exception {
-        Activity control = controlAttendance();
-        control.findViewById(R.id.tv_select_all).performClick();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        control.findViewById(R.id.tv_confirm).performClick();
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, nextStarted(app)).setup().get();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera()).setup().get();
 
         // the picture store refuses the upload: the batch is not saved with a link to a picture never stored
         server.backend.refuseUploads();
         camera.findViewById(R.id.btn_capture_img).performClick();
-        long end = System.currentTimeMillis() + 1500;
-        await("a pause", () -> System.currentTimeMillis() > end);
+        assertTrue(((BaseActivity) camera).getLoadingDialog().isShowing());
+        await("the progress dialog to close", () -> !((BaseActivity) camera).getLoadingDialog().isShowing());
         assertFalse(camera.isFinishing());
-        assertFalse(((BaseActivity) camera).getLoadingDialog().isShowing());
         // both students are still unchecked when the screen is opened again
         controlAttendance();
     }

@@ -153,6 +153,7 @@ public class OlderLoginJobsTest {
         tapShown(button);
         assertEquals(HomeActivity.class.getName(), startedClass(app));
         assertTrue(SPUtils.getInstance().getString("sp_user_info").contains("\"token\""));
+        assertFalse("the password stays out of the address", server.backend.lastQuery("app/auth/login").contains("pwd"));
 
         // a later start of the app goes straight to the home
         SPUtils.getInstance().put("sp_app_first_open", false);

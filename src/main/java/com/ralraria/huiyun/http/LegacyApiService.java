@@ -26,6 +26,8 @@ import java.util.List;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -48,8 +50,9 @@ public interface LegacyApiService {
     @POST("user/changePwd")
     Observable<ResultData<String>> changePwd(@Body HuiYunReqBean reqBean);
 
-    @GET("app/auth/login")
-    Observable<ResultData<User>> login(@Query("username") String phone, @Query("pwd") String pwd, @Query("platform") int systemId);
+    @FormUrlEncoded
+    @POST("app/auth/login")
+    Observable<ResultData<User>> login(@Query("username") String phone, @Field("pwd") String pwd, @Query("platform") int systemId);
 
     @POST("user/registered")
     Observable<ResultData<Boolean>> register(@Body HuiYunReqBean reqBean);

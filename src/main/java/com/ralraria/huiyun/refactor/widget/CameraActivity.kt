@@ -203,7 +203,7 @@ class CameraActivity : BaseActivity(R.layout.layout_capture), SurfaceHolder.Call
     }
 
     override fun registerObserver() {
-        // Only true ends the screen. False closes the progress dialog so that the photo can be taken again.
+        // Only true ends the screen. False closes the progress dialog; the screen stays open.
         mAttendanceVM.attendanceSubmitted.observe(this) {
             dismissProgressDialog()
             if (it) {

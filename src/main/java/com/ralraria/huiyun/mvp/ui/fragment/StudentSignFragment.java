@@ -75,7 +75,7 @@ public class StudentSignFragment extends BaseFragmentBackup<SignPresenter> imple
 
 
     /**
-     * Called by SignPresenter after a cancelled sign: today's list is requested once more.
+     * Called by SignPresenter after a sign or a cancelled sign: today's list is requested once more.
      */
     @Override
     public void showSignEmpty() {
@@ -118,7 +118,7 @@ public class StudentSignFragment extends BaseFragmentBackup<SignPresenter> imple
     }
 
     /**
-     * Called by SignPresenter after a sign: today's list is requested once more.
+     * Not called by SignPresenter; today's list is requested once more.
      */
     @Override
     public void showSignError() {

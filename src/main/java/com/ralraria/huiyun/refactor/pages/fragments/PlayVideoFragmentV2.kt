@@ -494,7 +494,6 @@ class PlayVideoFragmentV2 : BaseFragment(R.layout.frg_play_video_v2) {
         super.onDestroyView()
         // 重要：释放资源
         aliPlayer.stop()
-        aliPlayer.release()
         // Drops the pending end-of-slot callback so it cannot touch a destroyed view.
         handler.removeCallbacksAndMessages(null)
         refreshDisposable?.takeIf { !it.isDisposed }?.dispose()
