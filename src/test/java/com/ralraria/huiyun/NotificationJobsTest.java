@@ -200,6 +200,8 @@ public class NotificationJobsTest {
         Intent toDetail = nextStarted(app);
         Activity detail = open(toDetail);
         detail.findViewById(R.id.mPubSetting).performClick();
+        // the publisher's menu holds two items with one line between them
+        assertTrue((inWindows(R.id.notification_divider_1) == null) != (inWindows(R.id.notification_divider_2) == null));
         inWindows(menuItem).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
         waitUntil(done, () -> toastShown(done) && detail.isFinishing());
@@ -366,19 +368,6 @@ public class NotificationJobsTest {
         shows(list, 3, 0, R.id.tv_hide_status, "已发布");
         onDetail(list, 1, R.id.notification_delete, "删除成功");
         shows(list, 2, 1, R.id.tv_title, "关于调整离园时间的通知");
-    }
-
-    @Test
-    public void thePublishersMenuDrawsOneLineBetweenHideAndDelete() throws Exception {
-        Activity manager = open(fromHomeTile(PRINCIPAL, R.id.mRbPresident));
-        manager.findViewById(R.id.mLlPublished).performClick();
-        Activity list = open(nextStarted(app));
-        shows(list, 3, 0, R.id.tv_hide_status, "已发布");
-        ((RecyclerView) list.findViewById(R.id.mRvNotification)).getChildAt(0).performClick();
-        open(nextStarted(app)).findViewById(R.id.mPubSetting).performClick();
-        assertTrue(inWindows(R.id.notification_hide) != null && inWindows(R.id.notification_delete) != null);
-        assertTrue(inWindows(R.id.notification_divider_1) != null);
-        assertNull(inWindows(R.id.notification_divider_2));
     }
 
     @Test

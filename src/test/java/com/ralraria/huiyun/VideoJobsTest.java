@@ -175,26 +175,26 @@ public class VideoJobsTest {
         waitUntil(result, () -> toastShown(result));
     }
 
-    /** Parent 张伟 (paid) opens his class's camera; a minute later the player sends its heartbeat. */
-    private void parentWatches() {
+    /** Parent 张伟 (paid) opens his class's camera; the clock of the player's heartbeat is handed back. */
+    private TestScheduler parentOpensTheCamera() {
         server.backend.markOrderPaid("202400000001");
         Intent toPlayer = openCamera(videoList(BackendRule.PARENT, R.id.mRbParent, null), "小一班教室");
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         page(PlayVideoActivity.class, toPlayer);
         RxJavaPlugins.reset();
-        clock.advanceTimeBy(1, TimeUnit.MINUTES);
+        return clock;
+    }
+
+    /** Parent 张伟 (paid) opens his class's camera; a minute later the player sends its heartbeat. */
+    private void parentWatches() {
+        parentOpensTheCamera().advanceTimeBy(1, TimeUnit.MINUTES);
         waitUntil("the heartbeat", () -> server.backend.heartbeatSeen(BackendRule.PARENT));
     }
 
     @Test
     public void aHeartbeatThatFailsOfflineIsNotLeftToTheGlobalErrorHandler() {
-        server.backend.markOrderPaid("202400000001");
-        Intent toPlayer = openCamera(videoList(BackendRule.PARENT, R.id.mRbParent, null), "小一班教室");
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        page(PlayVideoActivity.class, toPlayer);
-        RxJavaPlugins.reset();
+        TestScheduler clock = parentOpensTheCamera();
         List<Throwable> unhandled = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(unhandled::add);
         // the device goes offline: nothing answers at the host any more
