@@ -112,24 +112,24 @@ public class ApplyJobsTest {
         onTab(form, 1, "both applications", () -> listed(form, 2));
     }
 
-    @Test
-    public void anUnknownSchoolIdIsRefused() {
+    /** The apply form of a phone without applications, once its school field is there. */
+    private ActivityController<AttendSchoolActivity> attendSchoolForm() {
         Intent toForm = new Intent(app, AttendSchoolActivity.class).putExtra("key_apply_phone", "13800000077");
-        AttendSchoolActivity form = Robolectric.buildActivity(AttendSchoolActivity.class, toForm).setup().get();
-        waitUntil("the form", () -> form.findViewById(R.id.mEtSchoolId) != null);
-        ((EditText) form.findViewById(R.id.mEtSchoolId)).setText("000000");
-        waitUntil("the refusal", () -> toastShown("学校ID输入不正确"));
-        assertFalse(form.findViewById(R.id.mBtnConfirm).isEnabled());
+        ActivityController<AttendSchoolActivity> form = Robolectric.buildActivity(AttendSchoolActivity.class, toForm).setup();
+        waitUntil("the form", () -> form.get().findViewById(R.id.mEtSchoolId) != null);
+        return form;
     }
 
     @Test
-    public void aClassOfTheEarlierSchoolIsClearedWhenTheSchoolChanges() {
-        Intent toForm = new Intent(app, AttendSchoolActivity.class).putExtra("key_apply_phone", "13800000077");
-        AttendSchoolActivity form = Robolectric.buildActivity(AttendSchoolActivity.class, toForm).setup().get();
-        waitUntil("the form", () -> form.findViewById(R.id.mEtSchoolId) != null);
+    public void anUnknownSchoolIdIsRefusedAndAClassOfTheEarlierSchoolIsClearedWhenTheSchoolChanges() {
+        AttendSchoolActivity form = attendSchoolForm().get();
         EditText schoolId = form.findViewById(R.id.mEtSchoolId);
         TextView schoolName = form.findViewById(R.id.mEtSchoolName);
         TextView clazz = form.findViewById(R.id.mEtStudentClass);
+        schoolId.setText("000000");
+        waitUntil("the refusal", () -> toastShown("学校ID输入不正确"));
+        assertFalse(form.findViewById(R.id.mBtnConfirm).isEnabled());
+
         schoolId.setText("880001");
         waitUntil("the school", () -> schoolName.getText().toString().equals("慧云实验幼儿园"));
         pickFirst(clazz);
@@ -146,13 +146,10 @@ public class ApplyJobsTest {
     public void leavingTheFormWhileItsCheckIsPendingDoesNoHarm() {
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
-        Intent toForm = new Intent(app, AttendSchoolActivity.class).putExtra("key_apply_phone", "13800000077");
-        ActivityController<AttendSchoolActivity> form = Robolectric.buildActivity(AttendSchoolActivity.class, toForm).setup();
-        waitUntil("the form", () -> form.get().findViewById(R.id.mEtSchoolId) != null);
+        ActivityController<AttendSchoolActivity> form = attendSchoolForm();
         ((EditText) form.get().findViewById(R.id.mEtSchoolId)).setText("880001");
         form.pause().stop().destroy();
-        long end = System.currentTimeMillis() + 2500;
-        waitUntil("the checks' time to pass", () -> System.currentTimeMillis() > end);
+        NotificationJobsTest.pause(2500); // the checks' time to pass
         RxJavaPlugins.reset();
         assertEquals(new ArrayList<>(), errors);
     }

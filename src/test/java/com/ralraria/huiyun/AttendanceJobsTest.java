@@ -271,11 +271,9 @@ public class AttendanceJobsTest {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
         assertEquals("陈思远,刘一诺", text(camera, R.id.tv_names2));
         camera.findViewById(R.id.btn_capture_img).performClick();
-        await("the camera screen to finish", camera::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        awaitOnePictureSent(camera);
 
         File[] pictures = camera.getExternalFilesDir(Environment.DIRECTORY_DCIM).listFiles();
-        assertEquals(1, pictures.length);
         String name = pictures[0].getName();
         String key = EncryptUtils.encryptMD5ToString(name) + name.substring(name.indexOf("."));
         byte[] uploaded = Okio.buffer(Okio.source(new URL(server.backend.baseUrl() + "oss/files/" + key).openStream())).readByteArray();
@@ -305,16 +303,7 @@ public class AttendanceJobsTest {
 
     @Test
     @Config(shadows = PhoneCamera.class)
-    public void aPhoneCameraWithoutFullHdPicturesTakesOnePhotoWhenTheButtonIsTappedTwice() {
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, toCamera()).setup().get();
-        camera.findViewById(R.id.btn_capture_img).performClick();
-        camera.findViewById(R.id.btn_capture_img).performClick();
-        awaitOnePictureSent(camera);
-    }
-
-    @Test
-    @Config(shadows = PhoneCamera.class)
-    public void theCameraScreenOpensWhileAnotherAppHoldsTheCameraAndTakesThePhotoOnceItIsBack() {
+    public void theCameraScreenOpensWhileAnotherAppHoldsTheCameraAndTakesOnePhotoOnceItIsBack() {
         PhoneCamera.heldForOpens = 1;
         ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, toCamera()).setup();
         CameraActivity camera = controller.get();
@@ -323,7 +312,9 @@ public class AttendanceJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(camera.isFinishing());
 
+        // back on a camera without full HD pictures, the button tapped twice
         controller.pause().resume();
+        camera.findViewById(R.id.btn_capture_img).performClick();
         camera.findViewById(R.id.btn_capture_img).performClick();
         awaitOnePictureSent(camera);
     }

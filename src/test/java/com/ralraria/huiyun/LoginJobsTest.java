@@ -62,15 +62,6 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void theLoginSendsThePasswordOutsideTheAddress() {
-        logIn(BackendRule.PARENT, R.id.mRbParent);
-        assertEquals(HomeActivity.class.getName(), startedClass(app));
-        String query = server.backend.lastQuery("app/auth/login");
-        assertTrue(query, query.contains("username=" + BackendRule.PARENT));
-        assertFalse(query, query.contains("pwd"));
-    }
-
-    @Test
     public void aRetrievedPasswordReplacesTheOldOne() {
         RetrieveActivity retrieve = Robolectric.buildActivity(RetrieveActivity.class).setup().get();
         ((EditText) retrieve.findViewById(R.id.mEtPhoneNum)).setText(BackendRule.TEACHER);

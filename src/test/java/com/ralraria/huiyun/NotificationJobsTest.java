@@ -172,7 +172,7 @@ public class NotificationJobsTest {
     }
 
     /** Idles the main looper for this long. */
-    private static void pause(long millis) {
+    static void pause(long millis) {
         long end = System.currentTimeMillis() + millis;
         waitUntil("a pause", () -> System.currentTimeMillis() > end);
     }
@@ -268,17 +268,8 @@ public class NotificationJobsTest {
         waitUntil("the picture in the album", () -> album.saved == 1);
     }
 
-    @Test
-    public void aPrincipalPublishesHomeworkWithAPictureToTheParentsOfAClass() throws Exception {
-        Activity manager = open(fromHomeTile(PRINCIPAL, R.id.mRbPresident));
-        manager.findViewById(R.id.mLlHomework).performClick();
-        Activity publish = open(nextStarted(app));
-        assertEquals("发布学生作业", ((TextView) publish.findViewById(R.id.mPubTitle)).getText().toString());
-        View confirm = publish.findViewById(R.id.mBtnConfirm);
-        confirm.performClick();
-        toast("请选择接受通知的对象");
-
-        // the range page (React Native) hands its choice back through the app's bridge
+    /** Picks the parents of 小一班 on the range page (React Native), which hands its choice back through the app's bridge. */
+    private void pickClassRange(Activity publish) throws Exception {
         publish.findViewById(R.id.mLlReceipt).performClick();
         Intent toRange = nextStarted(app);
         assertEquals("1001", toRange.getStringExtra("key_school_id"));
@@ -291,6 +282,30 @@ public class NotificationJobsTest {
         bridge.selectRangeBack(JavaOnlyMap.of("type", 1.0, "personNum", 2.0,
                 "classIds", new ArrayList<>(Collections.singletonList("2001")), "teacherIds", new ArrayList<String>()));
         assertTrue(range.isFinishing());
+    }
+
+    /** Adds a picture from the picker to the publish form. */
+    private void attachPicture(Activity publish) throws Exception {
+        RecyclerView thumbs = publish.findViewById(R.id.mRvPictures);
+        layOut(thumbs);
+        assertFalse(texts(thumbs.getChildAt(0)).contains("删除"));
+        tapShown(thumbs.getChildAt(0).findViewById(R.id.iv_thumb));
+        shadowOf(publish).receiveResult(nextStarted(app), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture().getPath()))));
+        waitUntil("the thumbnail", () -> thumbs.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aPrincipalPublishesHomeworkWithAPictureToTheParentsOfAClass() throws Exception {
+        Activity manager = open(fromHomeTile(PRINCIPAL, R.id.mRbPresident));
+        manager.findViewById(R.id.mLlHomework).performClick();
+        Activity publish = open(nextStarted(app));
+        assertEquals("发布学生作业", ((TextView) publish.findViewById(R.id.mPubTitle)).getText().toString());
+        View confirm = publish.findViewById(R.id.mBtnConfirm);
+        confirm.performClick();
+        toast("请选择接受通知的对象");
+
+        pickClassRange(publish);
         assertEquals("家长(2)", ((TextView) publish.findViewById(R.id.mTvTarget)).getText().toString());
         confirm.performClick();
         toast("请输入标题");
@@ -300,13 +315,7 @@ public class NotificationJobsTest {
         ((EditText) publish.findViewById(R.id.mEtContent)).setText("用彩纸折一只小船");
 
         // a picture from the picker, compressed, then uploaded on publishing
-        RecyclerView thumbs = publish.findViewById(R.id.mRvPictures);
-        layOut(thumbs);
-        assertFalse(texts(thumbs.getChildAt(0)).contains("删除"));
-        tapShown(thumbs.getChildAt(0).findViewById(R.id.iv_thumb));
-        shadowOf(publish).receiveResult(nextStarted(app), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture().getPath()))));
-        waitUntil("the thumbnail", () -> thumbs.getAdapter().getItemCount() == 2);
+        attachPicture(publish);
         confirm.performClick();
         toast("发布成功");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -329,21 +338,10 @@ public class NotificationJobsTest {
         Activity manager = open(fromHomeTile(PRINCIPAL, R.id.mRbPresident));
         manager.findViewById(R.id.mLlHomework).performClick();
         Activity publish = open(nextStarted(app));
-        publish.findViewById(R.id.mLlReceipt).performClick();
-        app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
-        Activity range = open(nextStarted(app));
-        ViewGroup content = range.findViewById(android.R.id.content);
-        ReactRootView root = (ReactRootView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-        root.getReactInstanceManager().getCurrentReactContext().getNativeModule(ReactBridge.class).selectRangeBack(JavaOnlyMap.of("type", 1.0, "personNum", 2.0,
-                "classIds", new ArrayList<>(Collections.singletonList("2001")), "teacherIds", new ArrayList<String>()));
+        pickClassRange(publish);
         ((EditText) publish.findViewById(R.id.mEtTitle)).setText("手工作业");
         ((EditText) publish.findViewById(R.id.mEtContent)).setText("用彩纸折一只小船");
-        RecyclerView thumbs = publish.findViewById(R.id.mRvPictures);
-        layOut(thumbs);
-        tapShown(thumbs.getChildAt(0).findViewById(R.id.iv_thumb));
-        shadowOf(publish).receiveResult(nextStarted(app), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture().getPath()))));
-        waitUntil("the thumbnail", () -> thumbs.getAdapter().getItemCount() == 2);
+        attachPicture(publish);
 
         // the picture store refuses the upload: no notice goes out with a link to a picture never stored
         server.backend.refuseUploads();

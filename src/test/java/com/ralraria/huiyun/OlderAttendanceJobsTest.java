@@ -254,11 +254,7 @@ public class OlderAttendanceJobsTest {
         assertTrue(toastShown("请正确填写家长信息"));
 
         RecyclerView parents = input.findViewById(R.id.rv_parent_info);
-        rows(parents);
-        View parent = parents.getChildAt(0);
-        ((EditText) parent.findViewById(R.id.ed_input_name)).setText("林涛");
-        ((EditText) parent.findViewById(R.id.ed_input_phone)).setText("13600000009");
-        pick(parent, R.id.ed_input_relationship, "父亲");
+        fillParent(parents);
         tapShown(input.findViewById(R.id.rb_male));
         tapShown(input.findViewById(R.id.et_birthday));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -275,14 +271,19 @@ public class OlderAttendanceJobsTest {
         // the next student, no birth date picked, is saved without one, not with 林小北's
         ((EditText) input.findViewById(R.id.et_name)).setText("林小南");
         pick(input.findViewById(R.id.et_class).getRootView(), R.id.et_class, "小一班");
-        rows(parents);
-        parent = parents.getChildAt(0);
-        ((EditText) parent.findViewById(R.id.ed_input_name)).setText("林涛");
-        ((EditText) parent.findViewById(R.id.ed_input_phone)).setText("13600000009");
-        pick(parent, R.id.ed_input_relationship, "父亲");
+        fillParent(parents);
         tapShown(input.findViewById(R.id.btn_input));
         waitUntil("the form cleared again", () -> text(input, R.id.et_name).isEmpty());
         assertEquals(Arrays.asList(LocalDate.now().toString(), ""), Arrays.asList(birthday("林小北"), birthday("林小南")));
+    }
+
+    /** Fills the first parent row of the input form: 林涛, 13600000009, 父亲. */
+    private static void fillParent(RecyclerView parents) {
+        rows(parents);
+        View parent = parents.getChildAt(0);
+        ((EditText) parent.findViewById(R.id.ed_input_name)).setText("林涛");
+        ((EditText) parent.findViewById(R.id.ed_input_phone)).setText("13600000009");
+        pick(parent, R.id.ed_input_relationship, "父亲");
     }
 
     @Test

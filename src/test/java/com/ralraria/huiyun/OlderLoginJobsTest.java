@@ -229,10 +229,7 @@ public class OlderLoginJobsTest {
         ApplyActivity apply = open(nextStarted(app));
         waitUntil("the form", () -> apply.findViewById(R.id.edt_student_name) != null);
         ((EditText) apply.findViewById(R.id.edt_student_name)).setText("王小明");
-        tapShown(apply.findViewById(R.id.tv_birth));
-        // the platform date picker cannot be drawn here: its OK is tapped without laying it out
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil("the picked date", () -> ((TextView) apply.findViewById(R.id.tv_birth)).length() > 0);
+        pickBirthDate(apply);
         assertEquals("the picker opens on today", LocalDate.now().toString(), ((TextView) apply.findViewById(R.id.tv_birth)).getText().toString());
         tapShown(apply.findViewById(R.id.rb_male));
         ((EditText) apply.findViewById(R.id.edt_school_id)).setText("880001");
@@ -247,9 +244,7 @@ public class OlderLoginJobsTest {
         // the emptied form is for the next child: its class must be picked again
         ShadowDialog.getLatestDialog().cancel();
         ((EditText) apply.findViewById(R.id.edt_student_name)).setText("王小红");
-        tapShown(apply.findViewById(R.id.tv_birth));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil("the picked date", () -> ((TextView) apply.findViewById(R.id.tv_birth)).length() > 0);
+        pickBirthDate(apply);
         ((EditText) apply.findViewById(R.id.edt_school_id)).setText("880001");
         tapShown(apply.findViewById(R.id.btn_input));
         assertTrue(toastShown("请选择班级"));
@@ -264,6 +259,14 @@ public class OlderLoginJobsTest {
         ManageReviewActivity review = Robolectric.buildActivity(ManageReviewActivity.class,
                 new Intent(app, ManageReviewActivity.class).putExtra("key_school_id", "1001")).setup().get();
         waitUntil("the review list", () -> shown(review.findViewById(R.id.mRvContent)).contains("王小明"));
+    }
+
+    /** Opens the birth date picker and confirms the date it opens on. */
+    private static void pickBirthDate(ApplyActivity apply) {
+        tapShown(apply.findViewById(R.id.tv_birth));
+        // the platform date picker cannot be drawn here: its OK is tapped without laying it out
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the picked date", () -> ((TextView) apply.findViewById(R.id.tv_birth)).length() > 0);
     }
 
     @Test

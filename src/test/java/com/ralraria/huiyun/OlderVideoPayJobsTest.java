@@ -210,26 +210,12 @@ public class OlderVideoPayJobsTest {
 
         server.backend.markOrderPaid(server.backend.latestOrderId(PARENT2));
         VideoPlayActivity paid = open(VideoPlayActivity.class, camera("中一班教室"));
-        View video = page(paid).findViewById(R.id.jp_player);
-        waitUntil("the video", () -> video.getVisibility() == View.VISIBLE);
-        assertEquals("续费视频", ((TextView) paid.findViewById(R.id.tv_open)).getText().toString());
-        assertTrue(((TextView) paid.findViewById(R.id.tv_duration)).getText().toString().contains(LocalDate.now().toString()));
-    }
-
-    @Test
-    public void aPaidVideoStopsWhenItsWindowEndsAndTurningBackToItPlaysNoMore() {
-        home = olderHome(PARENT2, R.id.mRbParent, "陈思远");
-        pickChild("陈思琪");
-        PayActivity pay = toPay(open(VideoPlayActivity.class, camera("中一班教室")));
-        laidOut(pay.findViewById(R.id.recyclerView), "1个月");
-        tapShown(payPopup(pay).getContentView().findViewById(R.id.group_pay_button));
-        waitUntil("the order", () -> server.backend.latestOrderId(PARENT2) != null);
-        server.backend.markOrderPaid(server.backend.latestOrderId(PARENT2));
-
-        VideoPlayActivity paid = open(VideoPlayActivity.class, camera("中一班教室"));
         View page = page(paid);
         VideoPlayer video = page.findViewById(R.id.jp_player);
         waitUntil("the video", () -> video.getVisibility() == View.VISIBLE && video.state > Jzvd.STATE_NORMAL);
+        assertEquals("续费视频", ((TextView) paid.findViewById(R.id.tv_open)).getText().toString());
+        assertTrue(((TextView) paid.findViewById(R.id.tv_duration)).getText().toString().contains(LocalDate.now().toString()));
+
         // 中一班's window is 00:00:00-23:59:59: the day ends
         shadowOf(Looper.getMainLooper()).idleFor(Duration.between(LocalDateTime.now(), LocalDate.now().atTime(23, 59, 59)).plusSeconds(2));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_timeout_layout).getVisibility());

@@ -2,6 +2,7 @@ package com.ralraria.huiyun;
 
 import static com.ralraria.huiyun.BackendRule.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,10 @@ public class SessionJobsTest {
     public void aSavedUserIsLoggedInAgainAndSeesTheHomeOfTheRole() {
         logIn(BackendRule.PARENT, R.id.mRbParent);
         assertEquals(HomeActivity.class.getName(), startedClass(app));
+        // the password goes in the body, out of the address
+        String query = server.backend.lastQuery("app/auth/login");
+        assertTrue(query, query.contains("username=" + BackendRule.PARENT));
+        assertFalse(query, query.contains("pwd"));
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(HomeActivity.class.getName(), startedClass(app));

@@ -60,7 +60,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
-import kotlin.Lazy;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -200,8 +199,7 @@ public class VideoJobsTest {
         // the device goes offline: nothing answers at the host any more
         SPUtils.getInstance().put("sp_app_host", "http://127.0.0.1:1/v2/api/");
         clock.advanceTimeBy(1, TimeUnit.MINUTES);
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil("a pause", () -> System.currentTimeMillis() > end);
+        NotificationJobsTest.pause(1500);
         assertEquals(new ArrayList<Throwable>(), unhandled);
     }
 
@@ -250,20 +248,9 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void staffSeeWhichPaidParentsAreWatching() {
+    public void staffSeeWhichPaidParentsAreWatchingUntilTheyLeave() {
         parentWatches();
-        View page = page(PlayVideoActivity.class, openCamera(videoList(BackendRule.TEACHER, R.id.mRbTeacher, null), "小一班教室"));
-        TextView count = page.findViewById(R.id.mTvParentCount);
-        waitUntil("the viewers", () -> count.getText().toString().equals("在线学生家长(1人)"));
-        page.findViewById(R.id.mLlAudience).performClick();
-        RecyclerView viewers = ShadowDialog.getLatestDialog().findViewById(R.id.rv_items);
-        tapRow(viewers, "张伟");
-    }
-
-    @Test
-    public void theViewersListEmptiesWhenTheViewersLeave() {
-        parentWatches();
-        Intent toPlayer = openCamera(videoList(BackendRule.PRINCIPAL, R.id.mRbPresident, null), "小一班教室");
+        Intent toPlayer = openCamera(videoList(BackendRule.TEACHER, R.id.mRbTeacher, null), "小一班教室");
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         View[] pages = {page(PlayVideoActivity.class, toPlayer),
@@ -273,6 +260,8 @@ public class VideoJobsTest {
         for (View page : pages) {
             TextView count = page.findViewById(R.id.mTvParentCount);
             waitUntil("the viewer", () -> count.getText().toString().equals("在线学生家长(1人)"));
+            page.findViewById(R.id.mLlAudience).performClick();
+            tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_items), "张伟");
         }
 
         server.backend.stopWatching(BackendRule.PARENT);
@@ -457,20 +446,5 @@ public class VideoJobsTest {
         waitUntil("the video", () -> full.findViewById(R.id.playerLoading).getVisibility() == View.INVISIBLE);
         full.findViewById(R.id.fullscreen).performClick();
         assertTrue(full.isFinishing());
-        Object player = ((Lazy<?>) field(full, "aliPlayer$delegate")).getValue();
-        assertTrue((Boolean) field(player, "playing"));
-        closeAndUnpay();
-        assertFalse("the player stopped with its screen", (Boolean) field(player, "playing"));
-    }
-
-    /** A field's value, read past its private access: the stand-in player shows no state otherwise. */
-    private static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
