@@ -143,7 +143,10 @@ final class Api {
         // with the role
         backend.route("user/verifyPhone", open, this::isRegistered);
         // older API (LegacyApiService) of the older video, payment and card screens
-        backend.route("video/playDuration", session, c -> openTimeEntries(c.str("id"), ":00", ":59"));
+        backend.route("video/playDuration", session, c -> {
+            List<String> times = openTimeEntries(c.str("id"), ":00", ":59");
+            return times.isEmpty() ? null : times;
+        });
         backend.route("pay/wx/createOrderString", session, c -> Backend.GSON.toJson(createWxOrder(c)));
         backend.route("student/cards", session, c -> cardChild(c).cards);
         backend.route("student/bindCards", session, this::bindCards);

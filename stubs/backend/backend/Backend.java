@@ -287,6 +287,11 @@ public final class Backend {
         for (State.OpenTime o : state.openTimes) if (o.classId.equals(classId)) o.weeks = weeks;
     }
 
+    /** For tests: the class has no open times any more; the older API then answers them with no data. */
+    public synchronized void dropOpenTimes(String classId) {
+        state.openTimes.removeIf(o -> o.classId.equals(classId));
+    }
+
     void route(String path, Access access, Handler handler) {
         routes.put(path, new Route(access, BASE_RESP, handler));
     }

@@ -11,6 +11,7 @@ import com.ralraria.huiyun.mvp.model.bean.PermissionBean;
 import com.ralraria.huiyun.mvp.model.bean.SchoolBean;
 import com.google.gson.Gson;
 
+import java.util.Collections;
 import java.util.List;
 
 public class PermissionPresenter extends BasePresenter< PermissionView > {
@@ -50,7 +51,14 @@ public class PermissionPresenter extends BasePresenter< PermissionView > {
         // The class id from ApiConstants goes in the request's id field.
         reqBean.setId( ApiConstants.classId );
         addSubscribe(apiService
-                  .getPlayDuration(reqBean ), new RxObserver< List<String> >( view ) {
+                  .getPlayDuration(reqBean ).map( result -> {
+                      // No list means no allowed times: an empty one, as handleResult would put
+                      // retMsg in place of a null list.
+                      if ( result.data == null ) {
+                          result.data = Collections.emptyList();
+                      }
+                      return result;
+                  } ), new RxObserver< List<String> >( view ) {
             @Override
             public void doNext( List<String> value ) {
                 view.showPermissions( value );

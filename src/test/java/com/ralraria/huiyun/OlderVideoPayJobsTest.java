@@ -263,6 +263,11 @@ public class OlderVideoPayJobsTest {
         View page = page(open(VideoPlayActivity.class, camera("小一班教室")));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_timeout_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.jp_player).getVisibility());
+
+        // with no open times at all the server answers no list: the same page
+        server.backend.dropOpenTimes("2001");
+        page = page(open(VideoPlayActivity.class, camera("小一班教室")));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_timeout_layout).getVisibility());
     }
 
     @Test
