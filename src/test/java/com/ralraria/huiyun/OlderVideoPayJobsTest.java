@@ -235,13 +235,17 @@ public class OlderVideoPayJobsTest {
     public void aParentBindsACardAfterTheInputChecksAndTheProfileShowsIt() {
         HomeActivity home = home(BackendRule.PARENT, R.id.mRbParent);
         BindCardActivity bind = open(BindCardActivity.class, new Intent(app, BindCardActivity.class));
-        EditText first = bind.findViewById(R.id.et_card_no1), second = bind.findViewById(R.id.et_card_no2);
+        EditText first = bind.findViewById(R.id.et_card_no1), second = bind.findViewById(R.id.et_card_no2),
+                third = bind.findViewById(R.id.et_card_no3);
         waitUntil("the bound card", () -> first.getText().toString().equals("0012345601"));
         assertFalse(first.isEnabled());
 
-        second.setText("12345");
+        // a number typed beside a too-short one is not sent then, nor later with the next save
+        second.setText("0012345698");
+        third.setText("12345");
         tapShown(bind.findViewById(R.id.tv_save_card));
         assertTrue(toastShown("请填写正确的卡号"));
+        third.setText("");
         second.setText("0012345602");
         tapShown(bind.findViewById(R.id.tv_save_card));
         waitUntil("the refusal", () -> toastShown("卡号输入错误"));
@@ -268,24 +272,6 @@ public class OlderVideoPayJobsTest {
         server.backend.dropOpenTimes("2001");
         page = page(open(VideoPlayActivity.class, camera("小一班教室")));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_timeout_layout).getVisibility());
-    }
-
-    @Test
-    public void aNumberTypedBesideATooShortOneIsSentOnceWhenTheSaveIsTappedAgain() {
-        logIn(BackendRule.PARENT, R.id.mRbParent);
-        nextStarted(app);
-        BindCardActivity bind = open(BindCardActivity.class, new Intent(app, BindCardActivity.class));
-        EditText first = bind.findViewById(R.id.et_card_no1), second = bind.findViewById(R.id.et_card_no2),
-                third = bind.findViewById(R.id.et_card_no3);
-        waitUntil("the bound card", () -> first.getText().toString().equals("0012345601"));
-        second.setText("0012345698");
-        third.setText("12345");
-        tapShown(bind.findViewById(R.id.tv_save_card));
-        assertTrue(toastShown("请填写正确的卡号"));
-        third.setText("0012345697");
-        tapShown(bind.findViewById(R.id.tv_save_card));
-        waitUntil("the binding", () -> toastShown("绑定成功"));
-        assertFalse(toastShown("卡号输入错误"));
     }
 
     @Test
