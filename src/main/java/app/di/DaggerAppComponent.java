@@ -130,7 +130,6 @@ import injection.VerificationActivitySubcomponent;
 import injection.VideoListActivitySubcomponent;
 import injection.WXPayEntryActivitySubcomponent;
 
-import repository.AppRepository;
 import app.network.AttendanceRepo;
 import repository.AttendanceRepoFactory;
 import app.network.AuditRepo;
@@ -142,6 +141,7 @@ import repository.NotificationRepositoryFactory;
 import repository.SourceRepository;
 import repository.SourceRepositoryFactory;
 import app.network.SystemRepository;
+import repository.SystemRepositoryFactory;
 import app.network.UserRepository;
 import repository.UserRepositoryFactory;
 import app.network.WorkPromptRepository;
@@ -291,9 +291,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<com.google.gson.Gson> gson;
   private Provider<ApiService> apiService;
   /**
-   * The name says retrofit, but the type is SystemRepository. It feeds AppVM only.
+   * It feeds AppVM only.
    */
-  private Provider<SystemRepository> retrofit;
+  private Provider<SystemRepository> systemRepository;
   /**
    * Each ViewModel provider pairs with the repository field declared just above it.
    */
@@ -719,11 +719,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.apiService =
         dagger.internal.DoubleCheck.provider(ApiServiceModule.provideApiService(appModuleParam,
             okHttpClient, gson));
-    // The field named retrofit holds the SystemRepository provider that AppVM is built from. The
+    // systemRepository holds the SystemRepository provider that AppVM is built from. The
     // repository and ViewModel providers from here down are not wrapped in DoubleCheck, so whether
     // a get() reuses an instance is left to each factory.
-    this.retrofit = AppRepository.create(apiService);
-    this.appVM = com.ralraria.huiyun.refactor.module.viewmodel.AppVMFactory.create(retrofit);
+    this.systemRepository = SystemRepositoryFactory.create(apiService);
+    this.appVM = com.ralraria.huiyun.refactor.module.viewmodel.AppVMFactory.create(systemRepository);
     this.sourceApi = SourceRepositoryFactory.create(apiService);
     this.sourceVM = com.ralraria.huiyun.refactor.module.viewmodel.SourceVMFactory.create(sourceApi);
     this.userApi = UserRepositoryFactory.create(apiService);

@@ -6,11 +6,11 @@ import com.ralraria.huiyun.refactor.module.http.ApiService;
 import javax.inject.Provider;
 
 /**
- * Provider of SystemRepository for DaggerAppComponent, which names the factory AppRepository.
+ * Provider of SystemRepository for DaggerAppComponent.
  */
-public final class AppRepository {
+public final class SystemRepositoryFactory {
 
-    private AppRepository() {
+    private SystemRepositoryFactory() {
     }
 
     public static Provider<SystemRepository> create(Provider<ApiService> apiService) {
