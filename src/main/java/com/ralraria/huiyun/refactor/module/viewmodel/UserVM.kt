@@ -18,14 +18,14 @@ class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
     /** 验证码发送成功状态 */
     val smsState = MutableLiveData<Boolean>()
 
-    /** 绑定手机号成功状态 */
-    val bindState = MutableLiveData<Boolean>()
+    /** 验证码校验成功状态 */
+    val verifyCodeState = MutableLiveData<Boolean>()
 
     /** 注册成功状态 */
     val registerState = MutableLiveData<Boolean>()
 
-    /** 发送短信结果 */
-    val logoutState = MutableLiveData<Boolean>()
+    /** 手机号注册校验结果 */
+    val verifyRegisterState = MutableLiveData<Boolean>()
 
     /** 通用消息提示 */
     val phoneMessage = MutableLiveData<String>()
@@ -36,14 +36,14 @@ class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
     /** 未使用 */
     val unusedState = MutableLiveData<Boolean>()
 
-    /** 用户资料更新成功状态 */
-    val profileState = MutableLiveData<Boolean>()
+    /** 注销账号结果 */
+    val cancelAccountState = MutableLiveData<Boolean>()
 
-    /** 用户会话状态 */
-    val sessionState = MutableLiveData<Boolean>()
+    /** 反馈提交结果 */
+    val feedbackState = MutableLiveData<Boolean>()
 
-    /** 注销账号状态 */
-    val deactivateState = MutableLiveData<Boolean>()
+    /** 解绑手机结果 */
+    val unbindState = MutableLiveData<Boolean>()
 
     /** 数据同步完成状态 */
     val syncState = MutableLiveData<Boolean>()
@@ -104,22 +104,22 @@ class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
             })
     }
 
-    fun fetchUserProfile() {
+    fun cancelAccount() {
         mUserRepo.signOut()
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {
-                    profileState.postValue(t.data)
+                    cancelAccountState.postValue(t.data)
                 }
             })
     }
 
-    fun deactivateUser(id: String) {
+    fun unbindDevice(id: String) {
         mUserRepo.unbindDevice(id)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {
-                    deactivateState.postValue(true)
+                    unbindState.postValue(true)
                 }
 
                 override fun onComplete() {
@@ -128,12 +128,12 @@ class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
             })
     }
 
-    fun bindPhone(phone: String, code: String) {
+    fun verifyCode(phone: String, code: String) {
         mUserRepo.verifyCode(phone, code)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<String>() {
                 override fun onSuccess(t: BaseResp<String>) {
-                    bindState.postValue(true)
+                    verifyCodeState.postValue(true)
                 }
 
                 override fun onComplete() {
@@ -142,28 +142,28 @@ class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
             })
     }
 
-    fun sendSms(phone: String, type: Int) {
+    fun verifyRegister(phone: String, type: Int) {
         mUserRepo.verifyRegister(phone, type)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {
-                    logoutState.postValue(true)
+                    verifyRegisterState.postValue(true)
                 }
 
                 override fun onFail(t: BaseResp<Boolean>) {
                     phoneMessage.postValue(t.msg)
-                    logoutState.postValue(false)
+                    verifyRegisterState.postValue(false)
                 }
             })
     }
 
-    /** 校验当前会话是否仍有效 */
-    fun checkSession() {
+    /** 提交反馈 */
+    fun submitFeedback() {
         mUserRepo.feedback()
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {
-                    sessionState.postValue(t.data)
+                    feedbackState.postValue(t.data)
                 }
             })
     }

@@ -53,16 +53,16 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 showToast("当前已是最新版本")
             }
         }
-        // Any profileState emission ends the session. The loading dialog is closed, the user is
+        // Any cancelAccountState emission ends the session. The loading dialog is closed, the user is
         // logged out and the login screen opens. This is reached from the cancel-account
         // confirmation.
-        userVM.profileState.observe(viewLifecycleOwner) {
+        userVM.cancelAccountState.observe(viewLifecycleOwner) {
             loadingDialog.dismiss()
             userVM.logout()
             requireActivity().startActivity<LoginActivity>()
             ActivityUtils.finishAllActivities(true)
         }
-        userVM.deactivateState.observe(viewLifecycleOwner) {
+        userVM.unbindState.observe(viewLifecycleOwner) {
             showToast("解绑成功")
             loadingDialog.dismiss()
             userVM.logout()
@@ -169,12 +169,12 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             .setContent("注销账号此账号将不可用，确定注销吗？")
             .setPositiveButton {
                 // The delay keeps the loading dialog on screen for one second before
-                // fetchUserProfile is called. Since lifecycleScope runs it, destroying the
+                // cancelAccount is called. Since lifecycleScope runs it, destroying the
                 // fragment cancels the pending call.
                 lifecycleScope.launch {
                     loadingDialog.show()
                     delay(1_000)
-                    userVM.fetchUserProfile()
+                    userVM.cancelAccount()
                 }
             }
             .show()
@@ -184,10 +184,10 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         PromptDialog(requireActivity())
             .setContent("您的账号将和这台手机解绑，确定继续此操作吗？")
             .setPositiveButton {
-                // The deactivateState observer dismisses this dialog once the unbind result
+                // The unbindState observer dismisses this dialog once the unbind result
                 // arrives.
                 loadingDialog.show()
-                userVM.deactivateUser(userInfo.id)
+                userVM.unbindDevice(userInfo.id)
             }
             .show()
     }

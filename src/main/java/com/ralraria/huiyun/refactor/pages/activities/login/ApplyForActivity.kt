@@ -39,7 +39,7 @@ class ApplyForActivity : BaseActivity(R.layout.activity_apply_for) {
         findViewById<Button>(R.id.mBtnConfirm).setOnClickListener {
             val phone = findViewById<EditText>(R.id.mEtPhoneNum).text.toString().trim()
             val code = findViewById<EditText>(R.id.mEtVerificationCode).text.toString().trim()
-            userVM.bindPhone(phone, code)
+            userVM.verifyCode(phone, code)
         }
         // The resend link is enabled only after the phone field has been idle for 800 ms and its
         // trimmed text passes RegexUtils.isMobileSimple.
@@ -55,7 +55,7 @@ class ApplyForActivity : BaseActivity(R.layout.activity_apply_for) {
             if (!it) return@observe
             startCountdown()
         }
-        userVM.bindState.observe(this@ApplyForActivity) {
+        userVM.verifyCodeState.observe(this@ApplyForActivity) {
             if (!it) return@observe
             // Reads the phone field at the moment binding succeeds and passes it under the key
             // AttendSchoolActivity reads.

@@ -123,7 +123,7 @@ class RegisterActivity : BaseActivity(R.layout.activity_register) {
     private fun submitRegister(phone: String) {
         if (RegexUtils.isMobileSimple(phone)) {
             KeyboardUtils.hideSoftInput(this)
-            userVM.sendSms(phone, role)
+            userVM.verifyRegister(phone, role)
         }
     }
 
@@ -138,7 +138,7 @@ class RegisterActivity : BaseActivity(R.layout.activity_register) {
                 }
             }
         }
-        userVM.logoutState.observe(this) { enableButton ->
+        userVM.verifyRegisterState.observe(this) { enableButton ->
             mBtnConfirm.isEnabled = enableButton
             if (enableButton) {
                 mTvError.setInvisible()

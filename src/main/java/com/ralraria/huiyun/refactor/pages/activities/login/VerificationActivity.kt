@@ -54,7 +54,7 @@ class VerificationActivity : BaseActivity(R.layout.mh_activity_verification) {
     }
 
     override fun registerObserver() {
-        userVM.bindState.observe(this, ::updateConfirmEnabled)
+        userVM.verifyCodeState.observe(this, ::updateConfirmEnabled)
         userVM.smsState.observe(this, ::onCountdownRequested)
         userVM.syncState.observe(this, ::hideProgress)
     }
@@ -90,7 +90,7 @@ class VerificationActivity : BaseActivity(R.layout.mh_activity_verification) {
     private fun onCodeChanged(code: String, isComplete: Boolean) {
         if (isComplete) {
             KeyboardUtils.hideSoftInput(this)
-            requireNotNull(phone).let { userVM.bindPhone(it, code) }
+            requireNotNull(phone).let { userVM.verifyCode(it, code) }
             mProgress.show()
         }
     }

@@ -25,14 +25,14 @@ class FeedbackActivity : BaseActivity(R.layout.activity_leave) {
     }
 
     override fun registerObserver() {
-        userVM.sessionState.observe(this) { result -> onSubmitResult(result) }
+        userVM.feedbackState.observe(this) { result -> onSubmitResult(result) }
     }
 
     private fun onSubmitClick(v: View) {
         lifecycleScope.launch {
             mProgress.show()
             delay(1000)
-            userVM.checkSession()
+            userVM.submitFeedback()
         }
     }
 
