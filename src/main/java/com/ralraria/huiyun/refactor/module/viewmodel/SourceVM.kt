@@ -59,8 +59,8 @@ class SourceVM(
     val relationships = MutableLiveData<List<Relationship>>()
     val studentDetail = MutableLiveData<StudentDetail>()
 
-    val bindQuerySuccess = MutableLiveData<Boolean>()
-    val bindSuccess = MutableLiveData<Boolean>()
+    val bindCardsSuccess = MutableLiveData<Boolean>()
+    val uploadSuccess = MutableLiveData<Boolean>()
 
     fun loadDevices(schoolId: String, pageSize: Int = 100, pageNum: Int = 1) {
         // postValue is used because responses may arrive off the main thread; values posted in
@@ -230,9 +230,9 @@ class SourceVM(
             .subscribe(
                 object : ErrorHandleSubscriber<Boolean>() {
                     override fun onSuccess(t: BaseResp<Boolean>) {
-                        // The result goes to bindQuerySuccess, not bindSuccess. On failure nothing
+                        // The result goes to bindCardsSuccess. On failure nothing
                         // is posted; only the server message is shown as a toast, if there is one.
-                        bindQuerySuccess.postValue(t.data)
+                        bindCardsSuccess.postValue(t.data)
                     }
 
                     override fun onFail(t: BaseResp<Boolean>) {
@@ -242,19 +242,19 @@ class SourceVM(
             )
     }
 
-    fun uploadDeviceFile(file: File, deviceSn: String, type: Int) {
-        mSourceRepo.uploadAudio(file, deviceSn, type)
+    fun uploadDeviceFile(file: File, deviceSn: String, duration: Int) {
+        mSourceRepo.uploadAudio(file, deviceSn, duration)
             .doOnSubscribe { disposable -> this@SourceVM.addDisposable(disposable) }
             .subscribe(
                 object : ErrorHandleSubscriber<Boolean>() {
                     override fun onSuccess(t: BaseResp<Boolean>) {
-                        // bindSuccess is driven by the device file upload: true on success, false
+                        // uploadSuccess is driven by the device file upload: true on success, false
                         // on failure.
-                        bindSuccess.postValue(true)
+                        uploadSuccess.postValue(true)
                     }
 
                     override fun onFail(t: BaseResp<Boolean>) {
-                        bindSuccess.postValue(false)
+                        uploadSuccess.postValue(false)
                     }
                 }
             )
@@ -265,7 +265,7 @@ class SourceVM(
      * fetched once and reused for every picture. The returned URLs keep the order of the input
      * paths. An empty list still fetches a token and returns an empty list.
      */
-    suspend fun uploadPictures(pictures: List<String>, hock: ((Int) -> Unit)?): List<String> = withContext(Dispatchers.IO + UploadExceptionHandler()) {
+    suspend fun uploadPictures(pictures: List<String>, onProgress: ((Int) -> Unit)?): List<String> = withContext(Dispatchers.IO + UploadExceptionHandler()) {
         val token = fetchToken()
         // Pictures are served where the upload puts them: the host setting's oss/files/{key}
         val host = SPUtils.getInstance().getString("sp_app_host", ApiServiceKt.HOST)
@@ -276,7 +276,7 @@ class SourceVM(
             // Each index is delivered only after its upload has returned, so index 2 means
             // pictures 0 to 2 are done.
             withContext(Dispatchers.Main) {
-                hock?.invoke(index)
+                onProgress?.invoke(index)
             }
         }
         urls

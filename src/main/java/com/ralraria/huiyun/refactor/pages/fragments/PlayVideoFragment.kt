@@ -133,7 +133,7 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
 
     override fun registerObserver() {
         mVideoVM.onlinePlayRecords.observe(viewLifecycleOwner, Observer(::onOnlineRecordsChanged))
-        mSourceVM.bindSuccess.observe(viewLifecycleOwner, Observer(::onUploadResult))
+        mSourceVM.uploadSuccess.observe(viewLifecycleOwner, Observer(::onUploadResult))
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {

@@ -70,7 +70,7 @@ class ProfileActivity : BaseActivity(R.layout.activity_profile) {
     override fun registerObserver() {
         mSourceVM.school.observe(this, this::onSchoolLoaded)
         mSourceVM.studentDetail.observe(this, this::onCardsLoaded)
-        mSourceVM.bindQuerySuccess.observe(this, this::onSaveResult)
+        mSourceVM.bindCardsSuccess.observe(this, this::onSaveResult)
     }
 
     /**
