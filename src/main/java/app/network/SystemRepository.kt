@@ -9,8 +9,7 @@ import io.reactivex.Observable
 
 class SystemRepository(private val apiService: ApiService) {
     fun checkGrade(): Observable<BaseResp<UpdateBean>> {
-        val reqBean = HuiYunReqBean()
-        return apiService.checkGrade(reqBean).compose(RxUtil.applySchedulers())
+        return apiService.checkGrade(HuiYunReqBean()).compose(RxUtil.applySchedulers())
     }
 
     fun heartbeat(): Observable<BaseResp<*>> {

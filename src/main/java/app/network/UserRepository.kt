@@ -44,11 +44,9 @@ class UserRepository(private val apiService: ApiService) {
     }
 
     fun getCachedUserInfo(): UserInfo? {
-        val sp = SPUtils.getInstance()
-        val json = sp.getString("sp_user_info")
+        val json = SPUtils.getInstance().getString("sp_user_info")
         if (json.isNotBlank()) {
-            val info = GsonUtils.fromJson(json, UserInfo::class.java)
-            return info
+            return GsonUtils.fromJson(json, UserInfo::class.java)
         }
         return null
     }

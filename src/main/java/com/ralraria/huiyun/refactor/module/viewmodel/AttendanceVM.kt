@@ -79,12 +79,9 @@ class AttendanceVM(private val mAttendanceRepo: AttendanceRepo) : BaseViewModel(
         val index = file.name.indexOf(".")
         var key = file.name
         if (index > 0) {
-            val suf = key.substring(index + 1)
-            val ex = EncryptUtils.encryptMD5ToString(key)
-            key = "$ex.$suf"
+            key = "${EncryptUtils.encryptMD5ToString(key)}.${key.substring(index + 1)}"
         }
-        val config = Configuration.Builder().build()
-        UploadManager(config).put(
+        UploadManager(Configuration.Builder().build()).put(
             file,
             key,
             token,

@@ -190,10 +190,7 @@ class UserVM(private val mUserRepo: UserRepository) : BaseViewModel() {
             MyApplication.getInstance().saveUserInfo(resp)
             MyApplication.getInstance().savePassword(password)
             if (resp != null) {
-                val userInfo = GsonUtils.toJson(resp)
-
-                val spUtils: SPUtils = SPUtils.getInstance()
-                spUtils.put("sp_user_info", userInfo)
+                SPUtils.getInstance().put("sp_user_info", GsonUtils.toJson(resp))
                 vm.userInfo = resp
 
             }

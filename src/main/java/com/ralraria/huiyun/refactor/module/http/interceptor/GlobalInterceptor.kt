@@ -66,8 +66,8 @@ class GlobalInterceptor : Interceptor {
 
     @Throws(IOException::class)
     fun getRequestBodyString(requestBody: RequestBody): String {
-        val okio = Buffer()
-        requestBody.writeTo(okio)
-        return okio.readUtf8()
+        val buffer = Buffer()
+        requestBody.writeTo(buffer)
+        return buffer.readUtf8()
     }
 }
