@@ -11,10 +11,10 @@ class BaseResp<T>(
          * timestamp is always 0 and msg stays null, so check status, not msg.
          */
         fun <T> success(data: T): BaseResp<T> {
-            return BaseResp(0, data, null, 0)
+            return BaseResp(BaseRespKt.SUCCESS, data, null, 0)
         }
         fun <T> error(msg: String, data: T): BaseResp<T> {
-            return BaseResp(500, data, msg, 0)
+            return BaseResp(BaseRespKt.SERVER_ERROR, data, msg, 0)
         }
     }
 }

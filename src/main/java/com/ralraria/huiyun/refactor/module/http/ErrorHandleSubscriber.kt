@@ -61,9 +61,9 @@ abstract class ErrorHandleSubscriber<T> : Observer<BaseResp<T>> {
             e.code() == -2 -> {
                 Utils.getApp()?.getString(R.string.msg_networkUnavailable)!!
             }
-            e.code() == 404 -> Utils.getApp()?.getString(R.string.msg_notFoundHttp)!!
-            e.code() == 403 -> Utils.getApp()?.getString(R.string.msg_forbiddenHttp)!!
-            e.code() == 307 -> Utils.getApp()?.getString(R.string.msg_temporaryRedirect)!!
+            e.code() == BaseRespKt.NOT_FOUND -> Utils.getApp()?.getString(R.string.msg_notFoundHttp)!!
+            e.code() == BaseRespKt.REQUEST_REFUSED -> Utils.getApp()?.getString(R.string.msg_forbiddenHttp)!!
+            e.code() == BaseRespKt.REQUEST_REDIRECTED -> Utils.getApp()?.getString(R.string.msg_temporaryRedirect)!!
             else -> {
                 // Unmapped codes fall back to the HTTP status message. If that is blank, onError
                 // shows no toast.
@@ -74,7 +74,7 @@ abstract class ErrorHandleSubscriber<T> : Observer<BaseResp<T>> {
 
     override fun onNext(t: BaseResp<T>) {
         when (t.status) {
-            0 -> onSuccess(t)
+            BaseRespKt.SUCCESS -> onSuccess(t)
             // Session rejected: clear the stored user and return to the login screen
             7, 2003 -> {
                 UserManager.getInstance().clearSession(Utils.getApp())
