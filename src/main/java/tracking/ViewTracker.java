@@ -82,13 +82,13 @@ public class ViewTracker extends BaseTracker {
             // A configured handler is posted before the default wrapper below, so the default ends
             // up wrapping the handler.
             if (handlers != null && handlers.containsKey(child.getId())) {
-                this.bindHandler(child, (Class)handlers.get(child.getId()), delay);
+                this.bindHandler(child, handlers.get(child.getId()), delay);
             }
 
             // A per-id delay replaces the passed delay and applies even in excluded activities.
             // Otherwise, excluded activities leave their children without the default wrapper.
             if (delays != null && delays.containsKey(child.getId())) {
-                this.trackWithDefault(child, ((Long)delays.get(child.getId())).longValue());
+                this.trackWithDefault(child, delays.get(child.getId()).longValue());
             } else if (this.excludedClasses == null || !this.excludedClasses.contains(this.activity.getClass())) {
                 this.trackWithDefault(child, delay);
             }

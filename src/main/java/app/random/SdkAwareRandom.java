@@ -28,20 +28,19 @@ public class SdkAwareRandom extends RandomProvider {
 
         // Reads Build.VERSION.SDK_INT reflectively; stays null when it is unavailable or not positive
         static {
-            Integer num = null;
-            Object valueOf;
+            Object value;
             try {
                 Object it = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
                 if (it instanceof Integer) {
-                    valueOf = it;
+                    value = it;
                 } else {
-                    valueOf = null;
+                    value = null;
                 }
             } catch (Throwable th) {
-                valueOf = null;
+                value = null;
             }
-            Integer sdkInt2 = (Integer) valueOf;
-            sdkInt = (sdkInt2 == null || sdkInt2 <= 0) ? num : sdkInt2;
+            Integer sdkInt2 = (Integer) value;
+            sdkInt = (sdkInt2 == null || sdkInt2 <= 0) ? null : sdkInt2;
         }
     }
 }
