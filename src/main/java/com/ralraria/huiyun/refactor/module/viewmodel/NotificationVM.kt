@@ -18,25 +18,25 @@ class NotificationVM(private val mNotificationRepo: NotificationRepository) : Ba
     /** 发布通知结果 */
     val publishResult = MutableLiveData<Boolean>()
 
-    /** 撤回通知结果 */
-    val revokeResult = MutableLiveData<Boolean>()
+    /** 删除通知结果 */
+    val deleteResult = MutableLiveData<Boolean>()
 
-    /** 已读通知结果 */
-    val readResult = MutableLiveData<Boolean>()
+    /** 取消隐藏通知结果 */
+    val cancelHideResult = MutableLiveData<Boolean>()
 
-    /** 归档通知结果 */
-    val archiveResult = MutableLiveData<Boolean>()
+    /** 隐藏通知结果 */
+    val hideResult = MutableLiveData<Boolean>()
 
     /** 通用完成状态 */
     val completeState = MutableLiveData<Boolean>()
 
-    /** 已读通知 */
-    fun readNotification(id: String) {
+    /** 取消隐藏通知 */
+    fun cancelHideNotification(id: String) {
         mNotificationRepo.cancelHideNotification(id)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {
-                    readResult.postValue(t.data)
+                    cancelHideResult.postValue(t.data)
                 }
 
                 override fun onComplete() {
@@ -45,13 +45,13 @@ class NotificationVM(private val mNotificationRepo: NotificationRepository) : Ba
             })
     }
 
-    /** 撤回通知 */
-    fun revokeNotification(id: String) {
+    /** 删除通知 */
+    fun deleteNotification(id: String) {
         mNotificationRepo.deleteNotification(id)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {
-                    revokeResult.postValue(t.data)
+                    deleteResult.postValue(t.data)
                 }
 
                 override fun onComplete() {
@@ -108,13 +108,13 @@ class NotificationVM(private val mNotificationRepo: NotificationRepository) : Ba
             })
     }
 
-    /** 归档通知 */
-    fun archiveNotification(id: String) {
+    /** 隐藏通知 */
+    fun hideNotification(id: String) {
         mNotificationRepo.hideNotification(id)
             .doOnSubscribe { addDisposable(it) }
             .subscribe(object : ErrorHandleSubscriber<Boolean>() {
                 override fun onSuccess(t: BaseResp<Boolean>) {
-                    archiveResult.postValue(t.data)
+                    hideResult.postValue(t.data)
                 }
 
                 override fun onComplete() {

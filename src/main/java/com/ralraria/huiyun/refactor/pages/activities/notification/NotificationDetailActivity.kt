@@ -84,13 +84,13 @@ class NotificationDetailActivity : BaseActivity(R.layout.activity_notification_d
                             .setNegativeButton(true)
                             .setPositiveButton {
                                 mProgress.show()
-                                mNotificationVM.revokeNotification(notification?.id ?: "")
+                                mNotificationVM.deleteNotification(notification?.id ?: "")
                             }
                             .show()
                     }.showAtLocation(mPubSetting, Gravity.NO_GRAVITY, popWindowX, popWindowY)
                 }
 
-                // A hideStatus of 0 offers Hide. Any other value offers Unhide, which sends a read
+                // A hideStatus of 0 offers Hide. Any other value offers Unhide, which sends an unhide
                 // request.
                 if (notification?.hideStatus == 0) {
                     menuDialog.setOnHideClick {
@@ -99,7 +99,7 @@ class NotificationDetailActivity : BaseActivity(R.layout.activity_notification_d
                             .setNegativeButton(true)
                             .setPositiveButton {
                                 mProgress.show()
-                                mNotificationVM.archiveNotification(notification?.id ?: "")
+                                mNotificationVM.hideNotification(notification?.id ?: "")
                             }
                             .show()
                     }
@@ -110,7 +110,7 @@ class NotificationDetailActivity : BaseActivity(R.layout.activity_notification_d
                             .setNegativeButton(true)
                             .setPositiveButton {
                                 mProgress.show()
-                                mNotificationVM.readNotification(notification?.id ?: "")
+                                mNotificationVM.cancelHideNotification(notification?.id ?: "")
                             }
                             .show()
                     }
@@ -225,9 +225,9 @@ class NotificationDetailActivity : BaseActivity(R.layout.activity_notification_d
      * result closes the screen with RESULT_OK.
      */
     override fun registerObserver() {
-        mNotificationVM.readResult.observe(this) { onUpdateSucceeded(it) }
-        mNotificationVM.archiveResult.observe(this) { onUpdateSucceeded(it) }
-        mNotificationVM.revokeResult.observe(this) { onDeleteSucceeded(it) }
+        mNotificationVM.cancelHideResult.observe(this) { onUpdateSucceeded(it) }
+        mNotificationVM.hideResult.observe(this) { onUpdateSucceeded(it) }
+        mNotificationVM.deleteResult.observe(this) { onDeleteSucceeded(it) }
         mNotificationVM.completeState.observe(this) { onRequestFinished(it) }
     }
 
