@@ -63,7 +63,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Section D of the jobs: the teacher's and the principal's attendance screens. */
+/** The teacher's and the principal's attendance screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AttendanceJobsTest {

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Section B of the jobs: the login checks and retrieving a forgotten password. */
+/** The login checks and retrieving a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     @Rule public BackendRule server = new BackendRule();

@@ -71,7 +71,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Section E of the jobs: reading, publishing, hiding and deleting notices, and the older notice screens. */
+/** Reading, publishing, hiding and deleting notices, and the older notice screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NotificationJobsTest {

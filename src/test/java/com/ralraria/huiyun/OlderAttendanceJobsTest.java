@@ -56,7 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 21: the older attendance, enrolment input and review screens on the backend's older API. */
+/** The older attendance, enrolment input and review screens on the backend's older API. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OlderAttendanceJobsTest {

@@ -65,7 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 20: the older home (mvp MainActivity), its user page, orders, password. */
+/** The older home (mvp MainActivity), its user page, orders, password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OlderHomeUserJobsTest {

@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sections G and H of the jobs: buying a video package, my orders, reviewing applications, the school's devices. */
+/** Buying a video package, my orders, reviewing applications, the school's devices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PaymentAdminJobsTest {

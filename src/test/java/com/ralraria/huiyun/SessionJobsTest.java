@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Section A of the jobs: opening the app, the privacy dialog, the agreement links, the host setting, an expired session. */
+/** Opening the app, the privacy dialog, the agreement links, the host setting, an expired session. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
     @Rule public BackendRule server = new BackendRule();

@@ -76,7 +76,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
-/** Section F of the jobs: the cameras, the player, its viewers, statistics, classes and talk-back. */
+/** The cameras, the player, its viewers, statistics, classes and talk-back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoJobsTest {

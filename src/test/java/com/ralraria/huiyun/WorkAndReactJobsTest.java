@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Section J (work prompts, dialling service) and the React Native screens D1, C4, C5, I7 and the notice range. */
+/** The work prompts, the dialling service, the React Native screens (a child's attendance, the curriculum, the admission, the service centre) and the notice range. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WorkAndReactJobsTest {
