@@ -503,8 +503,7 @@ final class Api {
         for (Clazz cl : s.classes)
             if (cl.schoolId.equals(sc.id) && (classId.isEmpty() || cl.id.equals(classId)))
                 rows.add(classEntry(cl, date));
-        Map<String, Object> page = mpPage(rows, c.num(1, "pageNum", "page"), c.num(10, "pageSize", "size"));
-        return page;
+        return mpPage(rows, c.num(1, "pageNum", "page"), c.num(10, "pageSize", "size"));
     }
 
     /** Status "0" arrived on time, "1" arrived late, "2" not arrived. */
