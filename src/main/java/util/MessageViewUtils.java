@@ -15,7 +15,7 @@ public class MessageViewUtils {
     public static View createItemView(Context context, String content, int iconRes, int clickId, View.OnClickListener listener) {
         // The view is inflated without a parent, so its root layout params apply only once it is
         // added to one.
-        View view = LayoutInflater.from(context).inflate(2131493006, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_empty_message, null);
         ImageView ivIcon = view.findViewById(R.id.icon);
         TextView tvContent = view.findViewById(R.id.content);
         // content must not be null. Empty text, or an iconRes of 0, keeps what the layout defines.

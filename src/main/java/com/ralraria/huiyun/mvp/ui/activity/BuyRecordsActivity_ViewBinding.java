@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.ralraria.huiyun.R;
 
 /**
  * Binds the activity's top bar and list from the inflated view; unbind releases those references.
@@ -22,8 +23,8 @@ public class BuyRecordsActivity_ViewBinding implements Unbinder {
   public BuyRecordsActivity_ViewBinding(BuyRecordsActivity target, View source) {
     this.target = target;
 
-    target.topBar = Utils.findRequiredViewAsType(source, 2131297366, "field 'topBar'", QMUITopBar.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297178, "field 'recyclerView'", RecyclerView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

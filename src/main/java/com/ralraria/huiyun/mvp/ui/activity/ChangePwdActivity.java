@@ -49,7 +49,7 @@ public class ChangePwdActivity extends BaseActivityBackup<ChangePwdPresenter> im
         super.initView();
         topBar.setTitle("修改密码");
         // 左侧返回按钮
-        topBar.addLeftImageButton(2131623997, R.id.topbar_left_container).setOnClickListener(this::onBackClick);
+        topBar.addLeftImageButton(R.image.ic_back, R.id.topbar_left_container).setOnClickListener(this::onBackClick);
         btn_change.setOnClickListener(this::onConfirmClick);
     }
 

@@ -41,7 +41,7 @@ public class ClassAttendanceActivity extends BaseActivityBackup<TeacherSignPrese
     private String className;
     @Override
     protected int getLayoutId() {
-        return 2131492909;
+        return R.layout.activity_class_attendance;
     }
 
     @Override

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.ralraria.huiyun.R;
+
 /**
  * Looks up the title, back button, date label and list by id and stores them on the activity.
  */
@@ -24,10 +26,10 @@ public class ClassAttendanceActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing from the layout or the view has another type, so the
     // layout and the fields must agree.
-    target.titleView = Utils.findRequiredViewAsType(source, 2131297361, "field 'titleView'", TextView.class);
-    target.backView = Utils.findRequiredViewAsType(source, 2131296392, "field 'backView'", ImageView.class);
-    target.tvDate = Utils.findRequiredViewAsType(source, 2131297405, "field 'tvDate'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297178, "field 'recyclerView'", RecyclerView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.backView = Utils.findRequiredViewAsType(source, R.id.backView, "field 'backView'", ImageView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

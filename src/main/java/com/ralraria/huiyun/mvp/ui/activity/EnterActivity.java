@@ -50,7 +50,7 @@ public class EnterActivity extends BaseActivityBackup<VerifyCodePresenter> imple
 
     @Override
     protected int getLayoutId() {
-        return 2131492915;
+        return R.layout.activity_enter;
     }
 
     @Override

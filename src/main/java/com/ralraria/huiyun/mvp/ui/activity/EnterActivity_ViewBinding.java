@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.widget.CountdownView;
 
 /**
@@ -25,11 +26,11 @@ public class EnterActivity_ViewBinding implements Unbinder {
   public EnterActivity_ViewBinding(EnterActivity target, View source) {
     this.target = target;
 
-    target.tvNext = Utils.findRequiredViewAsType(source, 2131297419, "field 'tvNext'", TextView.class);
-    target.tvCode = Utils.findRequiredViewAsType(source, 2131297401, "field 'tvCode'", CountdownView.class);
-    target.etPhone = Utils.findRequiredViewAsType(source, 2131296592, "field 'etPhone'", EditText.class);
-    target.etCode = Utils.findRequiredViewAsType(source, 2131296590, "field 'etCode'", EditText.class);
-    target.ivBack = Utils.findRequiredViewAsType(source, 2131296731, "field 'ivBack'", ImageView.class);
+    target.tvNext = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tvNext'", TextView.class);
+    target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", CountdownView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
   }
 
   @Override

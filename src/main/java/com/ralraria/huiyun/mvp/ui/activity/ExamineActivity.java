@@ -26,7 +26,7 @@ import app.base.BasePresenter;
  * createPresenter returns null.
  */
 public class ExamineActivity extends BaseActivityBackup {
-    @BindView(2131297363)
+    @BindView(R.id.tl_examine)
     TabLayout tabLayout;
     @BindView(R.id.view_pager)
     ViewPager viewPager;
@@ -46,14 +46,14 @@ public class ExamineActivity extends BaseActivityBackup {
 
     @Override
     protected int getLayoutId() {
-        return 2131492916;
+        return R.layout.activity_examine;
     }
 
     @Override
     protected void initView() {
         super.initView();
         ImmersionBar.with(this)
-                .statusBarColor(2131100416)
+                .statusBarColor(R.color.examine_status_bar)
                 .fitsSystemWindows(true)
                 .init();
         fragments = new ArrayList<>();

@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ralraria.huiyun.R;
 
 /**
  * Fills the tab strip, the pager, tvMulti and the back button. The tab strip id is the same
@@ -25,10 +26,10 @@ public class ExamineActivity_ViewBinding implements Unbinder {
   public ExamineActivity_ViewBinding(ExamineActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.findRequiredViewAsType(source, 2131297363, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131297464, "field 'viewPager'", ViewPager.class);
-    target.tvMulti = Utils.findRequiredViewAsType(source, 2131297415, "field 'tvMulti'", TextView.class);
-    target.backView = Utils.findRequiredViewAsType(source, 2131296731, "field 'backView'", ImageView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tl_examine, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tvMulti = Utils.findRequiredViewAsType(source, R.id.tv_multi, "field 'tvMulti'", TextView.class);
+    target.backView = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'backView'", ImageView.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ import util.PhoneValidator;
 public class ForgetPwdActivity extends BaseActivityBackup<ForgetPasswordPresenter> implements LoadingView {
 
 
-    @BindView(2131297368)
+    @BindView(R.id.top_bar)
     QMUITopBar topBar;
     @BindView(R.id.phoneView)
     EditText phoneView;
@@ -44,7 +44,7 @@ public class ForgetPwdActivity extends BaseActivityBackup<ForgetPasswordPresente
 
     @Override
     protected int getLayoutId() {
-        return 2131492918;
+        return R.layout.activity_forget_pwd;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ForgetPwdActivity extends BaseActivityBackup<ForgetPasswordPresente
         super.initView();
 
         topBar.setTitle("找回密码");
-        topBar.addLeftImageButton(2131558473, 2131296439).setOnClickListener(this::onBackClicked);
+        topBar.addLeftImageButton(R.mipmap.ic_launcher, R.id.btn_left).setOnClickListener(this::onBackClicked);
         countdownView.setOnClickListener(this::onSendCodeClicked);
         confirmView.setOnClickListener(this::onConfirmClicked);
 

@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.widget.CountdownView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
@@ -27,12 +28,12 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
 
     // The top bar id matches the literal in the activity's BindView annotation.
     // findRequiredViewAsType throws if the layout lacks the view or it has another type.
-    target.topBar = Utils.findRequiredViewAsType(source, 2131297368, "field 'topBar'", QMUITopBar.class);
-    target.phoneView = Utils.findRequiredViewAsType(source, 2131297141, "field 'phoneView'", EditText.class);
-    target.codeView = Utils.findRequiredViewAsType(source, 2131296485, "field 'codeView'", EditText.class);
-    target.pwdView = Utils.findRequiredViewAsType(source, 2131297161, "field 'pwdView'", EditText.class);
-    target.countdownView = Utils.findRequiredViewAsType(source, 2131296503, "field 'countdownView'", CountdownView.class);
-    target.confirmView = Utils.findRequiredViewAsType(source, 2131296490, "field 'confirmView'", TextView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'topBar'", QMUITopBar.class);
+    target.phoneView = Utils.findRequiredViewAsType(source, R.id.phoneView, "field 'phoneView'", EditText.class);
+    target.codeView = Utils.findRequiredViewAsType(source, R.id.codeView, "field 'codeView'", EditText.class);
+    target.pwdView = Utils.findRequiredViewAsType(source, R.id.pwdView, "field 'pwdView'", EditText.class);
+    target.countdownView = Utils.findRequiredViewAsType(source, R.id.countdownView, "field 'countdownView'", CountdownView.class);
+    target.confirmView = Utils.findRequiredViewAsType(source, R.id.confirmView, "field 'confirmView'", TextView.class);
   }
 
   @Override

@@ -47,7 +47,7 @@ public class InputActivity extends BaseActivityBackup {
 
     @Override
     protected int getLayoutId() {
-        return 2131492922;
+        return R.layout.activity_input;
     }
 
     @Override

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ralraria.huiyun.R;
 
 /**
  * Fills the pager, the tab strip and the back button. Unbind nulls them and throws if called a
@@ -25,9 +26,9 @@ public class InputActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every lookup is required: a missing id or a mismatched view type throws during binding.
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131297464, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = Utils.findRequiredViewAsType(source, 2131297304, "field 'tabLayout'", TabLayout.class);
-    target.ivBack = Utils.findRequiredViewAsType(source, 2131296731, "field 'ivBack'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
   }
 
   @Override

@@ -24,9 +24,9 @@ import util.MessageViewUtils;
  */
 public class OrderActivity extends BaseActivityBackup<OrderPresenter> implements SwipeRefreshLayout.OnRefreshListener, OrderView {
 
-    @BindView(2131297366)
+    @BindView(R.id.topBar)
     QMUITopBar topBar;
-    @BindView(2131296619)
+    @BindView(R.id.freshLayout)
     SwipeRefreshLayout refreshLayout;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -53,19 +53,19 @@ public class OrderActivity extends BaseActivityBackup<OrderPresenter> implements
 
     @Override
     protected int getLayoutId() {
-        return 2131492930;
+        return R.layout.activity_order;
     }
 
     @Override
     protected void initView() {
         super.initView();
         topBar.setTitle("购买记录");
-        topBar.addLeftImageButton(2131558473, 2131296439).setOnClickListener(this::onBackClicked);
+        topBar.addLeftImageButton(R.mipmap.ic_launcher, R.id.btn_left).setOnClickListener(this::onBackClicked);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new OrderAdapter();
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setEmptyView(MessageViewUtils.createItemView(this, "还没有付费记录，可以去实时视频开通哦", 2131558491, 0, null));
+        adapter.setEmptyView(MessageViewUtils.createItemView(this, "还没有付费记录，可以去实时视频开通哦", R.mipmap.img_empty_data, 0, null));
         refreshLayout.setOnRefreshListener(this);
         adapter.setOnLoadMoreListener(this::onRetryLoadMore, recyclerView);
 

@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivityBackup<RegisterPresenter> impl
     protected void initView() {
         super.initView();
         // 左侧返回按钮
-        topBar.addLeftImageButton(2131623997, R.id.topbar_left_container).setOnClickListener(this::onBackClick);
+        topBar.addLeftImageButton(R.image.ic_back, R.id.topbar_left_container).setOnClickListener(this::onBackClick);
 
         // 取出传入参数的数据
         Intent intent = getIntent();

@@ -32,7 +32,7 @@ public class SecurityCodeActivity extends BaseActivityBackup<SecurityCodePresent
 
     @Override
     protected int getLayoutId() {
-        return 2131492943;
+        return R.layout.activity_security_code;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class SecurityCodeActivity extends BaseActivityBackup<SecurityCodePresent
     @Override
     protected void initView() {
         super.initView();
-        topBar.addLeftImageButton(2131623997, R.id.back).setOnClickListener(this::onBackClick);
+        topBar.addLeftImageButton(R.image.ic_back, R.id.back).setOnClickListener(this::onBackClick);
         final Intent intent = getIntent();
         // A missing "type" extra becomes -1. It is passed on unchanged to RegisterActivity.
         type = intent.getIntExtra("type", -1);

@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivityBackup {
 
     @Override
     protected int getLayoutId() {
-        return 2131492945;
+        return R.layout.activity_splash;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class SplashActivity extends BaseActivityBackup {
 
     private void showPrivacyDialog() {
         @SuppressLint("InflateParams")
-        final View contentView = LayoutInflater.from(this).inflate(2131493092, null);
+        final View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_splash_privacy, null);
         final TextView messageView = contentView.findViewById(R.id.message);
         final TextView agreementView = contentView.findViewById(R.id.agreement);
         final TextView exitView = contentView.findViewById(R.id.exit);
@@ -175,7 +175,7 @@ public class SplashActivity extends BaseActivityBackup {
         privacyDialog.setCanceledOnTouchOutside(false);
         final Window window = privacyDialog.getWindow();
         final WindowManager.LayoutParams params = window.getAttributes();
-        final Drawable drawable = new ColorDrawable(getResources().getColor(2131100038));
+        final Drawable drawable = new ColorDrawable(getResources().getColor(R.color.privacy_dialog_background));
         window.setBackgroundDrawable(drawable);
         // The dialog is two thirds of the screen width. For example, a 1080 px screen gives
         // 2*1080/3 = 720 px. Multiplying before dividing avoids losing the fraction early.

@@ -55,7 +55,7 @@ public class VerifyPhoneActivity extends BaseActivityBackup<VerifyPhonePresenter
 
     @Override
     protected int getLayoutId() {
-        return 2131492949;
+        return R.layout.activity_verify_phone;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class VerifyPhoneActivity extends BaseActivityBackup<VerifyPhonePresenter
     @Override
     protected void initView() {
         super.initView();
-        topBar.addLeftImageButton(2131623997, R.id.back).setOnClickListener(this::onBackClick);
+        topBar.addLeftImageButton(R.image.ic_back, R.id.back).setOnClickListener(this::onBackClick);
         final RoleSelectListener roleSelectListener = new RoleSelectListener();
         parentLayout.setOnClickListener(roleSelectListener);
         presidentLayout.setOnClickListener(roleSelectListener);

@@ -37,14 +37,14 @@ public class WelcomeActivity extends BaseActivityBackup {
      * One page per entry, shown in this order.
      */
     private static final int[] pageIcons = {
-            2131624009,
-            2131624010,
-            2131624011
+            R.image.welcome_page_1,
+            R.image.welcome_page_2,
+            R.image.welcome_page_3
     };
 
     @Override
     protected int getLayoutId() {
-        return 2131492955;
+        return R.layout.activity_welcome;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class WelcomeActivity extends BaseActivityBackup {
                 .setIndicator(normalIndicator)
                 .setButton(button)
                 .build();
-        viewPager.setPageListener(config, 2131493030, WelcomeActivity::setPageIcon);
+        viewPager.setPageListener(config, R.layout.item_welcome_page, WelcomeActivity::setPageIcon);
         button.setOnClickListener(this::onStartClick);
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.mvp.model.bean.ParentInfo;
 
 /**
@@ -14,15 +15,15 @@ import com.ralraria.huiyun.mvp.model.bean.ParentInfo;
  */
 public class SingleInputAdapter extends BaseQuickAdapter<ParentInfo, BaseViewHolder> {
   public SingleInputAdapter() {
-    super(2131493063);
+    super(R.layout.item_single_input);
   }
 
   @Override
   protected void convert(BaseViewHolder holder, ParentInfo parent) {
-    holder.addOnClickListener(2131296566);
-    EditText phoneView = holder.itemView.findViewById(2131296565);
-    EditText nameView = holder.itemView.findViewById(2131296564);
-    TextView remarkView = holder.itemView.findViewById(2131296566);
+    holder.addOnClickListener(R.id.ed_input_relationship);
+    EditText phoneView = holder.itemView.findViewById(R.id.ed_input_phone);
+    EditText nameView = holder.itemView.findViewById(R.id.ed_input_name);
+    TextView remarkView = holder.itemView.findViewById(R.id.ed_input_relationship);
     // The watchers of the item the row showed before go first, so the texts set below are not
     // written into that item.
     phoneView.removeTextChangedListener((TextWatcher) phoneView.getTag());

@@ -2,6 +2,7 @@ package com.ralraria.huiyun.mvp.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.mvp.model.bean.StudentSignBean;
 
 /**
@@ -9,11 +10,11 @@ import com.ralraria.huiyun.mvp.model.bean.StudentSignBean;
  */
 public class StudentUnSignAdapter extends BaseQuickAdapter<StudentSignBean.CheckedListDTO, BaseViewHolder> {
   public StudentUnSignAdapter() {
-    super(2131493074);
+    super(R.layout.item_student_unsign);
   }
 
   @Override
   protected void convert(BaseViewHolder holder, StudentSignBean.CheckedListDTO checked) {
-    holder.setText(2131296721, checked.getName());
+    holder.setText(R.id.item_student_name, checked.getName());
   }
 }

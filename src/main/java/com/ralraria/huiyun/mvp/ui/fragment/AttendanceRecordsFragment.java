@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.base.BaseFragmentBackup;
 import com.ralraria.huiyun.mvp.model.bean.StudentSignBean;
 import com.ralraria.huiyun.mvp.ui.adapter.AttendanceRecordsAdapter;
@@ -41,17 +42,17 @@ import util.DateUtils;
  */
 public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
     implements StudentSignListView, CalendarView.OnCalendarSelectListener, CalendarView.OnMonthChangeListener {
-  @BindView(2131297178)
+  @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
-  @BindView(2131296502)
+  @BindView(R.id.countView)
   TextView countView;
-  @BindView(2131297371)
+  @BindView(R.id.totalView)
   TextView totalView;
-  @BindView(2131297055)
+  @BindView(R.id.monthView)
   TextView monthView;
-  @BindView(2131296760)
+  @BindView(R.id.left_view)
   TextView leftView;
-  @BindView(2131297192)
+  @BindView(R.id.right_view)
   TextView nextView;
   private AttendanceRecordsAdapter adapter;
   private BottomSheetDialog bottomSheetDialog;
@@ -65,7 +66,7 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
 
   @Override
   protected int getLayoutId() {
-    return 2131493010;
+    return R.layout.fragment_attendance_records;
   }
 
   @Override
@@ -127,8 +128,8 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
     String date = DateUtils.getPreviousMonth(monthView.getText().toString());
     monthView.setText(date);
     presenter.loadSignList(ApiConstants.classId,monthView.getText().toString());
-    nextView.setTextColor(ContextCompat.getColor(getContext(),2131100412));
-    nextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131558509, 0);
+    nextView.setTextColor(ContextCompat.getColor(getContext(),R.color.month_arrow_enabled));
+    nextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_next_month, 0);
   }
 
   private void showNextMonth(View view) {
@@ -142,8 +143,8 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
     // Runs even when no step was taken, so the arrow style always matches whether a later date
     // exists.
     if(!DateUtils.isBefore(monthView.getText().toString(), DateUtils.getCurrentDate())){
-      nextView.setTextColor(ContextCompat.getColor(getContext(),2131099756));
-      nextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131558512, 0);
+      nextView.setTextColor(ContextCompat.getColor(getContext(),R.color.month_arrow_disabled));
+      nextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_next_month_gray, 0);
     }
   }
 
@@ -158,9 +159,9 @@ public class AttendanceRecordsFragment extends BaseFragmentBackup<SignPresenter>
    */
   private void initCalendarDialog() {
     bottomSheetDialog = new BottomSheetDialog(Objects.requireNonNull(getContext()));
-    View view = LayoutInflater.from(Objects.requireNonNull(getContext())).inflate(2131492985, null);
-    calendarView = view.findViewById(2131296448);
-    tvMonthDay = view.findViewById(2131297404);
+    View view = LayoutInflater.from(Objects.requireNonNull(getContext())).inflate(R.layout.dialog_attendance_calendar, null);
+    calendarView = view.findViewById(R.id.calendarView);
+    tvMonthDay = view.findViewById(R.id.tv_data);
     // Starts at the current month; onMonthChange keeps it in step as the calendar pages.
     tvMonthDay.setText(DateUtils.getCurrentMonth());
     calendarView.setOnCalendarSelectListener(this);

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.ralraria.huiyun.R;
+
 /**
  * Binds six views of AttendanceRecordsFragment. Each lookup throws if the id is missing or the
  * view has another type.
@@ -21,12 +23,12 @@ public class AttendanceRecordsFragment_ViewBinding implements Unbinder {
   public AttendanceRecordsFragment_ViewBinding(AttendanceRecordsFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297178, "field 'recyclerView'", RecyclerView.class);
-    target.countView = Utils.findRequiredViewAsType(source, 2131296502, "field 'countView'", TextView.class);
-    target.monthView = Utils.findRequiredViewAsType(source, 2131297055, "field 'monthView'", TextView.class);
-    target.leftView = Utils.findRequiredViewAsType(source, 2131296760, "field 'leftView'", TextView.class);
-    target.nextView = Utils.findRequiredViewAsType(source, 2131297192, "field 'nextView'", TextView.class);
-    target.totalView = Utils.findRequiredViewAsType(source, 2131297371, "field 'totalView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.countView = Utils.findRequiredViewAsType(source, R.id.countView, "field 'countView'", TextView.class);
+    target.monthView = Utils.findRequiredViewAsType(source, R.id.monthView, "field 'monthView'", TextView.class);
+    target.leftView = Utils.findRequiredViewAsType(source, R.id.left_view, "field 'leftView'", TextView.class);
+    target.nextView = Utils.findRequiredViewAsType(source, R.id.right_view, "field 'nextView'", TextView.class);
+    target.totalView = Utils.findRequiredViewAsType(source, R.id.totalView, "field 'totalView'", TextView.class);
   }
 
   @Override

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralraria.huiyun.R;
 import com.ralraria.huiyun.base.BaseFragmentBackup;
 import com.ralraria.huiyun.mvp.model.bean.ApplyStatusListBean;
 import com.ralraria.huiyun.mvp.model.bean.AuditBean;
@@ -28,7 +29,7 @@ import app.school.view.ApplyStatusView;
 public class ExamineFragment extends BaseFragmentBackup<AuditPresenter> implements ApplyStatusView {
   private String param;
 
-  @BindView(2131297214)
+  @BindView(R.id.rv_examine)
   RecyclerView recyclerView;
   private List<Integer> selectedIds = new ArrayList<>();
   private ExamineAdapter adapter;
@@ -43,7 +44,7 @@ public class ExamineFragment extends BaseFragmentBackup<AuditPresenter> implemen
 
   @Override
   protected int getLayoutId() {
-    return 2131493012;
+    return R.layout.fragment_examine;
   }
 
   @Override
@@ -103,10 +104,10 @@ public class ExamineFragment extends BaseFragmentBackup<AuditPresenter> implemen
     AuditBean.ListDTO item = this.adapter.getItem(position);
     switch (view.getId()){
       // The two child views send different decision codes, "2" and "1", for the same entry id.
-      case 2131297133:
+      case R.id.passView:
         presenter.audit(item.getId(), "2");
         break;
-      case 2131297181:
+      case R.id.refuseView:
         presenter.audit(item.getId(), "1");
         break;
     }

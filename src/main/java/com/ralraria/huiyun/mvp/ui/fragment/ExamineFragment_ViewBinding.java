@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.ralraria.huiyun.R;
+
 /**
  * Binds recyclerView of ExamineFragment; the lookup throws if the id is missing or the view has
  * another type.
@@ -20,7 +22,7 @@ public class ExamineFragment_ViewBinding implements Unbinder {
   public ExamineFragment_ViewBinding(ExamineFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297214, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_examine, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -78,7 +78,7 @@ public class PlVideoFragment extends Fragment {
     private void checkPlayable() {
         if (status == -1) {
             playable = false;
-            showTip("未开通视频", 2131558534);
+            showTip("未开通视频", R.mipmap.bg_video_unopened);
             return;
         }
         User user = UserManager.getInstance().getUser();
@@ -94,7 +94,7 @@ public class PlVideoFragment extends Fragment {
         switch (status) {
             case 1:
                 playable = false;
-                showTip("未开通视频", 2131558534);
+                showTip("未开通视频", R.mipmap.bg_video_unopened);
                 return;
             default:
                 if (timeBean == null)
@@ -141,7 +141,7 @@ public class PlVideoFragment extends Fragment {
     private void setupVideoSource() {
         if (videoBean == null || videoBean.getUrl() == null) {
             playable = false;
-            showTip("视频不在线", 2131558532);
+            showTip("视频不在线", R.mipmap.ic_video_offline);
         } else {
             videoPlayer.setUp(videoBean.getUrl(), "", 0, JzPlPlayer.class);
         }
