@@ -17,5 +17,5 @@ public interface UserView extends BaseView {
 
     void onUpdateInfo(UpdateBean updateBean);
 
-    void z();
+    void onRequestFailed();
 }

@@ -407,6 +407,6 @@ public class UserFragment extends BaseFragmentBackup<UserPresenter> implements U
     }
 
     @Override
-    public void z() {
+    public void onRequestFailed() {
     }
 }
