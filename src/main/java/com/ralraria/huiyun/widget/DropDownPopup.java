@@ -23,7 +23,7 @@ public class DropDownPopup extends PopupWindow {
         super(context);
         rootView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.dropdown_popup,null);
-        listView = (ListView)rootView.findViewById(R.id.listview);
+        listView = rootView.findViewById(R.id.listview);
         setWidth(ScreenUtils.getScreenWidth(context));
         // Height is a quarter of the screen height and width is the full screen width, e.g. a 1920
         // px tall screen gives 480 px.

@@ -32,13 +32,13 @@ public class PayPopup extends PopupWindow {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.group_payway,null);
 
-        aliLayout = (LinearLayout)view.findViewById(R.id.group_pay_alipay_layout);
-        wechatLayout = (LinearLayout)view.findViewById(R.id.group_pay_wechet_layout);
-        aliPayView = (ImageView)view.findViewById(R.id.group_pay_alihook);
-        weChatView = (ImageView)view.findViewById(R.id.group_pay_wconeheworkhook);
-        monthNumView = (TextView)view.findViewById(R.id.month_num);
-        priceView = (TextView)view.findViewById(R.id.pay_price);
-        payView = (TextView)view.findViewById(R.id.group_pay_button);
+        aliLayout = view.findViewById(R.id.group_pay_alipay_layout);
+        wechatLayout = view.findViewById(R.id.group_pay_wechet_layout);
+        aliPayView = view.findViewById(R.id.group_pay_alihook);
+        weChatView = view.findViewById(R.id.group_pay_wconeheworkhook);
+        monthNumView = view.findViewById(R.id.month_num);
+        priceView = view.findViewById(R.id.pay_price);
+        payView = view.findViewById(R.id.group_pay_button);
 
         // One listener serves both rows and tells them apart by view id.
         PayTypeListener listener = new PayTypeListener();

@@ -80,7 +80,7 @@ public class BabyAdapter extends BaseAdapter {
         tvClass.setText(String.format("班级： %s", item.getClassName()));
         tvSchool.setText(String.format("学校： %s", item.getSchoolName()));
         tvUserName.setText(String.format("姓名： %s", item.getName()));
-        LinearLayout layoutItem = (LinearLayout) view.findViewById(R.id.layout);
+        LinearLayout layoutItem = view.findViewById(R.id.layout);
         // The selected row gets color_07be75 and all other rows get color_Bfffff.
         layoutItem.setBackgroundColor(ContextCompat.getColor(context, selectedPosition == i ? R.color.color_07be75 : R.color.color_Bfffff));
         return view;

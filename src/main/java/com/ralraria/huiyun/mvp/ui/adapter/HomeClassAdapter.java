@@ -79,7 +79,7 @@ public class HomeClassAdapter extends BaseAdapter {
         ClassBean item = getItem(i);
         // The class name goes into the view with id tv_school, the id that item_pop_item provides.
         TextView tvClass = view.findViewById(R.id.tv_school);
-        LinearLayout layoutItem = (LinearLayout) view.findViewById(R.id.layout);
+        LinearLayout layoutItem = view.findViewById(R.id.layout);
         layoutItem.setBackgroundColor(ContextCompat.getColor(context, selectedPosition == i ? R.color.color_07be75 : R.color.color_Bfffff));
         LogUtils.i("position--" + i + "--selectId--" + selectedPosition);
         tvClass.setText(item.getName());

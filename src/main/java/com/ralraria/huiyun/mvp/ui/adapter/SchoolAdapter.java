@@ -77,7 +77,7 @@ public class SchoolAdapter extends BaseAdapter {
         }
         SchoolBean item = getItem(i);
         TextView tvSchoolNames = view.findViewById(R.id.tv_school);
-        LinearLayout layoutItem = (LinearLayout) view.findViewById(R.id.layout);
+        LinearLayout layoutItem = view.findViewById(R.id.layout);
         // Row i is highlighted only when it equals selectedPosition.
         layoutItem.setBackgroundColor(ContextCompat.getColor(context, selectedPosition == i ? R.color.color_07be75 : R.color.color_Bfffff));
         LogUtils.i("position--" + i + "--selectId--" + selectedPosition);
