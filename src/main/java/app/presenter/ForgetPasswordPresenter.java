@@ -39,8 +39,7 @@ public class ForgetPasswordPresenter extends BasePresenter< LoadingView > {
         reqBean.setPhone( phone );
         // Only the Md5Utils.md5 digest goes into the request; the plain password is never set on
         // it.
-        String res = Md5Utils.md5( pwd );
-        reqBean.setNewPassword( res );
+        reqBean.setNewPassword( Md5Utils.md5( pwd ) );
         reqBean.setCode( code );
         addSubscribe(apiService
                   .forgetPwd( reqBean ), new RxObserver< String >( view ) {

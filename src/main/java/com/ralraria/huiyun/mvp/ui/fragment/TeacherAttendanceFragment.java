@@ -69,8 +69,7 @@ public class TeacherAttendanceFragment extends BaseFragmentBackup<TeacherAttenda
     private void onPrevMonthClick(View view) {
         // Going back always makes a next month available, so the next arrow switches to its active
         // colour and white icon.
-        String s = DateUtils.getPreviousMonth(monthView.getText().toString());
-        monthView.setText(s);
+        monthView.setText(DateUtils.getPreviousMonth(monthView.getText().toString()));
         presenter.loadTeacherAttendance(monthView.getText().toString(), 1);
         nextView.setTextColor(ContextCompat.getColor(getActivityContext(), R.color.well_colorPrimary));
         nextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_to_next_white, 0);
@@ -81,8 +80,7 @@ public class TeacherAttendanceFragment extends BaseFragmentBackup<TeacherAttenda
         // Only advances while the shown month is before the current date, so it never moves past
         // it.
         if (DateUtils.isBefore(monthView.getText().toString(), DateUtils.getCurrentDate())) {
-            String m = DateUtils.getNextMonth(monthView.getText().toString());
-            monthView.setText(m);
+            monthView.setText(DateUtils.getNextMonth(monthView.getText().toString()));
             presenter.loadTeacherAttendance(monthView.getText().toString(), 1);
         }
 
