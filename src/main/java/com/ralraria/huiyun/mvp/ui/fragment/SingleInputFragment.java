@@ -212,7 +212,7 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
         relationDialog.setContentView(view);
     }
 
-    private void onClassSelected(ClassAdapter classAdapter, BaseQuickAdapter adapter, View view1, int position) {
+    private void onClassSelected(ClassAdapter classAdapter, BaseQuickAdapter adapter, View view, int position) {
         ClassBean item = classAdapter.getItem(position);
         classId = item.getId();
         etClass.setText(item.getName());
@@ -223,7 +223,7 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
      * The chosen relation's code is stored as relation and its name as remark on the row recorded
      * by onRelationClick. -1 means no row has been recorded.
      */
-    private void onRelationSelected(RelationAdapter relationAdapter, BaseQuickAdapter adapter, View view1, int position) {
+    private void onRelationSelected(RelationAdapter relationAdapter, BaseQuickAdapter adapter, View view, int position) {
         if (selectedRelationIndex != -1) {
             parentAdapter.getItem(selectedRelationIndex).setRelation(relationAdapter.getItem(position).getCode());
             parentAdapter.getItem(selectedRelationIndex).setRemark(relationAdapter.getItem(position).getName());
@@ -232,7 +232,7 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
         relationDialog.dismiss();
     }
 
-    private void onAddParent(View view1) {
+    private void onAddParent(View view) {
         parentAdapter.addData(new ParentInfo());
     }
 
@@ -240,14 +240,14 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
      * The row is recorded before the dialog opens, so onRelationSelected writes to the right
      * entry.
      */
-    private void onRelationClick(BaseQuickAdapter adapter, View view1, int position) {
+    private void onRelationClick(BaseQuickAdapter adapter, View view, int position) {
         selectedRelationIndex = position;
         if (relationDialog != null) {
             relationDialog.show();
         }
     }
 
-    private void onSubmitClick(View view1) {
+    private void onSubmitClick(View view) {
         submit();
     }
 
@@ -255,19 +255,19 @@ public class SingleInputFragment extends BaseFragmentBackup<StudentEditPresenter
      * Ids other than the two buttons leave gender unchanged. This includes the -1 that RadioGroup
      * passes when the check is cleared.
      */
-    private void onGenderChanged(RadioGroup radioGroup, int i) {
-        if (i == rbMale.getId()) {
+    private void onGenderChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == rbMale.getId()) {
             gender = 0;
-        } else if (i == rbFemale.getId()) {
+        } else if (checkedId == rbFemale.getId()) {
             gender = 1;
         }
     }
 
-    private void onBirthDayClick(View view1) {
+    private void onBirthDayClick(View view) {
         showDatePicker();
     }
 
-    private void onClassClick(View view1) {
+    private void onClassClick(View view) {
         if (classDialog != null) {
             classDialog.show();
         }

@@ -40,7 +40,7 @@ public class StudentSignFragment extends BaseFragmentBackup<SignPresenter> imple
 
 
     //签到
-    private void onUnSignItemClick(BaseQuickAdapter adapter, View view1, int position) {
+    private void onUnSignItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The loading dialog stays up until showSignResult or hideLoading dismisses it.
         StudentSignBean.CheckedListDTO item = unSignAdapter.getItem(position);
         loadingDialog.show();
@@ -62,7 +62,7 @@ public class StudentSignFragment extends BaseFragmentBackup<SignPresenter> imple
         dialogInterface.dismiss();
     }
 
-    private void showCancelSignDialog(BaseQuickAdapter adapter, View view1, int position) {
+    private void showCancelSignDialog(BaseQuickAdapter adapter, View view, int position) {
         new AlertDialog.Builder(getContext())
                 .setTitle("是否取消签到")
                 .setPositiveButton("确定", (dialogInterface, i) -> onCancelSignConfirm(position, dialogInterface, i))
