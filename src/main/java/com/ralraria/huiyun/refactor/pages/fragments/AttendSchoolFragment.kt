@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
 import event.ApplySuccessEvent
 import kotlinx.android.synthetic.main.fragment_attend_school.*
 
-class AttendSchoolFragment : BaseFragment(2131493009) {
+class AttendSchoolFragment : BaseFragment(R.layout.fragment_attend_school) {
     private var sex: Int = 0
     // Set only by onSchoolLoaded. validateForm checks it last and shows no toast when it fails, so
     // a bad school ID just leaves the submit button disabled.
@@ -451,10 +451,10 @@ class AttendSchoolFragment : BaseFragment(2131493009) {
     private fun onSexChanged(id: Int) {
         // 选中状态的图标
         val selectedRadioButton =
-            ResourceUtils.getDrawable(2131558424)
+            ResourceUtils.getDrawable(R.mipmap.radio_button_checked)
         // 未选中状态的图标
         val normalRadioButton =
-            ResourceUtils.getDrawable(2131558463)
+            ResourceUtils.getDrawable(R.mipmap.radio_button_unchecked)
         // 1 means female. 0 covers male and any other id, such as -1, which RadioGroup passes when
         // the check is cleared.
         when (id) {

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import cn.jzvd.JZUtils
 import cn.jzvd.Jzvd
 import cn.jzvd.JzvdStd
+import com.ralraria.huiyun.R
 
 class VideoPlayer(
     context: Context,
@@ -67,9 +68,9 @@ class VideoPlayer(
 
     override fun onClick(v: View) {
         val id = v.id
-        if (id == 2131296391) {
+        if (id == R.id.back) {
             gotoNormalScreen()
-        } else if (id == 2131297302 && !mChangePosition && !mChangeVolume) {
+        } else if (id == R.id.surface_container && !mChangePosition && !mChangeVolume) {
             onClickUiToggle()
         }
         super.onClick(v)
