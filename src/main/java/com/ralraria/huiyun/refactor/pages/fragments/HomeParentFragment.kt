@@ -162,7 +162,7 @@ class HomeParentFragment(homeActivity: HomeActivity? = null) : BaseFragment(R.la
             info.personId?.let { personId ->
                 homeActivity.showProgressDialog()
                 sourceVM.loadChildren(personId)
-                notificationVM.loadNotificationPage(personId, 1, 10)
+                notificationVM.loadNotificationPage(personId, 1, NOTIFICATION_PAGE_SIZE)
             }
         }
     }

@@ -142,7 +142,7 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
         view.findViewById<ImageView>(R.id.mIvExchange).imageTintList = ColorStateList.valueOf(ColorUtils.getColor(R.color.cl_white))
         view.findViewById<TextView>(R.id.mTvVideoName).setTextColor(ColorUtils.getColor(R.color.color_content_top))
         view.findViewById<TextView>(R.id.mTvVideoName).text = videoEntry?.channelName
-        Jzvd.setVideoImageDisplayType(1)
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT)
 
         if (mUserVM.userInfo?.roleId?.toInt() == 4) {
             requireView().findViewById<LinearLayout>(R.id.mLlChangeClass).setVisible()
@@ -168,11 +168,11 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
         // setFullScreen and setNormalScreen stop the player from being switched again when it is
         // already in that mode.
         requireView().findViewById<VideoPlayer>(R.id.mVideoPlayer).setOnScreenStatusListener {
-            if (it == 1) {
+            if (it == Jzvd.SCREEN_FULLSCREEN) {
                 setFullScreen()
                 (requireActivity() as PlayVideoActivity).setModeFullScreen()
             }
-            if (it == 0) {
+            if (it == Jzvd.SCREEN_NORMAL) {
                 setNormalScreen()
                 (requireActivity() as PlayVideoActivity).setModeNormal()
             }
@@ -203,7 +203,7 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
         lifecycleScope.launchWhenResumed {
             if (playStarted) {
                 requireView().findViewById<VideoPlayer>(R.id.mVideoPlayer).takeIf {
-                    it.state != 5
+                    it.state != Jzvd.STATE_PLAYING
                 }?.startVideo()
             }
         }
@@ -299,7 +299,7 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
         status.loadWithPlaceholder(R.mipmap.bg_out_of_time, -1)
         // Leaves full screen before the player is hidden, so that the fragment bars and the
         // activity mode return to normal as well.
-        if (player.screen == 1) {
+        if (player.screen == Jzvd.SCREEN_FULLSCREEN) {
             player.gotoNormalScreen()
             setNormalScreen()
             (requireActivity() as PlayVideoActivity).setModeNormal()
@@ -491,7 +491,7 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
             requireView().findViewById<TextView>(R.id.mTvClasses).setGone()
             requireView().findViewById<TextView>(R.id.mTvEffectiveDate).setGone()
             requireView().findViewById<VideoPlayer>(R.id.mVideoPlayer).takeIf {
-                it.screen == 0
+                it.screen == Jzvd.SCREEN_NORMAL
             }?.gotoFullscreen()
         }
     }
@@ -510,7 +510,7 @@ class PlayVideoFragment : BaseFragment(R.layout.fr_up_play) {
                 requireView().findViewById<TextView>(R.id.mTvClasses).setVisible()
             }
             requireView().findViewById<VideoPlayer>(R.id.mVideoPlayer).takeIf {
-                it.screen == 1
+                it.screen == Jzvd.SCREEN_FULLSCREEN
             }?.gotoNormalScreen()
         }
     }
