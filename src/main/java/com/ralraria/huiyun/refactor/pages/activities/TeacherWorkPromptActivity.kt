@@ -57,10 +57,10 @@ class TeacherWorkPromptActivity : BaseActivity(R.layout.activity_teacher_prompt)
 		mWorkVM.teacherPromptInfo.observe(this) { it: TeacherWorkPromptInfo? ->
 			mSrfContainer.finishRefresh()
 			if (it != null) {
-				val finishedTasks = ArrayList<Any>().apply {
+				val unfinishedTasks = ArrayList<Any>().apply {
 					it.list?.filter { it.status == 0 }?.let { addAll(it) }
 				}
-				unfinishedAdapter.items = finishedTasks
+				unfinishedAdapter.items = unfinishedTasks
 				unfinishedAdapter.notifyDataSetChanged()
 			}
 

@@ -31,8 +31,8 @@ class CourseBinder : ItemViewBinder<Course, CourseBinder.VH>() {
       holder.divider.setVisible()
     }
 
-    // item.date is passed to TimeUtils.a with a yyyy-MM-dd pattern, and then the raw date is
-    // repeated after two spaces.
+    // item.date is passed to TimeUtils.getChineseWeek with a yyyy-MM-dd pattern, and then the raw
+    // date is repeated after two spaces.
     holder.tvDate.text =
       "${TimeUtils.getChineseWeek(item.date, SimpleDateFormat("yyyy-MM-dd"))}  ${item.date}"
 

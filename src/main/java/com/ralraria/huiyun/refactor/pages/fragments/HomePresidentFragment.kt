@@ -182,9 +182,9 @@ class HomePresidentFragment : BaseFragment(R.layout.fragment_home_president) {
     private fun onAttendanceClick(view: View) {
         // Without a school this sends an empty string. Video, review and notification management
         // send null instead.
-        val school = school?.id ?: ""
+        val schoolId = school?.id ?: ""
         requireActivity().startActivity<AttendanceManageActivity>(
-            "key_school_id" to school
+            "key_school_id" to schoolId
         )
     }
 

@@ -46,7 +46,7 @@ class StudentAttendanceFragment : BaseFragment(R.layout.fragment_student_attenda
     private val adapter = MultiTypeAdapter()
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        val childAttendanceBinder = ClassAttendanceBinder().apply {
+        val classAttendanceBinder = ClassAttendanceBinder().apply {
             setOnItemClickListener {
                 // Passes the date currently shown, so the list opens on the same day as this
                 // summary.
@@ -55,7 +55,7 @@ class StudentAttendanceFragment : BaseFragment(R.layout.fragment_student_attenda
                         "key_date" to mTvDate.text)
             }
         }
-        adapter.register(ClassEntry::class, childAttendanceBinder)
+        adapter.register(ClassEntry::class, classAttendanceBinder)
         mRvDetail.adapter = adapter
         // Uses the same "yyyy-MM-dd" pattern that calcDate parses back.
         mTvDate.text = TimeUtils.getNowString(SimpleDateFormat("yyyy-MM-dd"))

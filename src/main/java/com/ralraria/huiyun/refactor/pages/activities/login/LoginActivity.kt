@@ -227,7 +227,7 @@ class LoginActivity : BaseActivity(R.layout.aty_login) {
      */
     private fun restorePhoneHistory() {
         // This is posted, so it runs after initView returns. The saved phone is restored only if
-        // it passes the same RegexUtils.b check as the input.
+        // it passes the same RegexUtils.isMobileSimple check as the input.
         val history = SPUtils.getInstance().getString("sp_phone_history")
         if (RegexUtils.isMobileSimple(history)) {
             mEtPhoneNum.setText(history)

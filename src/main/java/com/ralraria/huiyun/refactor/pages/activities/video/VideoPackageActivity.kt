@@ -113,11 +113,11 @@ class VideoPackageActivity : BaseActivity(R.layout.activity_video_package) {
                         schoolId,
                         classId,
                         childId
-                    ) { orderId, packageId, classId_, childId_ ->
+                    ) { userId, schoolId_, classId_, childId_ ->
                         loadingDialog.show()
                         mVideoVM.createPayOrder(
-                            orderId,
-                            packageId,
+                            userId,
+                            schoolId_,
                             classId_,
                             childId_,
                             packageItem.id
