@@ -29,8 +29,7 @@ class PaymentDialog(context: Context) : BaseDialog(context, R.layout.dialog_paym
     private var typePay = TYPE_WX_PAY
 
     init {
-        val window = mDialog.window
-        val p = window?.attributes
+        val p = mDialog.window?.attributes
         // Width comes from ScreenUtils.getScreenWidth(). The height wraps its content and the
         // dialog is anchored to the bottom.
         p?.width = ScreenUtils.getScreenWidth()

@@ -58,8 +58,7 @@ class PrivacyDialog(context: Context) :
         mDialog.window?.attributes = attributes
 
 
-        val settings = mVvBrowser.settings
-        settings.apply {
+        mVvBrowser.settings.apply {
             // Zooms out so the page's full width fits the view.
             this.loadWithOverviewMode = true
             this.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW

@@ -40,8 +40,7 @@ class ControlUnAttendAdapter(private val items: List<CheckBean>) : BaseQuickAdap
 		} else {
 			// Both branches set background, name colour and iv_select. Holders are recycled, so a
 			// missing setting would carry over from the previously bound item.
-			val iv_bg = holder?.getView(R.id.layout) as FrameLayout?
-			iv_bg?.setBackgroundResource(R.drawable.shape_frame_name_bg)
+			holder?.getView<FrameLayout>(R.id.layout)?.setBackgroundResource(R.drawable.shape_frame_name_bg)
 			holder?.setTextColor(R.id.tv_student_name, mContext.resources.getColor(R.color.color_content_txt_4C4C4C))
 			holder?.setGone(R.id.iv_select, false)
 		}

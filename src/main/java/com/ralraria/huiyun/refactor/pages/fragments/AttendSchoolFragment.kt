@@ -222,8 +222,7 @@ class AttendSchoolFragment : BaseFragment(R.layout.fragment_attend_school) {
             EventBus.getDefault().post(ApplySuccessEvent())
         } else {
             // Stays visible until the next validateForm run hides it again.
-            val tvError = mTvError as View
-            tvError.setVisible()
+            mTvError.setVisible()
         }
     }
 
@@ -322,20 +321,19 @@ class AttendSchoolFragment : BaseFragment(R.layout.fragment_attend_school) {
      */
     @SuppressLint("CheckResult")
     private fun observeFormInputs() {
-        val rxUtil = RxUtil
         // combineLatest emits only after all six debounced streams have produced a value. After
         // that, each change re-validates with the latest value of every field. The second-parent
         // fields and sex are not checked.
         formDisposable = Observable.combineLatest(
-            rxUtil.textChanges(mEtStudentName).debounce(800, TimeUnit.MILLISECONDS),
-            rxUtil.textChanges(mEtSchoolId).debounce(800, TimeUnit.MILLISECONDS),
-            rxUtil.textChanges(mEtStudentClass).debounce(800, TimeUnit.MILLISECONDS),
-            rxUtil.textChanges(mEtParentName).debounce(800, TimeUnit.MILLISECONDS),
-            rxUtil.textChanges(mEtRelationship).debounce(800, TimeUnit.MILLISECONDS),
-            rxUtil.textChanges(mEtPhoneNo).debounce(800, TimeUnit.MILLISECONDS)
+            RxUtil.textChanges(mEtStudentName).debounce(800, TimeUnit.MILLISECONDS),
+            RxUtil.textChanges(mEtSchoolId).debounce(800, TimeUnit.MILLISECONDS),
+            RxUtil.textChanges(mEtStudentClass).debounce(800, TimeUnit.MILLISECONDS),
+            RxUtil.textChanges(mEtParentName).debounce(800, TimeUnit.MILLISECONDS),
+            RxUtil.textChanges(mEtRelationship).debounce(800, TimeUnit.MILLISECONDS),
+            RxUtil.textChanges(mEtPhoneNo).debounce(800, TimeUnit.MILLISECONDS)
         ) { name, schoolCode, className, parentName, relationship, phone ->
             validateForm(name, schoolCode, className, parentName, relationship, phone)
-        }.compose(rxUtil.applySchedulers()).subscribe {
+        }.compose(RxUtil.applySchedulers()).subscribe {
             updateConfirmButton(it)
         }
     }
@@ -353,7 +351,7 @@ class AttendSchoolFragment : BaseFragment(R.layout.fragment_attend_school) {
         phone: String
     ): Boolean {
         // 隐藏错误提示 (this runs on the debounce thread: the view is changed on the main thread)
-        val tvError = mTvError as View
+        val tvError = mTvError
         tvError.post { tvError.setGone() }
 
         var isValid = true
@@ -418,12 +416,11 @@ class AttendSchoolFragment : BaseFragment(R.layout.fragment_attend_school) {
      */
     @SuppressLint("CheckResult")
     private fun bindSchoolIdInput() {
-        val rxUtil = RxUtil
         // The 2000 ms debounce is longer than the form's 800 ms. For example, typing a whole ID
         // without pausing for 2 s triggers only one school lookup.
-        schoolIdDisposable = rxUtil.textChanges(mEtSchoolId)
+        schoolIdDisposable = RxUtil.textChanges(mEtSchoolId)
             .debounce(2000, TimeUnit.MILLISECONDS)
-            .compose(rxUtil.applySchedulers())
+            .compose(RxUtil.applySchedulers())
             .subscribe { onSchoolIdChanged(it) }
     }
 

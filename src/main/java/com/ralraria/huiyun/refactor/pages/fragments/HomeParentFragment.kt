@@ -180,8 +180,7 @@ class HomeParentFragment(homeActivity: HomeActivity? = null) : BaseFragment(R.la
             } else fv<SmartRefreshLayout>(R.id.mSrfContainer)!!.finishRefresh()
         }
         notificationVM.pendingState.observe(viewLifecycleOwner) { pending ->
-            val dot = fv<View>(R.id.mTvDot)
-            dot!!.visibility = if (pending) View.VISIBLE else View.GONE
+            fv<View>(R.id.mTvDot)!!.visibility = if (pending) View.VISIBLE else View.GONE
         }
         notificationVM.notificationList.observe(viewLifecycleOwner) { notifications ->
             fv<SmartRefreshLayout>(R.id.mSrfContainer)!!.finishRefresh()
@@ -264,8 +263,7 @@ class HomeParentFragment(homeActivity: HomeActivity? = null) : BaseFragment(R.la
         childAdapter.register(Child::class.java, childBinder)
         fv<RecyclerView>(R.id.mRvDrawerRight)!!.adapter = childAdapter
 
-        val courseBinder = CourseBinder()
-        courseAdapter.register(Course::class.java, courseBinder)
+        courseAdapter.register(Course::class.java, CourseBinder())
         fv<RecyclerView>(R.id.mRvCourse)!!.adapter = courseAdapter
     }
 }

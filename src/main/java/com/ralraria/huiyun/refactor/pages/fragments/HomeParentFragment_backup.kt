@@ -84,8 +84,7 @@ class HomeParentFragment_backup : BaseFragment(R.layout.fragment_home_parent_bac
         requireView().findViewById<RecyclerView>(R.id.mRvDrawerRight).adapter = childAdapter
 
         // 课程列表适配器
-        val courseBinder = CourseBinder()
-        courseAdapter.register(Course::class.java, courseBinder)
+        courseAdapter.register(Course::class.java, CourseBinder())
         requireView().findViewById<RecyclerView>(R.id.mRvContent).adapter = courseAdapter
     }
 

@@ -77,10 +77,9 @@ class HomePrincipalFragment_backup : BaseFragment(R.layout.fragment_home_princip
         }
         requireView().findViewById<RecyclerView>(R.id.mRvDrawerRight).adapter = schoolAdapter
 
-        val workPromptBinder = PrincipalWorkPromptBinder()
         workPromptAdapter.register(
             PrincipalWorkPromptContent::class.java,
-            workPromptBinder
+            PrincipalWorkPromptBinder()
         )
         requireView().findViewById<RecyclerView>(R.id.mRvContent).adapter = workPromptAdapter
     }

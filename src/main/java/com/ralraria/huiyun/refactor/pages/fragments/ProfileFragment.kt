@@ -77,8 +77,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
     private fun adjustPlaceholderHeight() {
         val h = BarUtils.getStatusBarHeight()
-        val v = requireView().findViewById<View>(R.id.mPlaceholder)
-        val lp = v.layoutParams
+        val lp = requireView().findViewById<View>(R.id.mPlaceholder).layoutParams
         lp.height = h
         // Assigning layoutParams back makes the view re-lay out with the new height.
         requireView().findViewById<View>(R.id.mPlaceholder).layoutParams = lp
@@ -92,8 +91,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         adjustPlaceholderHeight()
         // With no userInfo, the avatar and name keep whatever the layout defines.
         userVM.userInfo?.let {
-            val ivAvatar = requireView().findViewById<ImageView>(R.id.mIvAvatar)
-            ivAvatar.loadCircleCrop(it.headPortrait, R.mipmap.ic_account_default)
+            requireView().findViewById<ImageView>(R.id.mIvAvatar).loadCircleCrop(it.headPortrait, R.mipmap.ic_account_default)
             requireView().findViewById<TextView>(R.id.mTvName).text = it.name
         }
 

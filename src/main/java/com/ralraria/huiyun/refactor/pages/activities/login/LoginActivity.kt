@@ -168,7 +168,7 @@ class LoginActivity : BaseActivity(R.layout.aty_login) {
         val uncheckable = ResourceUtils.getDrawable(R.drawable.bg_oval_checkable)
         // Role codes are parent 3, president 4, teacher 5, and unknown ids give 4. Each branch
         // marks only the chosen button with bg_oval_checked.
-        val role = when (checkId) {
+        return when (checkId) {
             R.id.mRbParent -> {
                 mRbPresident.setCompoundDrawablesWithIntrinsicBounds(null, null, uncheckable, null)
                 mRbParent.setCompoundDrawablesWithIntrinsicBounds(null, null, checkable, null)
@@ -189,7 +189,6 @@ class LoginActivity : BaseActivity(R.layout.aty_login) {
             }
             else -> 4
         }
-        return role
     }
 
     /**

@@ -125,8 +125,7 @@ class NotificationDetailActivity : BaseActivity(R.layout.activity_notification_d
 
     @SuppressLint("ClickableViewAccessibility")
     private fun showImagePreview(url: String) {
-        val imagePreview = IImagePreview.with(this)
-        imagePreview.setIndex(0)
+        IImagePreview.with(this).setIndex(0)
             .setImageLoader { _, imageUrl, imageView, _, _ ->
                 Glide.with(imageView.context)
                     .load(imageUrl)
@@ -263,8 +262,7 @@ class NotificationDetailActivity : BaseActivity(R.layout.activity_notification_d
             isFirstResource: Boolean
         ): Boolean {
             // The toast is shown only when save2Album gives the saved file.
-            val image = ImageUtils.getBitmap(resource)
-            if (ImageUtils.save2Album(image, Bitmap.CompressFormat.JPEG) != null) showToast("保存成功")
+            if (ImageUtils.save2Album(ImageUtils.getBitmap(resource), Bitmap.CompressFormat.JPEG) != null) showToast("保存成功")
             return false
 
         }

@@ -190,8 +190,7 @@ class PublishActivity : BaseActivity(R.layout.activity_publish) {
             // selection, so both lists are rebuilt from scratch.
             uploadedLinks.clear()
             images.forEach { image ->
-                val compressed = sourceVM.compressImage(image)
-                uploadedLinks.add(compressed)
+                uploadedLinks.add(sourceVM.compressImage(image))
             }
             displayItems.clear()
             displayItems.addAll(images)

@@ -16,7 +16,6 @@ import app.ui.setVisible
 import com.aliyun.player.AliPlayer
 import com.aliyun.player.AliPlayerFactory
 import com.aliyun.player.IPlayer
-import com.aliyun.player.UrlPlayer
 import com.aliyun.player.bean.ErrorInfo
 import com.aliyun.player.source.UrlSource
 import com.ralraria.huiyun.R
@@ -52,12 +51,9 @@ class FullScreenVideoActivity : BaseActivity(R.layout.ac_full_screen_video) {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        // If the player is not a UrlPlayer, no source is set, but prepare() still runs.
-        val player = aliPlayer as? UrlPlayer
-        player
-            ?.setDataSource(UrlSource().apply {
-                uri = url
-            })
+        aliPlayer.setDataSource(UrlSource().apply {
+            uri = url
+        })
         aliPlayer.prepare()
 
         findViewById<ProgressBar>(R.id.playerLoading).setVisible()

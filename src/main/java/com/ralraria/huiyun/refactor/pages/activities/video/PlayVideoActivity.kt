@@ -163,8 +163,7 @@ class PlayVideoActivity : BaseActivity(R.layout.ac_play_video) {
         // onPageSelected does not fire for the starting page, because currentItem is set before
         // the listener is added. So the first video is started here by hand.
         if (fragments.isNotEmpty()) {
-            val fragment = fragments[findViewById<ViewPager>(R.id.mVpPage).currentItem] as PlayVideoFragment
-            fragment.playVideo()
+            (fragments[findViewById<ViewPager>(R.id.mVpPage).currentItem] as PlayVideoFragment).playVideo()
         }
     }
 
